@@ -1,0 +1,30 @@
+package com.weldedex.shareevents.Tables;
+
+/**
+ * Pairs an id with the PDF file string. The string is stored exactly as given, with no checking.
+ */
+public class PDF {
+
+	private int id;
+	private String pdffile;
+	
+	public PDF(int id, String pdffile) {
+		this.id = id;
+		this.pdffile = pdffile;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public void setPdffile(String pdffile) {
+		this.pdffile = pdffile;
+	}
+	public int getId() {
+		return id;
+	}
+	public String getPdffile() {
+		return pdffile;
+	}	
+	
+	
+
+}

@@ -1,0 +1,143 @@
+package com.weldedex.shareevents.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldedex.shareevents.R;
+import com.weldedex.shareevents.Tables.PDF;
+
+import java.util.ArrayList;
+
+public class Pdf_list extends DialogFragment {
+    RecyclerView recyclerView;
+    ArrayList<PDF> pdf2;
+    int id;
+    ArrayList<String> pdf = new ArrayList<>();
+    int x = 0;
+public Pdf_list(int id, ArrayList<PDF> pdf){
+    this.pdf2=pdf;
+    this.id=id;
+
+}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.pdf_list, container, false);
+        recyclerView= (RecyclerView) view.findViewById(R.id.pdf_lists);
+
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        PDF pdf1;
+        int id_pdf;
+        for (int i=0;i<pdf2.size();i++){
+            pdf1=pdf2.get(i);
+            id_pdf=pdf1.getId();
+            if (id==id_pdf){
+                pdf.add(pdf1.getPdffile());
+            }
+        }
+        if (dialog != null) {
+            int width = ViewGroup.LayoutParams.MATCH_PARENT;
+            int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            dialog.getWindow().setLayout(width, height);
+        }
+        // x alternates: show the list on one start, clear it on the next
+        if (x==0){
+            print_types();
+            x=1;
+        }else {
+            pdf.clear();
+            x=0;
+        }
+    }
+    private void print_types() {
+        TypeAdapter typeAdapter = new TypeAdapter(pdf);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(typeAdapter);
+
+    }
+
+
+    private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> {
+        private ArrayList<String> moviesList;
+
+        public TypeAdapter() {
+        }
+
+        public TypeAdapter(ArrayList<String> moviesList) {
+            this.moviesList = moviesList;
+        }
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            try {
+                View itemView = getLayoutInflater().inflate(R.layout.pdf_row, parent, false);
+                return new MyViewHolder(itemView);
+            } catch (Exception e) {
+                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                return null;
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(final MyViewHolder holder, final int position) {
+            final String row = moviesList.get(position);
+            int p = position + 1;
+            holder.list_item.setText(Html.fromHtml("<u >سند "+p+" </u>"));
+
+
+            holder.list_item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        if (!row.equals("")) {
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+                            browserIntent.setData(Uri.parse(row));
+                            startActivity(browserIntent);
+                        } else
+                            Toast.makeText(getActivity(), row, Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+
+                    }
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return moviesList.size();
+        }
+
+        class MyViewHolder extends RecyclerView.ViewHolder {
+            TextView list_item;
+
+            MyViewHolder(View view) {
+                super(view);
+                list_item = (TextView) view.findViewById(R.id.list);
+            }
+        }
+
+
+    }
+}
