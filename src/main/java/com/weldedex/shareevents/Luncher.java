@@ -21,9 +21,9 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.weldedex.shareevents.Classes.Asynctask;
 import com.weldedex.shareevents.Classes.Functions;
 import com.weldedex.shareevents.Tables.Activity_type;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -41,9 +41,9 @@ import com.weldedex.shareevents.ui.Ill;
 import com.weldedex.shareevents.ui.Saved_sueccessfully;
 import com.weldedex.shareevents.ui.Show_Group1_reservation;
 import com.weldedex.shareevents.ui.Show_Rents_Types_reservation;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

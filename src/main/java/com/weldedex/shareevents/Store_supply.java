@@ -30,9 +30,9 @@ import com.weldedex.shareevents.Tables.Types_table;
 import com.weldedex.shareevents.ui.Ill;
 import com.weldedex.shareevents.ui.Saved_sueccessfully;
 import com.weldedex.shareevents.ui.Supply_Show;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -24,9 +24,9 @@ import com.weldedex.shareevents.Classes.Functions;
 import com.weldedex.shareevents.R;
 import com.weldedex.shareevents.Tables.Basket_detail;
 import com.weldedex.shareevents.Tables.Notification_table;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -42,9 +42,9 @@ import com.weldedex.shareevents.R;
 import com.weldedex.shareevents.Reservation;
 import com.weldedex.shareevents.Show_data;
 import com.weldedex.shareevents.Tables.Reservation_table;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -32,9 +32,9 @@ import com.weldedex.shareevents.Classes.CallBack;
 import com.weldedex.shareevents.Classes.Functions;
 import com.weldedex.shareevents.R;
 import com.weldedex.shareevents.Tables.Temporary_d;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

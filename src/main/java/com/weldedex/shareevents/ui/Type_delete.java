@@ -36,9 +36,9 @@ import com.weldedex.shareevents.Classes.Functions;
 import com.weldedex.shareevents.MainActivity;
 import com.weldedex.shareevents.R;
 import com.weldedex.shareevents.Tables.Types_table;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.util.ArrayList;
 

@@ -45,9 +45,9 @@ import com.weldedex.shareevents.R;
 import com.weldedex.shareevents.Tables.Activity_type;
 import com.weldedex.shareevents.Tables.Types_pricing;
 import com.weldedex.shareevents.Tables.Types_table;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
