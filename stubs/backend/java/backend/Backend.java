@@ -76,8 +76,13 @@ public class Backend {
 
     private static String resource(String name) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/" + name)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), name.endsWith(".sql") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1);
         }
+    }
+
+    /** The URL of a stored image: a seed image is stored as "/imgs/<file>" (from db/imgs), an upload as its URL. */
+    public String image(String stored) {
+        return stored != null && stored.startsWith("/imgs/") ? url() + stored : stored;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -86,7 +91,8 @@ public class Backend {
         int status = 200;
         try {
             if (path.startsWith("/imgs/")) {
-                reply = Files.readAllBytes(images.resolve(path.substring(6)).normalize());
+                Path uploaded = images.resolve(path.substring(6)).normalize();
+                reply = Files.exists(uploaded) ? Files.readAllBytes(uploaded) : resource(path.substring(1)).getBytes(StandardCharsets.ISO_8859_1);
             } else {
                 Endpoint endpoint = endpoints.get(path);
                 if (endpoint == null) {

@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,8 @@ public abstract class WithBackend {
     public void startBackend() throws Exception {
         backend = Backend.start();
         System.setProperty("backend", backend.url());
+        // Android starts Picasso's content provider with the app; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
