@@ -45,7 +45,7 @@ public class Asynctask extends AsyncTask<String, Void, String> {
             URL url = new URL(link);
             String query = method.equals("GET") && data != null && !data.isEmpty() ? data : null;
             // Spaces and Arabic text in the data are percent-encoded; '&', '=' and '+' stay as typed.
-            url = new URI(url.getProtocol(), url.getAuthority(), url.getPath(), query, null).toURL();
+            url = new URL(new URI(url.getProtocol(), url.getAuthority(), url.getPath(), query, null).toASCIIString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
