@@ -33,7 +33,6 @@ import com.weldedex.shareevents.SignUoWizerd.phase3;
 import com.weldedex.shareevents.Tables.Services_providor;
 import com.weldedex.shareevents.Tables.Users;
 import com.weldedex.shareevents.ui.Ill;
-import com.steelkiwi.cropiwa.CropIwaView;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -66,7 +65,6 @@ public class Signup extends AppCompatActivity {
 
     ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     Uri picUri;
-    CropIwaView imageView;
     Bitmap bitmap = null;
     StepIndicator stepIndicator;
     Custom_ScrollView scrollView;

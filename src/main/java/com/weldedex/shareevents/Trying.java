@@ -10,10 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.weldedex.shareevents.Classes.Functions;
 
 /**
- * The guest's entry: a visitor with no account logs in from here.
+ * The guest's entry: a visitor with no account logs in or signs up from here.
  */
 public class Trying extends AppCompatActivity {
-    Button login;
+    Button login, signup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +26,13 @@ public class Trying extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Trying.this, Login.class));
+            }
+        });
+        signup = findViewById(R.id.trying_signup);
+        signup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Trying.this, Signup.class));
             }
         });
     }
