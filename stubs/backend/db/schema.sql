@@ -20,3 +20,14 @@ CREATE TABLE services_providor_d (id INT AUTO_INCREMENT PRIMARY KEY, services_pr
 
 CREATE TABLE services_providor_users (id INT AUTO_INCREMENT PRIMARY KEY, user_id INT, services_providor_id INT,
     admin INT DEFAULT 0, del INT DEFAULT 0);
+
+-- Posts and stories of a shop; a_typ is the kind (stories 16-18, sponsors 4-15), imgs a comma list of pictures.
+CREATE TABLE posts (id INT AUTO_INCREMENT PRIMARY KEY, a_typ INT, sp_id INT, date_from VARCHAR, add_text VARCHAR,
+    add_url VARCHAR DEFAULT '', imgs VARCHAR DEFAULT 'img', level INT DEFAULT 0, activity_type_id INT DEFAULT 0,
+    del INT DEFAULT 0);
+
+-- A user's like of a post; dell 1 when taken back.
+CREATE TABLE plike (id INT AUTO_INCREMENT PRIMARY KEY, post_id INT, user_id INT, dell INT DEFAULT 0, l_date VARCHAR);
+
+CREATE TABLE comments (id INT AUTO_INCREMENT PRIMARY KEY, post_id INT, user_id INT, del INT DEFAULT 0, comment VARCHAR,
+    c_date VARCHAR);

@@ -52,6 +52,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         Account.register(this);
+        Feed.register(this);
     }
 
     /** Builds the database from its seed and starts serving. */
