@@ -279,8 +279,6 @@ public class Post_ditails extends AppCompatActivity {
                     sliderView.setCurrentPagePosition(position);
                 }
             });
-            // v_image is created, but nothing is added to it or passed to the slider here.
-            Vector<ImageItem> v_image = new Vector<ImageItem>();
             if (flag==1) {
                 shineButton.setChecked(true);
             }
