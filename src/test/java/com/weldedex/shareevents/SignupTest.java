@@ -75,7 +75,7 @@ public class SignupTest extends WithBackend {
     @Test
     public void aNewProviderSignsUpThenLogsIn() throws Exception {
         Signup signup = open();
-        page1(signup, "ورود الربيع", "+967777555444", "بيع الورود");
+        page1(signup, "ورود الياسمين", "+967777555444", "بيع الورود");
         next(signup, 1);
         page2(signup, "secret", "secret", "عدن", "شارع الستين");
         next(signup, 2);
@@ -91,7 +91,7 @@ public class SignupTest extends WithBackend {
                 + "JOIN services_providor p ON p.id = l.services_providor_id "
                 + "JOIN services_providor_d d ON d.services_providor_id = p.id WHERE u.phone1 = '+967777555444'")
                 .get(0).getAsJsonObject();
-        assertEquals("{\"name\":\"سالم\",\"password\":\"secret\",\"store_name\":\"ورود الربيع\",\"location\":\"شارع الستين\","
+        assertEquals("{\"name\":\"سالم\",\"password\":\"secret\",\"store_name\":\"ورود الياسمين\",\"location\":\"شارع الستين\","
                 + "\"phon\":\"+967777555444\",\"city\":2,\"active\":1,\"activity_type_id\":4}", row.toString());
         assertEquals("1", prefs().getString("signup", ""));
 
@@ -146,7 +146,7 @@ public class SignupTest extends WithBackend {
         assertEquals("يرجى اختيار نوع النشاط من القائمه", ((EditText) signup.findViewById(R.id.activity_type)).getError().toString());
         assertEquals(0, page(signup));
 
-        page1(signup, "ورود الربيع", "777555444", "بيع الورود");
+        page1(signup, "ورود الياسمين", "777555444", "بيع الورود");
         next(signup, 1);
         page2(signup, "secret", "secreT", "عدن", "شارع الستين");
         next(signup, -1);
