@@ -31,3 +31,50 @@ CREATE TABLE plike (id INT AUTO_INCREMENT PRIMARY KEY, post_id INT, user_id INT,
 
 CREATE TABLE comments (id INT AUTO_INCREMENT PRIMARY KEY, post_id INT, user_id INT, del INT DEFAULT 0, comment VARCHAR,
     c_date VARCHAR);
+
+-- An item of an activity line (services_providor_id is the line, bsp_id the shop); group_id and rent_or
+-- come from the line's activity type.
+CREATE TABLE types (id INT AUTO_INCREMENT PRIMARY KEY, name VARCHAR, descr VARCHAR, image VARCHAR DEFAULT 'image',
+    image2 VARCHAR DEFAULT 'image', image3 VARCHAR DEFAULT 'image', image4 VARCHAR DEFAULT 'image',
+    image5 VARCHAR DEFAULT 'image', services_providor_id INT, bsp_id INT, activity_type_id INT, group_id INT,
+    rent_or INT, quantity INT DEFAULT 0, sell REAL DEFAULT 0, reservation REAL DEFAULT 0, retainer REAL DEFAULT 0,
+    Commission REAL DEFAULT 0, offer INT DEFAULT 1, location INT DEFAULT 0, customize VARCHAR, del INT DEFAULT 0);
+
+-- A special price of an item for the dates from_date..to_date.
+CREATE TABLE types_pricing (id INT AUTO_INCREMENT PRIMARY KEY, type_id INT, services_providor_id INT,
+    del INT DEFAULT 0, edit_date VARCHAR, from_date VARCHAR, to_date VARCHAR, retainer REAL DEFAULT 0,
+    sell REAL DEFAULT 0, reservation REAL DEFAULT 0, Commission REAL DEFAULT 0);
+
+-- A request of one provider (user_id2, shop sp_id2) for another's item (line sp_id), from time_d to
+-- canceled_date; sent is 0 while it waits in the requester's basket.
+CREATE TABLE temporary_d (id INT AUTO_INCREMENT PRIMARY KEY, temporary_id INT DEFAULT 0, type_id INT, quantity INT,
+    del INT DEFAULT 0, bid INT DEFAULT 0, canceled INT DEFAULT 0, cancel_clint INT DEFAULT 0,
+    cacel_timeout INT DEFAULT 0, aprov INT DEFAULT 0, sp_id INT, clint_id INT DEFAULT 0, user_id INT DEFAULT 0,
+    amount_disable INT DEFAULT 0, commission_disable INT DEFAULT 0, retainer_disable INT DEFAULT 0,
+    cancel_user INT DEFAULT 0, added INT DEFAULT 0, price REAL, commission REAL DEFAULT 0, retainer REAL DEFAULT 0,
+    lat1 VARCHAR, lat2 VARCHAR, lon1 VARCHAR, lon2 VARCHAR, time_d VARCHAR, canceled_date VARCHAR,
+    cancel_reason VARCHAR, note VARCHAR, sp_id2 INT, user_id2 INT, group_id INT, runn INT DEFAULT 0,
+    aprov2 INT DEFAULT 0, closeit INT DEFAULT 0, sent INT DEFAULT 0, location VARCHAR, oldprice VARCHAR,
+    oldretainer VARCHAR, bsp_id INT);
+
+-- A notification for user_id from user_id2 (shop sp_id2) about request t_id.
+CREATE TABLE notifecations (id INT AUTO_INCREMENT PRIMARY KEY, notif_typ INT, user_id INT, clint_id INT DEFAULT 0,
+    showen INT DEFAULT 0, del INT DEFAULT 0, h1 INT DEFAULT 0, h2 INT DEFAULT 0, n_date VARCHAR, notes VARCHAR,
+    sp_id INT, sp_id2 INT, user_id2 INT, t_id INT, closeit INT DEFAULT 0, bt INT DEFAULT 0, type_id INT,
+    img VARCHAR, txt VARCHAR);
+
+-- A booked item: from time_d to ret_date (rentals); temp_id is the request it came from, if any.
+CREATE TABLE reservation_d (id INT AUTO_INCREMENT PRIMARY KEY, reservation_id INT, type_id INT, quantity INT,
+    del INT DEFAULT 0, price REAL, address1 VARCHAR, address2 VARCHAR, lat1 VARCHAR, lat2 VARCHAR, lon1 VARCHAR,
+    lon2 VARCHAR, ret_date VARCHAR, time_d VARCHAR, bid INT DEFAULT 0, canceled INT DEFAULT 0,
+    cancel_user INT DEFAULT 0, cancel_clint INT DEFAULT 0, cacel_timeout INT DEFAULT 0, pay_id INT DEFAULT 0,
+    user_id INT, clint_id INT DEFAULT 0, sp_id INT, added INT DEFAULT 0, sp_id2 INT DEFAULT 0,
+    user_id2 INT DEFAULT 0, group_id INT, runn INT DEFAULT 0, canceled_date VARCHAR, cancel_reason VARCHAR,
+    f_date VARCHAR, note VARCHAR, commission REAL DEFAULT 0, retainer REAL DEFAULT 0, rent_or INT,
+    close_r INT DEFAULT 0, location VARCHAR, bsp_id INT, pay INT DEFAULT 0, mainprice INT DEFAULT 0,
+    temp_id INT DEFAULT 0);
+
+-- Reviews: feed_typ 1 rates the shop sp_id2 with Star.
+CREATE TABLE feed_back (id INT AUTO_INCREMENT PRIMARY KEY, feed_typ INT, sp_id INT, clint_id INT DEFAULT 0,
+    user_id INT, phon_of VARCHAR, feed_txt VARCHAR, feed_date VARCHAR, Star REAL DEFAULT 0, sp_id2 INT DEFAULT 0,
+    user_id2 INT DEFAULT 0, upgrade VARCHAR);

@@ -53,6 +53,7 @@ public class Backend {
         server.createContext("/", this::handle);
         Account.register(this);
         Feed.register(this);
+        Catalogue.register(this);
     }
 
     /** Builds the database from its seed and starts serving. */
