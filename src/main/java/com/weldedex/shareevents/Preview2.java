@@ -283,7 +283,10 @@ public class Preview2 extends AppCompatActivity  {
                     if(date_error==0 && loca_validate==0 && loca_error==0)
                     {
                         if(cnt_error==0) {
-                            Intent intent = new Intent(Preview2.this, Negotiate_1_3_sell.class);
+                            // A group-1 item is one unit, as in "add to basket".
+                            if (group_id == 1)
+                                quntity.setText("1");
+                            Intent intent = new Intent(Preview2.this, Negotiate_rent.class);
                             intent.putExtra("id", id);
                             intent.putExtra("name", name);
                             intent.putExtra("group_id", group_id);
@@ -293,12 +296,13 @@ public class Preview2 extends AppCompatActivity  {
                             // amount the user typed; the typed amount is sent as "qunt".
                             intent.putExtra("cnt", qunti);
                             intent.putExtra("date_from",date_from);
+                            intent.putExtra("date_to",date_from);
                             // These prices are the displayed, comma-formatted texts, which may
                             // already be multiplied by the quantity. price2 and rete carry the
                             // unit values from the server.
                             intent.putExtra("price",type_price.getText().toString().trim());
                             intent.putExtra("retainer",type_trtainer.getText().toString().trim());
-                            intent.putExtra("boss_comm",type_commision.getText().toString().trim());
+                            intent.putExtra("comm",type_commision.getText().toString().trim());
                             intent.putExtra("price2",price2);
                             intent.putExtra("rete",rete);
                             intent.putExtra("note",note.getText().toString().trim());

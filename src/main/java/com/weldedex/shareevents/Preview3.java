@@ -603,7 +603,8 @@ public class Preview3 extends AppCompatActivity {
     private void create_slide_show2() {
         SliderView sliderView = imageView;
 
-        SliderAdapterExample2 adapter = new SliderAdapterExample2(this);
+        // The adapter with the long press that saves a photo.
+        SliderAdapterExample adapter = new SliderAdapterExample(this);
         sliderView.setSliderAdapter(adapter);
         sliderView.setIndicatorAnimation(IndicatorAnimations.WORM);
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
