@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.weldedex.shareevents.ui.Save_Images;
 import com.weldedex.shareevents.ui.Saved;
 import com.weldedex.shareevents.ui.main.Types_info;
 
@@ -212,5 +213,15 @@ public class BookingTest extends WithBackend {
                 gallery.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertEquals((byte) 0xff, saved.toByteArray()[0]);
         assertEquals((byte) 0xd8, saved.toByteArray()[1]);
+    }
+
+    @Test
+    public void aLongPressOnARentalsSlideOffersToSaveIt() throws Exception {
+        long[] rental = shops.shop("تأجير الافراح", 3);
+        long chairs = shops.item(rental[1], "كراسي", 2, 0, 200, 50, 10);
+        backend.update("UPDATE types SET image = ? WHERE id = ?", backend.url() + "/imgs/chairs.jpg", chairs);
+        Preview3 preview = Robolectric.buildActivity(Preview3.class, preview(rental, "3", 0)).setup().get();
+        preview.findViewById(R.id.select_image_imview).findViewById(R.id.iv_auto_image_slider).performLongClick();
+        waitFor(() -> preview.getSupportFragmentManager().findFragmentByTag("hi") instanceof Save_Images);
     }
 }

@@ -31,6 +31,7 @@ public class BrowseTest extends WithBackend {
         requester = shops.shop("متجري", 4);
         Shops.signIn(requester);
         Luncher.activity_types.clear();
+        Types_info.request_type_info = 0;
     }
 
     static RecyclerView list(RecyclerView list, int size) {
