@@ -21,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -29,6 +28,7 @@ import java.sql.Statement;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 public class Backend {
@@ -43,7 +43,8 @@ public class Backend {
     private final Path images;
 
     private Backend() throws Exception {
-        db = DriverManager.getConnection("jdbc:h2:mem:shareevents" + (++databases) + ";DATABASE_TO_UPPER=FALSE");
+        // The driver is asked directly: DriverManager does not see it from a second Robolectric sandbox.
+        db = new org.h2.Driver().connect("jdbc:h2:mem:shareevents" + (++databases) + ";DATABASE_TO_UPPER=FALSE", new Properties());
         try (Statement statement = db.createStatement()) {
             statement.execute(resource("schema.sql"));
             statement.execute(resource("seed.sql"));
