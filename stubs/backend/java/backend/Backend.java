@@ -25,8 +25,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
@@ -201,6 +203,21 @@ public class Backend {
             }
             return count;
         }
+    }
+
+    /** The image columns of the rows as full URLs; a column may hold a comma-separated list of images. */
+    public JsonArray images(JsonArray rows, String... columns) {
+        for (JsonElement row : rows)
+            for (String column : columns) {
+                JsonElement value = row.getAsJsonObject().get(column);
+                if (value == null || value.isJsonNull())
+                    continue;
+                List<String> images = new ArrayList<>();
+                for (String stored : value.getAsString().split(","))
+                    images.add(image(stored));
+                row.getAsJsonObject().addProperty(column, String.join(",", images));
+            }
+        return rows;
     }
 
     /** Stores an uploaded Base64 JPEG under /imgs/ and gives its URL; a placeholder stays as it is. */

@@ -24,7 +24,7 @@ class Catalogue {
 
     static void register(Backend backend) {
         // The shops serving an activity (one row per activity line), with the sum and count of their ratings.
-        backend.route("/bo_r/Getw2", request -> images(backend, backend.rows("SELECT CAST(d.id AS VARCHAR) AS services_providor_id, "
+        backend.route("/bo_r/Getw2", request -> backend.images(backend.rows("SELECT CAST(d.id AS VARCHAR) AS services_providor_id, "
                 + "p.store_name, p.image AS img, "
                 + "COALESCE((SELECT SUM(f.Star) FROM feed_back f WHERE f.feed_typ = 1 AND f.sp_id2 = p.id), 0) AS star, "
                 + "GREATEST((SELECT COUNT(*) FROM feed_back f WHERE f.feed_typ = 1 AND f.sp_id2 = p.id), 1) AS count_star "
@@ -33,7 +33,7 @@ class Catalogue {
                 request.get("id")), "img").toString());
 
         // The items of an activity line, with the line's terms.
-        backend.route("/bo_s/getTypes_v2", request -> images(backend, backend.rows("SELECT " + ITEM
+        backend.route("/bo_s/getTypes_v2", request -> backend.images(backend.rows("SELECT " + ITEM
                 + " FROM types t JOIN services_providor_d d ON d.id = t.services_providor_id "
                 + "WHERE CAST(t.services_providor_id AS VARCHAR) = ? AND t.del = 0 ORDER BY t.id", request.get("id")),
                 "image", "image2", "image3", "image4", "image5").toString());
@@ -41,27 +41,21 @@ class Catalogue {
         // A line's shop (name, address, phone, logo) with the line's terms, and the shop's stories.
         backend.route("/bo_k/getServices_providors", request -> {
             JsonObject reply = new JsonObject();
-            reply.add("g1", images(backend, backend.rows("SELECT p.store_name, p.location, p.phon, p.image, d.terms "
+            reply.add("g1", backend.images(backend.rows("SELECT p.store_name, p.location, p.phon, p.image, d.terms "
                     + "FROM services_providor_d d JOIN services_providor p ON p.id = d.services_providor_id "
                     + "WHERE CAST(d.id AS VARCHAR) = ?", request.get("id")), "image"));
-            JsonArray stories = images(backend, backend.rows("SELECT s.id AS addid, s.a_typ, s.sp_id, s.date_from, s.add_text, "
+            JsonArray stories = backend.images(backend.rows("SELECT s.id AS addid, s.a_typ, s.sp_id, s.date_from, s.add_text, "
                     + "s.add_url, p.image AS myimg, s.imgs AS img, s.level, s.activity_type_id FROM posts s "
                     + "JOIN services_providor p ON p.id = s.sp_id JOIN services_providor_d d ON d.services_providor_id = p.id "
                     + "WHERE CAST(d.id AS VARCHAR) = ? AND s.del = 0 AND s.a_typ BETWEEN 16 AND 22 ORDER BY s.level, s.id",
-                    request.get("id")), "myimg");
-            for (JsonElement story : stories) {
-                List<String> pictures = new ArrayList<>();
-                for (String picture : story.getAsJsonObject().get("img").getAsString().split(","))
-                    pictures.add(backend.image(picture));
-                story.getAsJsonObject().addProperty("img", String.join(",", pictures));
-            }
+                    request.get("id")), "myimg", "img");
             reply.add("g2", stories);
             return reply.toString();
         });
 
         // One item found by the advanced search; nothing when it is gone.
         backend.route("/an_w/get_onetype", request -> {
-            JsonArray item = images(backend, backend.rows("SELECT t.image AS t_img, t.image2, t.image3, t.image4, t.image5, "
+            JsonArray item = backend.images(backend.rows("SELECT t.image AS t_img, t.image2, t.image3, t.image4, t.image5, "
                     + "t.retainer, t.group_id, t.descr, t.offer, t.Commission, t.location, d.terms "
                     + "FROM types t JOIN services_providor_d d ON d.id = t.services_providor_id "
                     + "WHERE CAST(t.id AS VARCHAR) = ? AND t.del = 0", request.get("id")),
@@ -72,7 +66,7 @@ class Catalogue {
         // Items of every shop by activity (0 for all), part of the name and a highest price (empty for none).
         backend.route("/bo_s/advance_search", request -> {
             String price = request.get("price") == null ? "" : request.get("price").trim();
-            return images(backend, backend.rows("SELECT t.id, t.services_providor_id AS sp_id, "
+            return backend.images(backend.rows("SELECT t.id, t.services_providor_id AS sp_id, "
                     + "CAST(CASE WHEN t.rent_or = 1 THEN t.sell ELSE t.reservation END AS INT) AS price, t.group_id, "
                     + "t.image, t.name AS type_name, p.store_name, t.activity_type_id, t.rent_or "
                     + "FROM types t JOIN services_providor_d d ON d.id = t.services_providor_id "
@@ -113,7 +107,7 @@ class Catalogue {
         });
 
         // The requester's requests for one line that are still in the basket.
-        backend.route("/bo_h/get_basket", request -> images(backend, backend.rows("SELECT t.id, t.type_id, t.quantity, "
+        backend.route("/bo_h/get_basket", request -> backend.images(backend.rows("SELECT t.id, t.type_id, t.quantity, "
                 + "CAST(t.price AS INT) AS price, t.group_id, y.image, y.name AS type_name, p.store_name, t.time_d "
                 + "FROM temporary_d t JOIN types y ON y.id = t.type_id JOIN services_providor_d d ON d.id = t.sp_id "
                 + "JOIN services_providor p ON p.id = d.services_providor_id "
@@ -152,17 +146,6 @@ class Catalogue {
             }
             return all ? "true" : "false";
         });
-    }
-
-    /** The image columns of the rows as full URLs. */
-    private static JsonArray images(Backend backend, JsonArray rows, String... columns) {
-        for (JsonElement row : rows)
-            for (String column : columns) {
-                JsonElement value = row.getAsJsonObject().get(column);
-                if (value != null && !value.isJsonNull())
-                    row.getAsJsonObject().addProperty(column, backend.image(value.getAsString()));
-            }
-        return rows;
     }
 
     /**

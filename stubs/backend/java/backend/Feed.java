@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 class Feed {
@@ -22,25 +21,14 @@ class Feed {
                     + "(SELECT COUNT(*) FROM plike l WHERE l.post_id = p.id AND l.dell = 0 AND CAST(l.user_id AS VARCHAR) = ?) AS likee "
                     + "FROM posts p JOIN services_providor s ON s.id = p.sp_id "
                     + "WHERE p.del = 0 AND s.del = 0 AND s.active = 1 ORDER BY p.date_from DESC, p.id DESC", user, user);
-            for (JsonElement element : posts) {
-                JsonObject post = element.getAsJsonObject();
-                post.addProperty("myimg", backend.image(post.get("myimg").getAsString()));
-                post.addProperty("sp_img", backend.image(post.get("sp_img").getAsString()));
-                ArrayList<String> images = new ArrayList<>();
-                for (String image : post.get("imgs").getAsString().split(","))
-                    images.add(backend.image(image));
-                post.addProperty("imgs", String.join(",", images));
-            }
-            return posts.toString();
+            return backend.images(posts, "myimg", "sp_img", "imgs").toString();
         });
 
         backend.route("/bo_a/getcomments", request -> {
             JsonArray comments = backend.rows("SELECT c.id, c.user_id, c.comment, c.c_date, u.name AS uname, u.image AS uimg "
                     + "FROM comments c JOIN users u ON u.id = c.user_id WHERE CAST(c.post_id AS VARCHAR) = ? AND c.del = 0 "
                     + "ORDER BY c.id", request.get("post_id"));
-            for (JsonElement comment : comments)
-                comment.getAsJsonObject().addProperty("uimg", backend.image(comment.getAsJsonObject().get("uimg").getAsString()));
-            return comments.toString();
+            return backend.images(comments, "uimg").toString();
         });
 
         // A new comment: its id and date, and its author's name and picture.
