@@ -57,7 +57,7 @@ CREATE TABLE temporary_d (id INT AUTO_INCREMENT PRIMARY KEY, temporary_id INT DE
     aprov2 INT DEFAULT 0, closeit INT DEFAULT 0, sent INT DEFAULT 0, location VARCHAR, oldprice VARCHAR,
     oldretainer VARCHAR, bsp_id INT);
 
--- A notification for user_id from user_id2 (shop sp_id2) about request t_id.
+-- A notification for user_id from user_id2 about request t_id: sp_id is the owner's shop, sp_id2 the requester's.
 CREATE TABLE notifecations (id INT AUTO_INCREMENT PRIMARY KEY, notif_typ INT, user_id INT, clint_id INT DEFAULT 0,
     showen INT DEFAULT 0, del INT DEFAULT 0, h1 INT DEFAULT 0, h2 INT DEFAULT 0, n_date VARCHAR, notes VARCHAR,
     sp_id INT, sp_id2 INT, user_id2 INT, t_id INT, closeit INT DEFAULT 0, bt INT DEFAULT 0, type_id INT,

@@ -183,7 +183,7 @@ class Catalogue {
     /** A new-request notification (notif_typ 1) for each user of the shop that owns the requested item. */
     static void notifyProvider(Backend backend, long request) throws Exception {
         backend.update("INSERT INTO notifecations (notif_typ, user_id, n_date, notes, sp_id, sp_id2, user_id2, t_id, type_id, txt, img) "
-                + "SELECT 1, u.user_id, ?, t.note, t.sp_id, t.sp_id2, t.user_id2, t.id, t.type_id, '', '' FROM temporary_d t "
+                + "SELECT 1, u.user_id, ?, t.note, d.services_providor_id, t.sp_id2, t.user_id2, t.id, t.type_id, '', '' FROM temporary_d t "
                 + "JOIN services_providor_d d ON d.id = t.sp_id "
                 + "JOIN services_providor_users u ON u.services_providor_id = d.services_providor_id AND u.del = 0 "
                 + "WHERE t.id = ?", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), request);
