@@ -78,3 +78,15 @@ CREATE TABLE reservation_d (id INT AUTO_INCREMENT PRIMARY KEY, reservation_id IN
 CREATE TABLE feed_back (id INT AUTO_INCREMENT PRIMARY KEY, feed_typ INT, sp_id INT, clint_id INT DEFAULT 0,
     user_id INT, phon_of VARCHAR, feed_txt VARCHAR, feed_date VARCHAR, Star REAL DEFAULT 0, sp_id2 INT DEFAULT 0,
     user_id2 INT DEFAULT 0, upgrade VARCHAR);
+
+-- A payment of request temp_id: cash handed to the provider's staff user sp_id_get waits (code_st 0)
+-- until the payer enters its code vno; confirmed payments (code_st 1) are what has been paid.
+CREATE TABLE pay (id INT AUTO_INCREMENT PRIMARY KEY, temp_id INT, amount REAL, sp_id_get INT, vno VARCHAR,
+    code_st INT DEFAULT 0, dat_insert VARCHAR);
+
+-- A Kuraimi remittance for request Temp_id; flag 0 while it waits for ShareEvents to confirm it.
+CREATE TABLE remittance (id INT AUTO_INCREMENT PRIMARY KEY, Temp_id INT, name VARCHAR, Transfer_number VARCHAR,
+    amount VARCHAR, account_number VARCHAR, user_id INT, phone VARCHAR, flag INT DEFAULT 0);
+
+-- A contract (a PDF's URL, or "/imgs/<file>") of a request or booking row_id.
+CREATE TABLE pdf (id INT AUTO_INCREMENT PRIMARY KEY, row_id INT, pdf_file VARCHAR);
