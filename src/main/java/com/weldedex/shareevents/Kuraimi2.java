@@ -64,7 +64,7 @@ Button pay;
 
         sharedPreferences=getSharedPreferences("com.weldedex.shareevents",MODE_PRIVATE);
         user_id=sharedPreferences.getString("user_id","");
-        fr=sharedPreferences.getString("from","");
+        fr=getIntent().getStringExtra("from");
 
 
         String data="id="+temp_id;
@@ -221,7 +221,7 @@ Button pay;
                         }
                         else if(From==0){
                     try {
-                        JSONArray array = new JSONArray(data);
+                        JSONArray array = new JSONArray(new JSONObject(data).getString("data"));
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = new JSONObject(array.getString(i));
                             String price = object.getString("price");

@@ -294,6 +294,7 @@ public class Pay3  extends Fragment {
                                         // constructor without flag and the trailing string, unlike
                                         // g1 and g2.
                                         Basket_detail g3Class = new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, code);
+                                        g3Class.setSp_id2(data.getInt("sp_id2"));
                                         Pay3.basket_details3.add(g3Class);
                                     }
                                     // Only the g3 branch rebuilds this fragment's list; the other
