@@ -58,6 +58,7 @@ public class Backend {
         Feed.register(this);
         Catalogue.register(this);
         Notices.register(this);
+        Payments.register(this);
     }
 
     /** Builds the database from its seed and starts serving. */
