@@ -59,6 +59,7 @@ public class Backend {
         Catalogue.register(this);
         Notices.register(this);
         Payments.register(this);
+        Stock.register(this);
     }
 
     /** Builds the database from its seed and starts serving. */
