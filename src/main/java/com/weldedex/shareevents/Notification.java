@@ -40,7 +40,7 @@ import com.weldedex.shareevents.Tables.Temporary_d;
 import com.weldedex.shareevents.ui.CodeInfo;
 import com.weldedex.shareevents.ui.Ill;
 import com.weldedex.shareevents.ui.NOT;
-import com.weldedex.shareevents.ui.Negotiate_Rent_type;
+import com.weldedex.shareevents.ui.Negotiate_group1;
 import com.weldedex.shareevents.ui.Negotiate_group1;
 import com.weldedex.shareevents.ui.Saved_sueccessfully;
 import com.squareup.picasso.Picasso;
@@ -567,14 +567,14 @@ public class Notification extends AppCompatActivity implements CallBack {
                                          newFragment.show(manager, "break point");
                                      } else if (temporary_d.getGroup_id() == 2 && From == 2) {
                                          if (rent_or == 0) {
-                                             Negotiate_Rent_type newFragment = new Negotiate_Rent_type(temporary_d, type_name, image, "" + row2.getId());
+                                             Negotiate_group1 newFragment = new Negotiate_group1(temporary_d, type_name, image, "" + row2.getId());
                                              newFragment.show(manager, "break point");
                                          } else if (rent_or == 1) {
                                              Negotiate_group1 newFragment = new Negotiate_group1(temporary_d, type_name, image, "" + row2.getId());
                                              newFragment.show(manager, "break point");
                                          }
                                      } else if (temporary_d.getGroup_id() == 3 && From == 2) {
-                                         Negotiate_Rent_type newFragment = new Negotiate_Rent_type(temporary_d, type_name, image, "" + row2.getId());
+                                         Negotiate_group1 newFragment = new Negotiate_group1(temporary_d, type_name, image, "" + row2.getId());
                                          newFragment.show(manager, "break point");
                                      } else {
                                          Notification_table row3 = notification_tables.get(POSTION2);

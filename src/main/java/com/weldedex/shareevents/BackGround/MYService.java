@@ -48,6 +48,8 @@ public class MYService extends Service {
     public void onCreate() {
         super.onCreate();
         startForeground();
+        start = new myclass("id=" + user_id, 1, "GET");
+        start.start();
     }
 
     /**

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldedex.shareevents.Classes.Asynctask;
 import com.weldedex.shareevents.Classes.Functions;
-import com.weldedex.shareevents.Kuraimi;
+import com.weldedex.shareevents.Kuraimi2;
 import com.weldedex.shareevents.Kuraimi2;
 import com.weldedex.shareevents.Pay_Fianl;
 import com.weldedex.shareevents.R;
@@ -524,7 +524,7 @@ public class Pay1 extends Fragment {
                                             Pay3.basket_details3.clear();
                                             Pay4.basket_details4.clear();
                                         } else if (selectedPosition == 1) {
-                                            Intent intent = new Intent(getActivity(), Kuraimi.class);
+                                            Intent intent = new Intent(getActivity(), Kuraimi2.class);
                                             intent.putExtra("temp_id", row.getId());
                                             intent.putExtra("from", "g1");
                                             startActivity(intent);
