@@ -119,16 +119,16 @@ class Catalogue {
                 request.get("id"), request.get("user_id")) > 0 ? "true" : "false");
 
         // Sends the ticked requests whose date has not passed and whose quantity is still free: "true" when
-        // all of them went.
+        // all of them went, else the ids of those refused, comma-separated.
         backend.route("/bo_w/send_basket", request -> {
-            boolean all = true;
+            ArrayList<String> refused = new ArrayList<>();
             String today = LocalDate.now().toString();
             for (String id : request.get("ids").split(",")) {
                 JsonArray found = backend.rows("SELECT id, type_id, quantity, group_id, time_d, canceled_date FROM temporary_d "
                         + "WHERE CAST(id AS VARCHAR) = ? AND CAST(user_id2 AS VARCHAR) = ? AND sent = 0 AND del = 0",
                         id.trim(), request.get("user_id"));
                 if (found.size() == 0) {
-                    all = false;
+                    refused.add(id.trim());
                     continue;
                 }
                 JsonObject row = found.get(0).getAsJsonObject();
@@ -138,13 +138,13 @@ class Catalogue {
                 boolean free = group == 1 ? check.get("qu").getAsDouble() >= 1
                         : group != 2 || check.get("qu").getAsDouble() >= row.get("quantity").getAsInt();
                 if (from.substring(0, 10).compareTo(today) < 0 || !free) {
-                    all = false;
+                    refused.add(id.trim());
                     continue;
                 }
                 backend.update("UPDATE temporary_d SET sent = 1 WHERE id = ?", row.get("id").getAsInt());
                 notifyProvider(backend, row.get("id").getAsLong());
             }
-            return all ? "true" : "false";
+            return refused.isEmpty() ? "true" : String.join(",", refused);
         });
     }
 

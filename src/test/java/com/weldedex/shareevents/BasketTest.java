@@ -3,6 +3,8 @@ package com.weldedex.shareevents;
 import static com.weldedex.shareevents.BookingTest.date;
 import static com.weldedex.shareevents.BookingTest.day;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest extends WithBackend {
@@ -108,6 +111,28 @@ public class BasketTest extends WithBackend {
         assertEquals(1, backend.rows("SELECT id FROM notifecations WHERE t_id = ?", good).size());
         assertEquals(1, backend.rows("SELECT id FROM notifecations").size());
         BrowseTest.list(rows, 2);
+    }
+
+    @Test
+    public void yesToTheRefusalDeletesTheRefusedRows() throws Exception {
+        long passed = request(chairs, 1, date(day(-1)));
+        long good = request(tables, 2, date(day(7)));
+        RecyclerView rows = basket(2);
+        tick(rows, 0);
+        tick(rows, 1);
+        fragment().getView().findViewById(R.id.send_basket).performClick();
+        waitFor(() -> fragment().getParentFragmentManager().findFragmentByTag("") != null);
+        DialogFragment refused = (DialogFragment) fragment().getParentFragmentManager().findFragmentByTag("");
+        assertTrue(texts(refused.getView()).contains("لا يمكنك ارسال بعض الاصناف بسبب ان تاريخ قديم او ان الكميه غير متوفره"));
+        assertEquals(1, sent(good));
+        BrowseTest.list(rows, 1);
+        refused.getView().findViewById(R.id.okey).performClick();
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        BrowseTest.list(rows, 0);
+        assertEquals(1, backend.rows("SELECT del FROM temporary_d WHERE id = ?", passed).get(0).getAsJsonObject().get("del").getAsInt());
+        assertEquals(0, backend.rows("SELECT del FROM temporary_d WHERE id = ?", good).get(0).getAsJsonObject().get("del").getAsInt());
+        assertNull(fragment().getParentFragmentManager().findFragmentByTag(""));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

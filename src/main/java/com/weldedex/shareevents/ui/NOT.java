@@ -1,7 +1,10 @@
 package com.weldedex.shareevents.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.weldedex.shareevents.Classes.Asynctask;
 import com.weldedex.shareevents.MainActivity;
 import com.weldedex.shareevents.R;
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
@@ -76,6 +80,26 @@ public class NOT extends DialogFragment implements View.OnClickListener {
                         .setPositiveButton("Yes", R.drawable.ic_delete_forever_black2_24dp, new AbstractDialog.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
+                                String user_id = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE).getString("user_id", "");
+                                new Thread() {
+                                    @Override
+                                    public void run() {
+                                        for (String id : errors)
+                                            try {
+                                                new Asynctask(getActivity()).execute("http://backend.example/an_w/Delete_basket", "id=" + id + "&user_id=" + user_id, "GET").get();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                getParentFragmentManager().setFragmentResult("basket", new Bundle());
+                                                dialogInterface.dismiss();
+                                                dismiss();
+                                            }
+                                        });
+                                    }
+                                }.start();
                             }
                         })
                         .setNegativeButton("Cancel", R.drawable.ic_baseline_cancel_24, new AbstractDialog.OnClickListener() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import com.weldedex.shareevents.ui.NOT;
 import com.weldedex.shareevents.ui.Saved;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,6 +74,12 @@ public class Basket_info extends Fragment {
                     ids += (ids.equals("") ? "" : ",") + id;
                 m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
                 new myclass("ids=" + ids + "&user_id=" + user_id, 2, "GET").start();
+            }
+        });
+        getParentFragmentManager().setFragmentResultListener("basket", this, new FragmentResultListener() {
+            @Override
+            public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
+                load();
             }
         });
         load();
@@ -131,13 +139,13 @@ public class Basket_info extends Fragment {
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(new BasketAdapter(basket));
                     } else if (from == 2) {
-                        // "true": every ticked request passed its date and quantity check and was sent.
+                        // "true": every ticked request passed its date and quantity check and was sent; else the refused ids.
                         if (reply.equals("true")) {
                             Intent intent = new Intent(getActivity(), Saved.class);
                             intent.putExtra("from", "basket");
                             startActivity(intent);
                         } else
-                            new NOT("basket").show(getParentFragmentManager(), "");
+                            new NOT("basket", new ArrayList<>(Arrays.asList(reply.split(",")))).show(getParentFragmentManager(), "");
                         load();
                     } else if (from == 3) {
                         load();
