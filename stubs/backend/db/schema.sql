@@ -63,6 +63,14 @@ CREATE TABLE notifecations (id INT AUTO_INCREMENT PRIMARY KEY, notif_typ INT, us
     sp_id INT, sp_id2 INT, user_id2 INT, t_id INT, closeit INT DEFAULT 0, bt INT DEFAULT 0, type_id INT,
     img VARCHAR, txt VARCHAR);
 
+-- An in-house reservation of a walk-in client; its lines are reservation_d rows.
+CREATE TABLE reservation (id INT AUTO_INCREMENT PRIMARY KEY, user_id INT, client_id INT DEFAULT 0, user2_id INT DEFAULT 0,
+    temp_id INT DEFAULT 0, del INT DEFAULT 0, services_providor_id INT, canceled INT DEFAULT 0,
+    user_inserted INT DEFAULT 0, user_cancel INT DEFAULT 0, bid INT DEFAULT 0, insert_date VARCHAR,
+    delivery_date VARCHAR, return_date VARCHAR, cancel_date VARCHAR, clint_name VARCHAR, address_from VARCHAR,
+    address_to VARCHAR, lat1 VARCHAR, lat2 VARCHAR, lon1 VARCHAR, lon2 VARCHAR, total REAL DEFAULT 0,
+    retainer REAL DEFAULT 0, clint_phon VARCHAR);
+
 -- A booked item: from time_d to ret_date (rentals); temp_id is the request it came from, if any.
 CREATE TABLE reservation_d (id INT AUTO_INCREMENT PRIMARY KEY, reservation_id INT, type_id INT, quantity INT,
     del INT DEFAULT 0, price REAL, address1 VARCHAR, address2 VARCHAR, lat1 VARCHAR, lat2 VARCHAR, lon1 VARCHAR,
@@ -78,3 +86,6 @@ CREATE TABLE reservation_d (id INT AUTO_INCREMENT PRIMARY KEY, reservation_id IN
 CREATE TABLE feed_back (id INT AUTO_INCREMENT PRIMARY KEY, feed_typ INT, sp_id INT, clint_id INT DEFAULT 0,
     user_id INT, phon_of VARCHAR, feed_txt VARCHAR, feed_date VARCHAR, Star REAL DEFAULT 0, sp_id2 INT DEFAULT 0,
     user_id2 INT DEFAULT 0, upgrade VARCHAR);
+
+-- A contract (file URL) of a booked line (res_id, reservation_d) or of a request (temp_id, temporary_d).
+CREATE TABLE pdf (id INT AUTO_INCREMENT PRIMARY KEY, res_id INT DEFAULT 0, temp_id INT DEFAULT 0, pdf_file VARCHAR);

@@ -57,6 +57,7 @@ public class Backend {
         Account.register(this);
         Feed.register(this);
         Catalogue.register(this);
+        Calendar.register(this);
     }
 
     /** Builds the database from its seed and starts serving. */
