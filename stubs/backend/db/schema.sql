@@ -47,7 +47,10 @@ CREATE TABLE types_pricing (id INT AUTO_INCREMENT PRIMARY KEY, type_id INT, serv
 
 -- A request of one provider (user_id2, shop sp_id2) for another's item (line sp_id), from time_d to
 -- canceled_date; sent is 0 while it waits in the requester's basket.
-CREATE TABLE temporary_d (id INT AUTO_INCREMENT PRIMARY KEY, temporary_id INT DEFAULT 0, type_id INT, quantity INT,
+-- Requests and booked lines draw their ids from one sequence, so a day's row id names one row of either.
+CREATE SEQUENCE booking_ids;
+
+CREATE TABLE temporary_d (id INT DEFAULT NEXT VALUE FOR booking_ids PRIMARY KEY, temporary_id INT DEFAULT 0, type_id INT, quantity INT,
     del INT DEFAULT 0, bid INT DEFAULT 0, canceled INT DEFAULT 0, cancel_clint INT DEFAULT 0,
     cacel_timeout INT DEFAULT 0, aprov INT DEFAULT 0, sp_id INT, clint_id INT DEFAULT 0, user_id INT DEFAULT 0,
     amount_disable INT DEFAULT 0, commission_disable INT DEFAULT 0, retainer_disable INT DEFAULT 0,
@@ -72,7 +75,7 @@ CREATE TABLE reservation (id INT AUTO_INCREMENT PRIMARY KEY, user_id INT, client
     lon2 VARCHAR, total REAL DEFAULT 0, retainer REAL DEFAULT 0);
 
 -- A booked item: from time_d to ret_date (rentals); temp_id is the request it came from, if any.
-CREATE TABLE reservation_d (id INT AUTO_INCREMENT PRIMARY KEY, reservation_id INT, type_id INT, quantity INT,
+CREATE TABLE reservation_d (id INT DEFAULT NEXT VALUE FOR booking_ids PRIMARY KEY, reservation_id INT, type_id INT, quantity INT,
     del INT DEFAULT 0, price REAL, address1 VARCHAR, address2 VARCHAR, lat1 VARCHAR, lat2 VARCHAR, lon1 VARCHAR,
     lon2 VARCHAR, ret_date VARCHAR, time_d VARCHAR, bid INT DEFAULT 0, canceled INT DEFAULT 0,
     cancel_user INT DEFAULT 0, cancel_clint INT DEFAULT 0, cacel_timeout INT DEFAULT 0, pay_id INT DEFAULT 0,

@@ -60,6 +60,7 @@ public class Backend {
         Notices.register(this);
         Payments.register(this);
         Stock.register(this);
+        Calendar.register(this);
     }
 
     /** Builds the database from its seed and starts serving. */
