@@ -145,7 +145,6 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
         params=new LinearLayout.LayoutParams(0,0);
         sharedPreferences=getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         user_id=sharedPreferences.getString("user_id","0");
-        deliver_date.setFocusable(false);
         deliver_date.setClickable(false);
 
         Functions.set_comma(orginalprice,temporary_d.getOldprice());
