@@ -329,6 +329,7 @@ public class Pay1 extends Fragment {
                                     // g3 and g4 rows use the shorter constructor with no flag,
                                     // unlike g1 and g2.
                                     Basket_detail basket_detail = new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, code);
+                                    basket_detail.setSp_id2(mainObject.getInt("sp_id2"));
                                     Pay3.basket_details3.add(basket_detail);
 
                                 }

@@ -390,6 +390,7 @@ public class Pay2 extends Fragment {
                                     }
 
                                     Pay3.basket_details3.add(new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, coded));
+                                    Pay3.basket_details3.get(i).setSp_id2(jsonObject1.getInt("sp_id2"));
                                 }
                             }
                             if (!g4.equals("") && Pay4.basket_details4.size() == 0) {

@@ -208,6 +208,7 @@ public class Pay4 extends Fragment {
                                     }catch (Exception e){}
                                     Basket_detail basket_detail=new Basket_detail(id,type_id,quantity,price,events_group_id,type_image,
                                             type_name,store_name,code);
+                                    basket_detail.setSp_id2(jsonObject1.getInt("sp_id2"));
                                     Pay3.basket_details3.add(basket_detail);
                                 }
                             }
