@@ -17,6 +17,7 @@ import com.weldedex.shareevents.MainActivity;
 import com.weldedex.shareevents.Pricing;
 import com.weldedex.shareevents.R;
 import com.weldedex.shareevents.Reservation;
+import com.weldedex.shareevents.Retruns;
 import com.weldedex.shareevents.Store_supply;
 import com.weldedex.shareevents.Types;
 
@@ -42,6 +43,7 @@ public class List extends Fragment {
         pricing=getView().findViewById(R.id.price);
         reser=getView().findViewById(R.id.reservation);
         supply=getView().findViewById(R.id.store);
+        Button retruns=getView().findViewById(R.id.retruns);
         t_line=getView().findViewById(R.id.types_line);
         p_line=getView().findViewById(R.id.price_line);
         s_line=getView().findViewById(R.id.store_line);
@@ -68,6 +70,7 @@ public class List extends Fragment {
         // The store button stays enabled only if the user's group ids contain "2" or "3".
         if (!MainActivity.Group_ids.contains("2")&&!MainActivity.Group_ids.contains("3")){
             supply.setEnabled(false);
+            retruns.setEnabled(false);
         }
         types.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,6 +93,12 @@ public class List extends Fragment {
                 // Tells the store screen that it was opened from this menu.
                 intent.putExtra("from","supply");
                 startActivity(intent);
+            }
+        });
+        retruns.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), Retruns.class));
             }
         });
         pricing.setOnClickListener(new View.OnClickListener() {

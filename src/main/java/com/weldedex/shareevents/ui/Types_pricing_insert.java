@@ -370,12 +370,12 @@ public class Types_pricing_insert extends Fragment {
         types.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Postion = position;
+                Postion = Type.indexOf(parent.getItemAtPosition(position));
                 choosen2 = 1;
 
                 type_name = types.getText().toString().trim();
 
-                Types_table types_table = MainActivity.types_in_this_service.get(position);
+                Types_table types_table = MainActivity.types_in_this_service.get(Postion);
                 if (types_table.getRent_or() == 1) {
 
                     RENT_OR = 0;
