@@ -155,10 +155,18 @@ class Payments {
 
     /**
      * Cancels a request with the reason p_r: pw 2 the requester's own (the provider's users get a
-     * type-32 notification), pw 1 one made to the canceller's shop (the requester gets a type 31).
+     * type-32 notification), pw 1 one made to the canceller's shop (the requester gets a type 31) or a
+     * booked line of the canceller's shop (an in-house booking).
      */
     private static String cancel(Backend backend, Backend.Request request) throws Exception {
         boolean client = "2".equals(request.get("pw"));
+        if (!client && backend.update("UPDATE reservation_d r SET canceled = 1, cancel_reason = ?, cancel_user = ? "
+                + "WHERE CAST(r.id AS VARCHAR) = ? AND r.canceled = 0 AND r.del = 0 AND EXISTS (SELECT 1 FROM types y "
+                + "JOIN services_providor_d d ON d.id = y.services_providor_id JOIN services_providor_users s "
+                + "ON s.services_providor_id = d.services_providor_id AND s.del = 0 "
+                + "WHERE y.id = r.type_id AND CAST(s.user_id AS VARCHAR) = ?)",
+                request.get("p_r"), request.get("user_id"), request.get("id"), request.get("user_id")) > 0)
+            return "true";
         JsonArray found = backend.rows("SELECT t.id, t.type_id, t.sp_id, t.sp_id2, t.user_id2 FROM temporary_d t "
                 + "JOIN services_providor_d d ON d.id = t.sp_id WHERE CAST(t.id AS VARCHAR) = ? AND t.canceled = 0 AND t.del = 0 "
                 + (client ? "AND CAST(t.user_id2 AS VARCHAR) = ?" : "AND EXISTS (SELECT 1 FROM services_providor_users s "

@@ -423,9 +423,7 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
 
         float sum = 0, sum2 = 0;
         for (Reservation_table_d type : Reservation.Reservation_list) {
-            // Here each price is multiplied by its quantity. For example, price 50 with quantity 3
-            // adds 150.
-            sum = sum + (type.getPrice() * type.getQuantity());
+            sum = sum + type.getPrice();
             sum2 = sum2 + (float) type.getPay();
 
         }

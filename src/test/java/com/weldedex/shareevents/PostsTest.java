@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.sackcentury.shinebuttonlib.ShineButton;
@@ -47,6 +48,7 @@ public class PostsTest extends WithBackend {
 
     private MainActivity postsTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_ad);
         waitFor(() -> feed(main) != null && feed(main).getAdapter() != null);
         return main;
     }

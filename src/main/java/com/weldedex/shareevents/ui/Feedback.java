@@ -171,7 +171,7 @@ public class Feedback extends AppCompatActivity implements CallBack {
                             if (upgradecode==2||upgradecode==1){
                                 number--;
                             }
-                            if(problemcode==0&&upgradecode==0){
+                            if(problemcode==2&&upgradecode==2){
                                 problem.setError("لا يمكن ترك الحقول فارغة");
                                 upgrade.setError("لا يمكن ترك الحقول فارغة");
                             }
@@ -289,7 +289,7 @@ public class Feedback extends AppCompatActivity implements CallBack {
                     });
 
                     search_button.setOnClickListener(v -> {
-                        if(Functions.number_or_string(search_text.getText().toString().trim())==1){
+                        if(Functions.number_or_string(search_text.getText().toString().trim())!=2){
                             String a = "phone=" + search_text.getText().toString().trim();
                             m_ProgressDialog = Functions.displayProgressDialog(Feedback.this, m_ProgressDialog);
                             new Feedback.myclass(a, 3, "GET").start();
