@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.weldedex.shareevents.ui.List;
+import com.weldedex.shareevents.ui.Show_pricing;
 import com.weldedex.shareevents.ui.Type_delete;
 import com.weldedex.shareevents.ui.Types_pricing_insert;
 import com.weldedex.shareevents.ui.Types_pricing_serach;
@@ -337,8 +338,10 @@ public class ManagementTest extends WithBackend {
         waitFor(() -> tab(pricing) instanceof Types_pricing_serach && tab(pricing).getView() != null);
         RecyclerView rows = BrowseTest.list(tab(pricing).getView().findViewById(R.id.types_RecyclerView), 2);
         row(rows, 1).findViewById(R.id.delete_activity).performClick();
-        assertTrue(texts(dialog(pricing, "break point").getView()).contains("طاولات\n" + BookingTest.date(BookingTest.day(3)) + "\n"
-                + BookingTest.date(BookingTest.day(5)) + "\n350\n120"));
+        // The saved box has the same tag as Show_pricing.
+        waitFor(() -> pricing.getSupportFragmentManager().getFragments().stream().anyMatch(shown -> shown instanceof Show_pricing
+                && texts(shown.getView()).contains("طاولات\n" + BookingTest.date(BookingTest.day(3)) + "\n"
+                + BookingTest.date(BookingTest.day(5)) + "\n350\n120")));
     }
 
     @Test

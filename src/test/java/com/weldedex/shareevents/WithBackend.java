@@ -34,6 +34,8 @@ public abstract class WithBackend {
         System.setProperty("backend", backend.url());
         // Android starts Picasso's content provider with the app; Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Each test is a new launch of the app: a success box left open by an earlier test keeps its mark here.
+        Notification.FROM = 0;
     }
 
     @After
