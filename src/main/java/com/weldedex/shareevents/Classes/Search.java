@@ -1,28 +1,12 @@
 package com.weldedex.shareevents.Classes;
 
+import com.weldedex.shareevents.Tables.Users;
+
 /**
- * One row of a search for a provider or a user: its id, name and image.
+ * One row of a search for a provider or a user: a Users row with just its id, name and image.
  */
-public class Search {
-    private int id;
-    private String name;
-    private String image;
-
+public class Search extends Users {
     public Search(int id, String name, String image) {
-        this.id = id;
-        this.name = name;
-        this.image = image;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImage() {
-        return image;
+        super(id, name, image);
     }
 }
