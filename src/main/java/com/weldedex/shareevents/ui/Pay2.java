@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldedex.shareevents.Classes.Asynctask;
 import com.weldedex.shareevents.Classes.Functions;
 import com.weldedex.shareevents.Kuraimi2;
-import com.weldedex.shareevents.Kuraimi2;
 import com.weldedex.shareevents.Pay_Fianl;
 import com.weldedex.shareevents.R;
 import com.weldedex.shareevents.Tables.Basket_detail;
