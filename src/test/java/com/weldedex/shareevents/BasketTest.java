@@ -73,10 +73,11 @@ public class BasketTest extends WithBackend {
 
     @Test
     public void sendingTheTickedRequestsGivesTheProviderItsNotification() throws Exception {
-        long first = request(chairs, 3, date(day(5)));
+        String fifth = date(day(5));
+        long first = request(chairs, 3, fifth);
         long second = request(tables, 2, date(day(6)));
         RecyclerView rows = basket(2);
-        assertTrue(texts(rows).contains("كراسي\nتأجير الافراح  " + date(day(5)) + "\n600"));
+        assertTrue(texts(rows).contains("كراسي\nتأجير الافراح  " + fifth + "\n600"));
         tick(rows, 0);
         fragment().getView().findViewById(R.id.send_basket).performClick();
         Intent saved = nextStarted(page);
@@ -91,12 +92,13 @@ public class BasketTest extends WithBackend {
     }
 
     @Test
-    public void aPassedDateOrShortStockIsRefusedWhileTheOthersAreSent() throws Exception {
+    public void yesToTheRefusalDeletesTheRefusedRows() throws Exception {
         long passed = request(chairs, 1, date(day(-1)));
-        long shortStock = request(tables, 8, date(day(7)));
-        long good = request(chairs, 2, date(day(7)));
+        String seventh = date(day(7));
+        long shortStock = request(tables, 8, seventh);
+        long good = request(chairs, 2, seventh);
         backend.update("INSERT INTO reservation_d (type_id, quantity, time_d, ret_date) VALUES (?, 5, ?, 'null')",
-                tables, date(day(7)) + " 09:00:00");
+                tables, seventh + " 09:00:00");
         RecyclerView rows = basket(3);
         tick(rows, 0);
         tick(rows, 1);
@@ -111,25 +113,11 @@ public class BasketTest extends WithBackend {
         assertEquals(1, backend.rows("SELECT id FROM notifecations WHERE t_id = ?", good).size());
         assertEquals(1, backend.rows("SELECT id FROM notifecations").size());
         BrowseTest.list(rows, 2);
-    }
-
-    @Test
-    public void yesToTheRefusalDeletesTheRefusedRows() throws Exception {
-        long passed = request(chairs, 1, date(day(-1)));
-        long good = request(tables, 2, date(day(7)));
-        RecyclerView rows = basket(2);
-        tick(rows, 0);
-        tick(rows, 1);
-        fragment().getView().findViewById(R.id.send_basket).performClick();
-        waitFor(() -> fragment().getParentFragmentManager().findFragmentByTag("") != null);
-        DialogFragment refused = (DialogFragment) fragment().getParentFragmentManager().findFragmentByTag("");
-        assertTrue(texts(refused.getView()).contains("لا يمكنك ارسال بعض الاصناف بسبب ان تاريخ قديم او ان الكميه غير متوفره"));
-        assertEquals(1, sent(good));
-        BrowseTest.list(rows, 1);
         refused.getView().findViewById(R.id.okey).performClick();
         ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
         BrowseTest.list(rows, 0);
         assertEquals(1, backend.rows("SELECT del FROM temporary_d WHERE id = ?", passed).get(0).getAsJsonObject().get("del").getAsInt());
+        assertEquals(1, backend.rows("SELECT del FROM temporary_d WHERE id = ?", shortStock).get(0).getAsJsonObject().get("del").getAsInt());
         assertEquals(0, backend.rows("SELECT del FROM temporary_d WHERE id = ?", good).get(0).getAsJsonObject().get("del").getAsInt());
         assertNull(fragment().getParentFragmentManager().findFragmentByTag(""));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

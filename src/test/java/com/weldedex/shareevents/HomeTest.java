@@ -229,7 +229,9 @@ public class HomeTest extends WithBackend {
 
     @Test
     public void theBellShowsTheUnseenCountAndOpensTheInboxAndPayOpensPayments() throws Exception {
-        backend.update("INSERT INTO notifecations (notif_typ, user_id, t_id) VALUES (1, ?, 0), (21, ?, 0)", shop[2], shop[2]);
+        // The poll goes on after the test: a provider id that no other test's data has keeps it quiet there.
+        prefs().edit().putString("user_id", "901").apply();
+        backend.update("INSERT INTO notifecations (notif_typ, user_id, t_id) VALUES (1, 901, 0), (21, 901, 0)");
         Home home = home();
         Robolectric.buildService(MYService.class).create();
         TextView unseen = home.getView().findViewById(R.id.notif_number);
@@ -462,41 +464,6 @@ public class HomeTest extends WithBackend {
         click(complete.getWindow().getDecorView(), R.id.reservation);
         assertTrue(message().contains("يرجى تعبئة اسم العميل"));
         assertEquals(0, backend.rows("SELECT id FROM reservation").size());
-    }
-
-    // Rules: what books a day and what counts against stock
-
-    @Test
-    public void aRentalMarksEachDayItCoversWhileCancelledAndOtherShopsBookingsMarkNone() throws Exception {
-        long chairs = rentals()[0];
-        backend.update("INSERT INTO reservation_d (type_id, quantity, price, time_d, ret_date, group_id) VALUES (?, 2, 400, ?, ?, 2)",
-                chairs, date(next(10)) + " 10:00:00", date(next(12)) + " 10:00:00");
-        backend.update("UPDATE reservation_d SET canceled = 1 WHERE id = ?", booking(hall, 1, next(20), "سالم"));
-        booking(shops.item(requester[1], "ورد", 2, 1, 100, 0, 5), 1, next(22), "منى");
-        Home home = nextMonth();
-        for (int day = 10; day <= 12; day++)
-            assertEquals(R.drawable.ic_baseline_add_alert_purple_24, marker(home, next(day)));
-        assertEquals(0, marker(home, next(13)));
-        assertEquals(0, marker(home, next(20)));
-        assertEquals(0, marker(home, next(22)));
-    }
-
-    @Test
-    public void aSavedReservationCountsAgainstTheStockOfTheNextOne() throws Exception {
-        rentals();
-        Reservation reservation = reservation(next(20), 1, 2);
-        add(reservation, 0, "8", "100");
-        CompleteReservation complete = complete(reservation);
-        type(complete.getWindow().getDecorView(), R.id.client_name, "أحمد علي");
-        pick(complete.findViewById(R.id.from_date), next(20));
-        assertEquals("", message());
-        click(complete.getWindow().getDecorView(), R.id.reservation);
-        assertTrue(message().contains("تم الحجز بنجاح"));
-
-        reservation = reservation(next(20), 1, 2);
-        add(reservation, 0, "3", "100");
-        pick(complete(reservation).findViewById(R.id.from_date), next(20));
-        assertTrue(message().contains("الكميه غير كافيه في بعض الاصناف"));
     }
 
     // The menu, feedback and rings

@@ -201,11 +201,12 @@ public class NotificationsTest extends WithBackend {
 
     @Test
     public void theProviderAgreesToAHallRequestAndTheRequesterIsToldSo() throws Exception {
-        long request = request(hall, 1, day(5));
+        Calendar fifth = day(5);
+        long request = request(hall, 1, fifth);
         long notice = notice(1, request);
         inbox(1);
         Negotiate_group1 sheet = open(0);
-        assertTrue(texts(sheet.getView()).startsWith("القاعة الكبرى\nتاريخ التسليم:\n" + date(day(5)) + "\nالسعر الاصلي:\n50,000\n"));
+        assertTrue(texts(sheet.getView()).startsWith("القاعة الكبرى\nتاريخ التسليم:\n" + date(fifth) + "\nالسعر الاصلي:\n50,000\n"));
         assertTrue(answer(sheet, R.id.save_agree).contains("تم ارسال الرد"));
         JsonObject row = row("temporary_d", request);
         assertEquals(1, row.get("aprov").getAsInt());
@@ -298,21 +299,22 @@ public class NotificationsTest extends WithBackend {
     @Test
     public void aChangedDateIsCheckedAgainAndABookedDayIsNotOffered() throws Exception {
         long request = request(hall, 1, day(5));
-        backend.update("INSERT INTO reservation_d (type_id, quantity, time_d, ret_date) VALUES (?, 1, ?, 'null')", hall, date(day(6)) + " 09:00:00");
+        Calendar sixth = day(6), seventh = day(7);
+        backend.update("INSERT INTO reservation_d (type_id, quantity, time_d, ret_date) VALUES (?, 1, ?, 'null')", hall, date(sixth) + " 09:00:00");
         notice(1, request);
         inbox(1);
         Negotiate_group1 sheet = open(0);
         EditText field = sheet.getView().findViewById(R.id.deliver_date);
-        BookingTest.pick(field, day(6));
+        BookingTest.pick(field, sixth);
         assertEquals("هذا اليوم محجوز بالفعل", field.getError().toString());
         ((EditText) sheet.getView().findViewById(R.id.price)).setText("45000");
         sheet.getView().findViewById(R.id.save_renegotiate).performClick();
         ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
-        BookingTest.pick(field, day(7));
+        BookingTest.pick(field, seventh);
         assertEquals(null, field.getError());
         assertEquals(1, backend.rows("SELECT id FROM notifecations").size());
         assertTrue(answer(sheet, R.id.save_renegotiate).contains("تم ارسال الرد"));
-        assertEquals(date(day(7)) + " 10:00:00", row("temporary_d", request).get("time_d").getAsString());
+        assertEquals(date(seventh) + " 10:00:00", row("temporary_d", request).get("time_d").getAsString());
         assertEquals(45000, row("temporary_d", request).get("price").getAsDouble(), 0);
         assertEquals("3 to " + requester[2], newest());
     }
@@ -342,13 +344,14 @@ public class NotificationsTest extends WithBackend {
 
     @Test
     public void aPaymentCodeShowsWithItsClientItemAndAmountAndCanBeCopied() throws Exception {
-        long request = request(hall, 1, day(5));
+        Calendar fifth = day(5);
+        long request = request(hall, 1, fifth);
         notice(21, shop[2], requester[2], request, "4711", "10000", 0);
         inbox(1);
         list.getChildAt(0).performClick();
         DialogFragment code = dialog(CodeInfo.class);
         assertTrue(texts(code.getView()).startsWith("الاسم:\nمدير متجري\nالصنف:\nالقاعة الكبرى\nالمبلغ المدفوع:\n10,000\n"
-                + "الاجمالي:\n50,000\nالكمية:\nالتاريخ:\n" + date(day(5)) + "\nالكود:\n4711\n"));
+                + "الاجمالي:\n50,000\nالكمية:\nالتاريخ:\n" + date(fifth) + "\nالكود:\n4711\n"));
         code.getView().findViewById(R.id.copy_code).performClick();
         assertEquals("4711", RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
     }

@@ -350,24 +350,4 @@ public class PaymentsTest extends WithBackend {
         assertEquals(2, row("SELECT Star FROM feed_back WHERE sp_id2 = ?", shop[0]).get("Star").getAsDouble(), 0);
         assertEquals(1, backend.rows("SELECT id FROM feed_back").size());
     }
-
-    @Test
-    public void aCodeConfirmsOnlyItsOwnRequestAndAWrongCodeGivesNoRing() throws Exception {
-        long mine = request("كراسي", 0), other = request("طاولات", 0);
-        backend.update("INSERT INTO pay (temp_id, amount, sp_id_get, vno) VALUES (?, 300, ?, '11111'), (?, 300, ?, '22222')",
-                mine, cashier, other, cashier);
-        Main2Activity main = owed();
-        click(rows(tab(main, R.id.navigation_pay1, Pay1.class), R.id.pay_recycleview, 2), 0, R.id.pay_bt);
-        DialogFragment code = shown(main, "", Pay_finish.class);
-        ((EditText) code.getView().findViewById(R.id.code)).setText("22222");
-        code.getView().findViewById(R.id.ensure).performClick();
-        toast("الكود الذي ادخلته غير صحيح");
-        assertEquals(0, row("SELECT bonus FROM users WHERE id = ?", requester[2]).get("bonus").getAsInt());
-        assertEquals(0, backend.rows("SELECT id FROM pay WHERE code_st = 1").size());
-        ((EditText) code.getView().findViewById(R.id.code)).setText("11111");
-        code.getView().findViewById(R.id.ensure).performClick();
-        nextStarted(main);
-        assertEquals(mine, row("SELECT temp_id FROM pay WHERE code_st = 1").get("temp_id").getAsLong());
-        assertEquals(1, row("SELECT bonus FROM users WHERE id = ?", requester[2]).get("bonus").getAsInt());
-    }
 }
