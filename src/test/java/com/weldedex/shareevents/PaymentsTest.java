@@ -79,7 +79,10 @@ public class PaymentsTest extends WithBackend {
     }
 
     static <T extends Fragment> T tab(AppCompatActivity main, int item, Class<T> type) {
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(item);
+        BottomNavigationView tabs = main.findViewById(R.id.nav_view);
+        // A tap on the tab that shows would start it again while its first load is on the way.
+        if (tabs.getSelectedItemId() != item)
+            tabs.setSelectedItemId(item);
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         waitFor(() -> type.isInstance(host.getChildFragmentManager().getPrimaryNavigationFragment()));
         return type.cast(host.getChildFragmentManager().getPrimaryNavigationFragment());
