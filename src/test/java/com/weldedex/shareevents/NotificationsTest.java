@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
@@ -331,6 +332,8 @@ public class NotificationsTest extends WithBackend {
         String[] boxes = {"تمت الموافقه على الطلب\n", "تم رفض الطلب\n", "تم رفض الطلب\n", "تمت الموافقه على الطلب\nقم بالانتقال الى شاشة الدفع\n"};
         DialogFragment box = null;
         for (int i = 0; i < 4; i++) {
+            // The list reloads after each box, under a progress dialog that takes the user's taps meanwhile.
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown instanceof ProgressDialog && shown.isShowing()));
             list.getChildAt(3 - i).performClick();
             box = dialog(i % 3 == 0 ? com.weldedex.shareevents.ui.Saved_sueccessfully.class : com.weldedex.shareevents.ui.NOT.class);
             assertTrue(texts(box.getView()).startsWith(boxes[i]));
