@@ -25,6 +25,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -207,6 +209,26 @@ public class Backend {
             }
             return count;
         }
+    }
+
+    /** Inserts the given columns that the row holds; the new id. */
+    public long insert(String table, String[] columns, JsonObject row) throws Exception {
+        List<String> names = new ArrayList<>();
+        List<Object> values = new ArrayList<>();
+        for (String column : columns)
+            if (row.has(column) && !row.get(column).isJsonNull()) {
+                names.add(column);
+                values.add(row.get(column).getAsString());
+            }
+        return update("INSERT INTO " + table + " (" + String.join(", ", names) + ") VALUES ("
+                + "?, ".repeat(names.size() - 1) + "?)", values.toArray());
+    }
+
+    /** The form of the times the database keeps, and the time now in it. */
+    static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    static String now() {
+        return LocalDateTime.now().format(STAMP);
     }
 
     /** The image columns of the rows as full URLs; a column may hold a comma-separated list of images. */

@@ -7,8 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 class Calendar {
     // The bookings of the shop's items (parameters: the shop, twice): in-house and other booked lines
@@ -103,10 +101,10 @@ class Calendar {
 
         // An in-house reservation: its header and its lines, which book the items; the header's id.
         backend.route("/bo_w/save_reservation", request -> {
-            long id = insert(backend, "reservation", HEADER, request.array("reservation").get(0).getAsJsonObject());
+            long id = backend.insert("reservation", HEADER, request.array("reservation").get(0).getAsJsonObject());
             for (JsonElement line : request.array("reservation_d")) {
                 line.getAsJsonObject().addProperty("reservation_id", id);
-                insert(backend, "reservation_d", LINE, line.getAsJsonObject());
+                backend.insert("reservation_d", LINE, line.getAsJsonObject());
             }
             return id + "";
         });
@@ -115,7 +113,7 @@ class Calendar {
         backend.route("/bo_w/save_notifecations", request -> {
             long id = 0;
             for (JsonElement notification : request.array("notifecations"))
-                id = insert(backend, "notifecations", NOTIFICATION, notification.getAsJsonObject());
+                id = backend.insert("notifecations", NOTIFICATION, notification.getAsJsonObject());
             return id + "";
         });
 
@@ -137,18 +135,5 @@ class Calendar {
                     + "AND d.del = 0 ORDER BY d.id", request.get("id")));
             return reply.toString();
         });
-    }
-
-    /** Inserts the given columns that the row holds; the new id. */
-    private static long insert(Backend backend, String table, String[] columns, JsonObject row) throws Exception {
-        List<String> names = new ArrayList<>();
-        List<Object> values = new ArrayList<>();
-        for (String column : columns)
-            if (row.has(column) && !row.get(column).isJsonNull()) {
-                names.add(column);
-                values.add(row.get(column).getAsString());
-            }
-        return backend.update("INSERT INTO " + table + " (" + String.join(", ", names) + ") VALUES ("
-                + "?, ".repeat(names.size() - 1) + "?)", values.toArray());
     }
 }

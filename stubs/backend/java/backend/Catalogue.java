@@ -6,10 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.List;
 
 class Catalogue {
     // The columns of temporary_d that a request may set.
@@ -18,9 +15,9 @@ class Catalogue {
             "retainer_disable", "cancel_user", "added", "price", "commission", "retainer", "lat1", "lat2", "lon1", "lon2",
             "time_d", "canceled_date", "cancel_reason", "note", "sp_id2", "user_id2", "group_id", "runn", "aprov2",
             "closeit", "sent", "location", "oldprice", "oldretainer", "bsp_id"};
-    private static final String ITEM = "t.id, t.name, t.image, t.image2, t.image3, t.image4, t.image5, t.activity_type_id, "
+    static final String ITEM = "t.id, t.name, t.image, t.image2, t.image3, t.image4, t.image5, t.activity_type_id, "
             + "t.quantity, t.group_id, t.rent_or, t.descr, t.offer, t.Commission, t.location, t.sell, t.reservation, "
-            + "t.retainer, t.services_providor_id, d.terms";
+            + "t.retainer, t.services_providor_id";
 
     static void register(Backend backend) {
         // The shops serving an activity (one row per activity line), with the sum and count of their ratings.
@@ -33,7 +30,7 @@ class Catalogue {
                 request.get("id")), "img").toString());
 
         // The items of an activity line, with the line's terms.
-        backend.route("/bo_s/getTypes_v2", request -> backend.images(backend.rows("SELECT " + ITEM
+        backend.route("/bo_s/getTypes_v2", request -> backend.images(backend.rows("SELECT " + ITEM + ", d.terms"
                 + " FROM types t JOIN services_providor_d d ON d.id = t.services_providor_id "
                 + "WHERE CAST(t.services_providor_id AS VARCHAR) = ? AND t.del = 0 ORDER BY t.id", request.get("id")),
                 "image", "image2", "image3", "image4", "image5").toString());
@@ -90,16 +87,7 @@ class Catalogue {
             long id = 0;
             for (JsonElement element : request.array("temporary_d")) {
                 JsonObject row = element.getAsJsonObject();
-                List<String> columns = new ArrayList<>();
-                List<Object> values = new ArrayList<>();
-                for (String column : REQUEST) {
-                    if (row.has(column) && !row.get(column).isJsonNull()) {
-                        columns.add(column);
-                        values.add(row.get(column).getAsString());
-                    }
-                }
-                id = backend.update("INSERT INTO temporary_d (" + String.join(", ", columns) + ") VALUES ("
-                        + "?, ".repeat(columns.size() - 1) + "?)", values.toArray());
+                id = backend.insert("temporary_d", REQUEST, row);
                 if (row.has("sent") && row.get("sent").getAsInt() == 1)
                     notifyProvider(backend, id);
             }
@@ -186,6 +174,6 @@ class Catalogue {
                 + "SELECT 1, u.user_id, ?, t.note, d.services_providor_id, t.sp_id2, t.user_id2, t.id, t.type_id, '', '' FROM temporary_d t "
                 + "JOIN services_providor_d d ON d.id = t.sp_id "
                 + "JOIN services_providor_users u ON u.services_providor_id = d.services_providor_id AND u.del = 0 "
-                + "WHERE t.id = ?", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), request);
+                + "WHERE t.id = ?", Backend.now(), request);
     }
 }

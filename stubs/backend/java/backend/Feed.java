@@ -5,9 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 class Feed {
     static void register(Backend backend) {
         // The posts and stories of active shops, newest first, each with its counts and whether the user likes it.
@@ -34,7 +31,7 @@ class Feed {
         // A new comment: its id and date, and its author's name and picture.
         backend.route("/bo_w/save_comments2", request -> {
             JsonObject comment = request.array("comments").get(0).getAsJsonObject();
-            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String date = Backend.now();
             long id = backend.update("INSERT INTO comments (post_id, user_id, del, comment, c_date) VALUES (?, ?, ?, ?, ?)",
                     comment.get("post_id").getAsInt(), comment.get("user_id").getAsInt(), comment.get("del").getAsInt(),
                     comment.get("comment").getAsString(), date);

@@ -7,11 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 
 class Notices {
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     // The request of a notification with its item; two keys keep the trailing space the app reads them with.
     // The app takes the item's listed price from "sell" for a rental and from "res" for a sale: both carry it.
     private static final String REQUEST = "SELECT t.id, t.type_id, t.quantity, t.aprov AS \"aprov \", t.aprov2, t.user_id, "
@@ -91,7 +89,7 @@ class Notices {
                 return "112";
             LocalDateTime now = LocalDateTime.now();
             String day = row.get("time_d").getAsString().substring(0, 10);
-            if (row.get("n_date").getAsString().compareTo(now.minusHours(row.get("waitiing_time").getAsInt()).format(STAMP)) < 0
+            if (row.get("n_date").getAsString().compareTo(now.minusHours(row.get("waitiing_time").getAsInt()).format(Backend.STAMP)) < 0
                     || day.compareTo(LocalDate.now().toString()) < 0)
                 return "113";
 
@@ -122,7 +120,7 @@ class Notices {
                     : (requester ? 4 : 3);
             backend.update("INSERT INTO notifecations (notif_typ, user_id, n_date, notes, sp_id, sp_id2, user_id2, t_id, "
                     + "type_id, txt, img) SELECT ?, ?, ?, note, ?, sp_id2, ?, id, type_id, '', '' FROM temporary_d WHERE id = ?",
-                    type, requester ? owner : row.get("user_id2").getAsInt(), now.format(STAMP), row.get("shop").getAsInt(),
+                    type, requester ? owner : row.get("user_id2").getAsInt(), now.format(Backend.STAMP), row.get("shop").getAsInt(),
                     me, id);
             return "true";
         });

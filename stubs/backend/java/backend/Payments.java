@@ -6,8 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Random;
 
 class Payments {
@@ -90,9 +88,9 @@ class Payments {
             String code = String.valueOf(10000 + new Random().nextInt(90000));
             backend.update("DELETE FROM pay WHERE temp_id = ? AND code_st = 0", row.get("id").getAsInt());
             backend.update("INSERT INTO pay (temp_id, amount, sp_id_get, vno, dat_insert) VALUES (?, ?, ?, ?, ?)",
-                    row.get("id").getAsInt(), request.get("pay"), request.get("user_id"), code, now());
+                    row.get("id").getAsInt(), request.get("pay"), request.get("user_id"), code, Backend.now());
             backend.update("INSERT INTO notifecations (notif_typ, user_id, n_date, notes, sp_id, sp_id2, user_id2, t_id, type_id, txt, img) "
-                    + "VALUES (21, ?, ?, '', ?, ?, ?, ?, ?, ?, ?)", request.get("user_id"), now(), row.get("sp_id").getAsInt(),
+                    + "VALUES (21, ?, ?, '', ?, ?, ?, ?, ?, ?, ?)", request.get("user_id"), Backend.now(), row.get("sp_id").getAsInt(),
                     row.get("sp_id2").getAsInt(), row.get("user_id2").getAsInt(), row.get("id").getAsInt(),
                     row.get("type_id").getAsInt(), code, request.get("pay"));
             return "true";
@@ -182,10 +180,10 @@ class Payments {
             backend.update("INSERT INTO notifecations (notif_typ, user_id, n_date, notes, sp_id, sp_id2, user_id2, t_id, type_id, txt, img) "
                     + "SELECT 32, s.user_id, ?, '', t.sp_id, t.sp_id2, t.user_id2, t.id, t.type_id, ?, '' FROM temporary_d t "
                     + "JOIN services_providor_d d ON d.id = t.sp_id JOIN services_providor_users s "
-                    + "ON s.services_providor_id = d.services_providor_id AND s.del = 0 WHERE t.id = ?", now(), request.get("p_r"), id);
+                    + "ON s.services_providor_id = d.services_providor_id AND s.del = 0 WHERE t.id = ?", Backend.now(), request.get("p_r"), id);
         else
             backend.update("INSERT INTO notifecations (notif_typ, user_id, n_date, notes, sp_id, sp_id2, user_id2, t_id, type_id, txt, img) "
-                    + "VALUES (31, ?, ?, '', ?, ?, ?, ?, ?, ?, '')", row.get("user_id2").getAsInt(), now(), row.get("sp_id").getAsInt(),
+                    + "VALUES (31, ?, ?, '', ?, ?, ?, ?, ?, ?, '')", row.get("user_id2").getAsInt(), Backend.now(), row.get("sp_id").getAsInt(),
                     row.get("sp_id2").getAsInt(), request.get("user_id"), id, row.get("type_id").getAsInt(), request.get("p_r"));
         return "true";
     }
@@ -200,9 +198,5 @@ class Payments {
         System.arraycopy(a, 0, all, 0, a.length);
         System.arraycopy(b, 0, all, a.length, b.length);
         return all;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

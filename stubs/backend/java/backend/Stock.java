@@ -9,9 +9,6 @@ import com.google.gson.JsonObject;
 import static backend.Account.text;
 
 class Stock {
-    private static final String ITEM = "t.id, t.name, t.image, t.image2, t.image3, t.image4, t.image5, t.activity_type_id, "
-            + "t.quantity, t.group_id, t.rent_or, t.descr, t.offer, t.Commission, t.location, t.sell, t.reservation, "
-            + "t.retainer, t.services_providor_id";
     // What of a reservation line d is still out: its quantity less what has come back.
     private static final String REMAIN = "(d.quantity - COALESCE((SELECT SUM(r.quantity) FROM return_d r "
             + "WHERE r.res_id = d.id AND r.sply_or_not = 2 AND r.del = 0), 0))";
@@ -21,7 +18,7 @@ class Stock {
 
     static void register(Backend backend) {
         // The items of all the shop's lines, with the shop's name.
-        backend.route("/bo_m/getTypes_v", request -> backend.images(backend.rows("SELECT " + ITEM + ", p.store_name "
+        backend.route("/bo_m/getTypes_v", request -> backend.images(backend.rows("SELECT " + Catalogue.ITEM + ", p.store_name "
                 + "FROM types t JOIN services_providor_d d ON d.id = t.services_providor_id "
                 + "JOIN services_providor p ON p.id = d.services_providor_id "
                 + "WHERE CAST(d.services_providor_id AS VARCHAR) = ? AND t.del = 0 ORDER BY t.id", request.get("id")),
