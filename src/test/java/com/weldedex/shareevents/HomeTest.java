@@ -138,6 +138,7 @@ public class HomeTest extends WithBackend {
         settle();
     }
 
+    /** Says yes to the "are you sure" sheet and waits for the answer. */
     static void yes() {
         ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
         settle();

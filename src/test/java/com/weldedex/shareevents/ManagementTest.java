@@ -1,6 +1,8 @@
 package com.weldedex.shareevents;
 
 import static com.weldedex.shareevents.BookingTest.settle;
+import static com.weldedex.shareevents.HomeTest.type;
+import static com.weldedex.shareevents.HomeTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,10 +99,6 @@ public class ManagementTest extends WithBackend {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    static void type(View form, int field, String text) {
-        ((EditText) form.findViewById(field)).setText(text);
-    }
-
     /** The success message, which the user then closes. */
     static String saved(AppCompatActivity activity) {
         View view = dialog(activity, "break point").getView();
@@ -117,12 +115,6 @@ public class ManagementTest extends WithBackend {
         view.findViewById(R.id.OK).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return text;
-    }
-
-    /** Says yes to the "are you sure" sheet and waits for the answer. */
-    static void yes() {
-        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
-        settle();
     }
 
     /** The phone's MediaStore decodes the picture picked (Robolectric's gives a blank bitmap). */
