@@ -52,6 +52,7 @@ public class BrowseTest extends WithBackend {
     @Test
     public void theBrowseTabListsTheActivityTypesAndTheNameFilterNarrowsThem() {
         Category category = browseTab();
+        assertTrue(texts(category.getActivity().findViewById(R.id.nav_view)).contains("الرئيسية\nالاعلانات\nالإدارة\nتصفح"));
         RecyclerView types = category.getView().findViewById(R.id.cat_recyclerView);
         assertEquals(6, list(types, 6).getAdapter().getItemCount());
         ((EditText) category.getView().findViewById(R.id.serach)).setText("قاعات");

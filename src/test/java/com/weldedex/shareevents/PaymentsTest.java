@@ -144,6 +144,7 @@ public class PaymentsTest extends WithBackend {
         assertTrue(texts(rows(tab(main, R.id.navigation_pay4, Pay4.class), R.id.pay4_recycleview, 1)).contains("ورود"));
         RecyclerView g3 = rows(tab(main, R.id.navigation_pay3, Pay3.class), R.id.pay3_recycleview, 1);
         assertTrue(texts(g3).contains("إضاءة"));
+        assertTrue(texts(main.findViewById(R.id.nav_view)).contains("العربون\nالمتبقي\nالمكتملة\nالمنتهية"));
 
         click(g3, 0, R.id.show_detail);
         DialogFragment detail = shown(main, "break point", Show_detail.class);
