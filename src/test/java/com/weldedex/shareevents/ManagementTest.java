@@ -326,6 +326,7 @@ public class ManagementTest extends WithBackend {
         assertEquals(tables, price.get("type_id").getAsLong());
         assertEquals(350, price.get("reservation").getAsDouble(), 0);
         assertEquals(120, price.get("retainer").getAsDouble(), 0);
+        choose(type, "كراسي");
 
         ((BottomNavigationView) pricing.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_pricing_search);
         waitFor(() -> tab(pricing) instanceof Types_pricing_serach && tab(pricing).getView() != null);

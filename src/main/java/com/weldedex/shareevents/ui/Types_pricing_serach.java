@@ -212,7 +212,7 @@ public class Types_pricing_serach extends Fragment {
                                     x = 1;
                                 }
                                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                                Show_pricing show_pricing = new Show_pricing(Types_pricing_insert.type_name, types_pricings, x);
+                                Show_pricing show_pricing = new Show_pricing(MainActivity.types_in_this_service.get((int) Postion).getName(), types_pricings, x);
                                 show_pricing.show(fm, "break point");
                             } else {
 
