@@ -77,7 +77,7 @@ class Payments {
         // Cash handed to a staff member of the provider: a pending payment with a new code, which that
         // staff member gets in a type-21 notification (txt the code, img the amount).
         backend.route("/bo_t/addedtopay2", request -> {
-            JsonArray found = backend.rows("SELECT t.id, t.type_id, t.sp_id, t.sp_id2, t.user_id2 FROM temporary_d t "
+            JsonArray found = backend.rows("SELECT t.id, t.type_id, d.services_providor_id AS sp_id, t.sp_id2, t.user_id2 FROM temporary_d t "
                     + "JOIN services_providor_d d ON d.id = t.sp_id JOIN services_providor_users s "
                     + "ON s.services_providor_id = d.services_providor_id AND s.del = 0 "
                     + "WHERE CAST(t.id AS VARCHAR) = ? AND CAST(s.user_id AS VARCHAR) = ? AND t.canceled = 0",
@@ -165,7 +165,7 @@ class Payments {
                 + "WHERE y.id = r.type_id AND CAST(s.user_id AS VARCHAR) = ?)",
                 request.get("p_r"), request.get("user_id"), request.get("id"), request.get("user_id")) > 0)
             return "true";
-        JsonArray found = backend.rows("SELECT t.id, t.type_id, t.sp_id, t.sp_id2, t.user_id2 FROM temporary_d t "
+        JsonArray found = backend.rows("SELECT t.id, t.type_id, d.services_providor_id AS sp_id, t.sp_id2, t.user_id2 FROM temporary_d t "
                 + "JOIN services_providor_d d ON d.id = t.sp_id WHERE CAST(t.id AS VARCHAR) = ? AND t.canceled = 0 AND t.del = 0 "
                 + (client ? "AND CAST(t.user_id2 AS VARCHAR) = ?" : "AND EXISTS (SELECT 1 FROM services_providor_users s "
                 + "WHERE s.services_providor_id = d.services_providor_id AND s.del = 0 AND CAST(s.user_id AS VARCHAR) = ?)"),
@@ -178,7 +178,7 @@ class Payments {
                 + " = ? WHERE id = ?", request.get("p_r"), request.get("user_id"), id);
         if (client)
             backend.update("INSERT INTO notifecations (notif_typ, user_id, n_date, notes, sp_id, sp_id2, user_id2, t_id, type_id, txt, img) "
-                    + "SELECT 32, s.user_id, ?, '', t.sp_id, t.sp_id2, t.user_id2, t.id, t.type_id, ?, '' FROM temporary_d t "
+                    + "SELECT 32, s.user_id, ?, '', d.services_providor_id, t.sp_id2, t.user_id2, t.id, t.type_id, ?, '' FROM temporary_d t "
                     + "JOIN services_providor_d d ON d.id = t.sp_id JOIN services_providor_users s "
                     + "ON s.services_providor_id = d.services_providor_id AND s.del = 0 WHERE t.id = ?", Backend.now(), request.get("p_r"), id);
         else

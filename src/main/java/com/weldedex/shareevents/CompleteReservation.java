@@ -376,6 +376,7 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                                 Reservation.Total_reservation_price = 0;
                                 Reservation.Total_retain = 0;
                                 Reservation.list_reservation.clear();
+                                results.clear();
 
                                 Notification.FROM = 7;
                                 FragmentManager manager = getSupportFragmentManager();

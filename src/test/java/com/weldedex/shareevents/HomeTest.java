@@ -18,6 +18,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -316,7 +317,12 @@ public class HomeTest extends WithBackend {
         yes();
         assertTrue(message().contains("تم الغاء الحجز"));
         assertEquals(1, backend.rows("SELECT canceled FROM temporary_d WHERE id = ?", request).get(0).getAsJsonObject().get("canceled").getAsInt());
-        assertEquals(31, backend.rows("SELECT notif_typ FROM notifecations ORDER BY id DESC").get(0).getAsJsonObject().get("notif_typ").getAsInt());
+        Shops.signIn(requester);
+        Notification inbox = Robolectric.buildActivity(Notification.class).setup().get();
+        ListView notices = inbox.findViewById(R.id.notification_list);
+        waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 2);
+        shadowOf(notices).populateItems();
+        assertTrue(texts(notices.getChildAt(0)).contains("تم الغاء الحجز من قبل قاعة النور بسبب : القاعة في صيانة"));
     }
 
     // In-house reservation
@@ -435,7 +441,8 @@ public class HomeTest extends WithBackend {
     }
 
     @Test
-    public void aSavedReservationIsStoredAndShowsOnTheCalendar() throws Exception {
+    public void aSavedReservationIsStoredAndShowsOnTheCalendarAndTheNextBasketListsItsOwnLines() throws Exception {
+        rentals();
         Reservation reservation = reservation(next(20), 0, 1);
         add(reservation, 0, null, "20000");
         CompleteReservation complete = complete(reservation);
@@ -454,6 +461,13 @@ public class HomeTest extends WithBackend {
         assertEquals(20000, line.get("pay").getAsInt());
         assertEquals(date(next(20)), line.get("time_d").getAsString().substring(0, 10));
         assertEquals(R.drawable.ic_baseline_add_alert_purple_24, marker(nextMonth(), next(20)));
+
+        reservation = reservation(next(21), 1, 2);
+        add(reservation, 0, "3", "100");
+        add(reservation, 1, "2", "100");
+        complete = complete(reservation);
+        click(complete.getWindow().getDecorView(), R.id.fab);
+        BrowseTest.list(shown(complete, Delete_and_Show_types.class).getView().findViewById(R.id.users_recyclerView_types), 2);
     }
 
     @Test
@@ -477,7 +491,7 @@ public class HomeTest extends WithBackend {
         assertEquals("3", ((TextView) home.getView().findViewById(R.id.rings)).getText().toString());
         click(home.getView(), R.id.define);
         AppCompatActivity main = (AppCompatActivity) home.getActivity();
-        assertNotNull(shown(main, Rings.class));
+        assertTrue(texts(shown(main, Rings.class).getView()).contains("الخواتم هي مكافآت حسابك، وتزداد كلما تم تأكيد دفعة من مدفوعاتك"));
         menu(home, R.id.nav_contact);
         assertNotNull(shown(main, Contactus.class));
         menu(home, R.id.nav_feedback);
