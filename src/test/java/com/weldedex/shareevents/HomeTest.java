@@ -318,10 +318,7 @@ public class HomeTest extends WithBackend {
         assertTrue(message().contains("تم الغاء الحجز"));
         assertEquals(1, backend.rows("SELECT canceled FROM temporary_d WHERE id = ?", request).get(0).getAsJsonObject().get("canceled").getAsInt());
         Shops.signIn(requester);
-        Notification inbox = Robolectric.buildActivity(Notification.class).setup().get();
-        ListView notices = inbox.findViewById(R.id.notification_list);
-        waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 2);
-        shadowOf(notices).populateItems();
+        ListView notices = NotificationsTest.rows(Robolectric.buildActivity(Notification.class).setup().get(), 2);
         assertTrue(texts(notices.getChildAt(0)).contains("تم الغاء الحجز من قبل قاعة النور بسبب : القاعة في صيانة"));
     }
 

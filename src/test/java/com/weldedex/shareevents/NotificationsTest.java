@@ -79,9 +79,15 @@ public class NotificationsTest extends WithBackend {
     /** Opens the inbox and waits for its rows. */
     void inbox(int rows) {
         inbox = Robolectric.buildActivity(Notification.class).setup().get();
-        list = inbox.findViewById(R.id.notification_list);
+        list = rows(inbox, rows);
+    }
+
+    /** The inbox's list, once it holds the rows. */
+    static ListView rows(Notification inbox, int rows) {
+        ListView list = inbox.findViewById(R.id.notification_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
         shadowOf(list).populateItems();
+        return list;
     }
 
     DialogFragment dialog(Class<?> type) {
