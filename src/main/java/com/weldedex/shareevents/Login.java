@@ -65,7 +65,7 @@ Set<String> group_ids=new HashSet<String>();
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("http://api.whatsapp.com/send?phone=+967700000000&text="));
+                i.setData(Uri.parse("https://api.whatsapp.com/send?phone=+967700000000&text="));
                 startActivity(i);
             }
         });
@@ -144,7 +144,7 @@ Set<String> group_ids=new HashSet<String>();
             String token= FirebaseInstanceId.getInstance().getToken();
             String data="phone="+username.getText().toString().trim()+"&k="+password.getText().toString().trim()+"&token="+token;
             m_ProgressDialog = Functions.displayProgressDialog(this, m_ProgressDialog);
-            new myclass(data,1, "GET").start();
+            new myclass(data,1, "POST").start();
 
         }
 
@@ -168,7 +168,7 @@ Set<String> group_ids=new HashSet<String>();
 
                 if (From==1)
                 {
-                    data= ((String)(as.execute("http://api.backend.example/bo_z/login",Class_data,method).get()));
+                    data= ((String)(as.execute("https://api.backend.example/bo_z/login",Class_data,method).get()));
                 }
 
 

@@ -119,7 +119,7 @@ public class Luncher extends AppCompatActivity {
 
             try {
                 if (From == 0) {
-                    data = async.execute("http://backend.example/bo_p/getactivity_typee", Class_data, method).get();
+                    data = async.execute("https://backend.example/bo_p/getactivity_typee", Class_data, method).get();
                 }
 
             } catch (Exception e) {

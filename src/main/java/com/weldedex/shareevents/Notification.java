@@ -420,21 +420,21 @@ public class Notification extends AppCompatActivity implements CallBack {
         public void run() {
             Asynctask asynctask = new Asynctask(Notification.this);
             try {if (From==1){
-                 data = asynctask.execute("http://backend.example/bo_u/getvnusers",Class_data,method).get();
+                 data = asynctask.execute("https://backend.example/bo_u/getvnusers",Class_data,method).get();
             }else if (From==2){
-                 data = asynctask.execute("http://backend.example/bo_v/show_notifecations_temp3",Class_data,method).get();
+                 data = asynctask.execute("https://backend.example/bo_v/show_notifecations_temp3",Class_data,method).get();
             }
             else if (From==3){
-                    data = asynctask.execute("http://backend.example/an_w/getn_id",Class_data,method).get();
+                    data = asynctask.execute("https://backend.example/an_w/getn_id",Class_data,method).get();
             }else if (From==4){
-                    data = asynctask.execute("http://backend.example/an_w/Delete_showen",Class_data,method).get();
+                    data = asynctask.execute("https://backend.example/an_w/Delete_showen",Class_data,method).get();
             }else if (From==5){
-                    data = asynctask.execute("http://backend.example/an_w/Delete_notifecations",Class_data,method).get();
+                    data = asynctask.execute("https://backend.example/an_w/Delete_notifecations",Class_data,method).get();
             }
             else if (From==7){
-                    data = asynctask.execute("http://backend.example/bo_w/send_code",Class_data,method).get();
+                    data = asynctask.execute("https://backend.example/bo_w/send_code",Class_data,method).get();
             }else if (From==8){
-                 data = asynctask.execute("http://backend.example/bo_v/show_notifecations_temp2",Class_data,method).get();
+                 data = asynctask.execute("https://backend.example/bo_v/show_notifecations_temp2",Class_data,method).get();
             }
 
             } catch (Exception e) {

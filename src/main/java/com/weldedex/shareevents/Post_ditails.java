@@ -601,19 +601,19 @@ void showComments(){
                 // other value leaves data as it was, so the UI step then reads the result of an
                 // earlier request.
                 if (from == 0)
-                    data = taskDelete2.execute("http://api-server.example/bo_w/save_plike",Class_data,method).get();
+                    data = taskDelete2.execute("https://api-server.example/bo_w/save_plike",Class_data,method).get();
                     else
                     if (from == 5)
-                        data = task.execute("http://api-server.example/bo_i/getv_posts",Class_data,method).get();
+                        data = task.execute("https://api-server.example/bo_i/getv_posts",Class_data,method).get();
                  else if (from == 1 ) {
-                    data = task.execute("http://api-server.example/bo_a/getcomments",Class_data,method).get();
+                    data = task.execute("https://api-server.example/bo_a/getcomments",Class_data,method).get();
                 }
                     else
                     if (from == 2) {
-                        data = taskDelete2.execute("http://api-server.example/bo_w/save_comments2", Class_data, method).get();
+                        data = taskDelete2.execute("https://api-server.example/bo_w/save_comments2", Class_data, method).get();
                     }
 
-                else if (from == 4){  data = taskDelete2.execute("http://api-server.example/an_w/Delete_comments", Class_data, method).get();
+                else if (from == 4){  data = taskDelete2.execute("https://api-server.example/an_w/Delete_comments", Class_data, method).get();
                 }
 
             } catch (Exception e) {

@@ -748,9 +748,9 @@ public class Preview2 extends AppCompatActivity  {
 
             try {
                 if(From==1)
-                    data= process2.execute("http://backend.example/bo_e/check_temp_typ", Class_data,method).get();
+                    data= process2.execute("https://backend.example/bo_e/check_temp_typ", Class_data,method).get();
                 else if(From==2)
-                    data= process.execute("http://backend.example/bo_w/save_temporary_d", Class_data,method).get();
+                    data= process.execute("https://backend.example/bo_w/save_temporary_d", Class_data,method).get();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -380,15 +380,15 @@ public class Store_supply extends AppCompatActivity implements CallBack {
                     // Each branch blocks this worker thread on get() until the request finishes.
                     // Only then is data read on the UI thread below. If the request throws, data
                     // keeps its previous value.
-                    data = (String) t.execute("http://api.example/bo_w/save_returning", Class_data, method).get();
+                    data = (String) t.execute("https://api.example/bo_w/save_returning", Class_data, method).get();
                 } else if (from == 2) {
-                    data = (String) t.execute("http://api.example/Getreturning2", Class_data, method).get();
+                    data = (String) t.execute("https://api.example/Getreturning2", Class_data, method).get();
                 } else if (from == 3) {
-                    data = (String) t.execute("http://api.example/bo_t/getTypesg2", Class_data, method).get();
+                    data = (String) t.execute("https://api.example/bo_t/getTypesg2", Class_data, method).get();
                 } else if (from == 5) {
-                    data = (String) t.execute("http://api.example/bo_m/getReturn_d2", Class_data, method).get();
+                    data = (String) t.execute("https://api.example/bo_m/getReturn_d2", Class_data, method).get();
                 } else if (from == 4) {
-                    data = (String) t.execute("http://api.example/an_w/Delete_returning", Class_data, method).get();
+                    data = (String) t.execute("https://api.example/an_w/Delete_returning", Class_data, method).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,9 +13,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Sends one request to the backend: execute(url, data, "GET" or "POST"). GET appends data as the
- * query string, POST sends it as the body. The result is the reply's body, or "" when the request
- * fails. When the system property "backend" is set, the request goes to that base URL with the
- * URL's path kept.
+ * query string, POST sends it as the body (JSON, or a form when it is not JSON). The result is the
+ * reply's body, or "" when the request fails. When the system property "backend" is set, the
+ * request goes to that base URL with the URL's path kept.
  */
 public class Asynctask extends AsyncTask<String, Void, String> {
     Context context;
@@ -52,7 +52,9 @@ public class Asynctask extends AsyncTask<String, Void, String> {
             connection.setRequestMethod(method);
             if (method.equals("POST")) {
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                String body = data == null ? "" : data.trim();
+                connection.setRequestProperty("Content-Type", body.startsWith("{") || body.startsWith("[")
+                        ? "application/json; charset=utf-8" : "application/x-www-form-urlencoded; charset=utf-8");
                 OutputStream out = connection.getOutputStream();
                 out.write((data == null ? "" : data).getBytes(StandardCharsets.UTF_8));
                 out.close();

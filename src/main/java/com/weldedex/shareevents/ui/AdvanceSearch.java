@@ -89,7 +89,7 @@ public class AdvanceSearch extends DialogFragment {
             Asynctask asynctask = new Asynctask("fixed", getActivity());
             try {
                 if (from == 1)
-                    data = asynctask.execute("http://backend.example/bo_s/advance_search", Class_data, method).get();
+                    data = asynctask.execute("https://backend.example/bo_s/advance_search", Class_data, method).get();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -71,7 +71,7 @@ public class Agree extends DialogFragment {
             Asynctask asynctask = new Asynctask(getActivity());
             try {
                 if (From == 2)
-                    data = asynctask.execute("http://backend.example/bo_w/save_temporary_d", Class_data, method).get();
+                    data = asynctask.execute("https://backend.example/bo_w/save_temporary_d", Class_data, method).get();
             } catch (Exception e) {
                 e.printStackTrace();
             }

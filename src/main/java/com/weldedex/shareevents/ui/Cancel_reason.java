@@ -182,13 +182,13 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
             final Asynctask asynctask = new Asynctask(getActivity());
             try {
                 if (from == 0) {
-                    String url = "http://shareevents-ye.com/bo_b/getpay22_cancel";
+                    String url = "https://shareevents-ye.com/bo_b/getpay22_cancel";
                     data = asynctask.execute(url, Class_data, method).get();
                 } else if (from == 1) {
-                    String url = "http://shareevents-ye.com/bo_w/save_notifecations";
+                    String url = "https://shareevents-ye.com/bo_w/save_notifecations";
                     data = asynctask.execute(url, Class_data, method).get();
                 } else if (from == 2) {
-                    String url = "http://shareevents-ye.com/bo_b/getpay22_cancel2";
+                    String url = "https://shareevents-ye.com/bo_b/getpay22_cancel2";
                     data = asynctask.execute(url, Class_data, method).get();
                 }
             } catch (Exception ex) {

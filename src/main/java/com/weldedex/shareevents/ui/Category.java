@@ -200,10 +200,10 @@ public class Category extends Fragment {
             final Asynctask asynctask = new Asynctask("fixed", getActivity());
             try {
                 if (from == 3) {
-                    String url = "http://shareevents-ye.com/bo_r/Getw2";
+                    String url = "https://shareevents-ye.com/bo_r/Getw2";
                     data = asynctask.execute(url, Class_data, method).get();
                 } else if (from == 0) {
-                    String url = "http://shareevents-ye.com/bo_p/getactivity_typee";
+                    String url = "https://shareevents-ye.com/bo_p/getactivity_typee";
                     data = asynctask.execute(url, Class_data, method).get();
                 }
             } catch (Exception ex) {

@@ -86,7 +86,7 @@ public class NOT extends DialogFragment implements View.OnClickListener {
                                     public void run() {
                                         for (String id : errors)
                                             try {
-                                                new Asynctask(getActivity()).execute("http://backend.example/an_w/Delete_basket", "id=" + id + "&user_id=" + user_id, "GET").get();
+                                                new Asynctask(getActivity()).execute("https://backend.example/an_w/Delete_basket", "id=" + id + "&user_id=" + user_id, "GET").get();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

@@ -315,9 +315,9 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
             Asynctask my = new Asynctask(getActivity());
             try {
                 if (From == 0)
-                    data = my.execute("http://backend.example/get_temp_d", Class_data, method).get();
+                    data = my.execute("https://backend.example/get_temp_d", Class_data, method).get();
                 else if (From == 2) {
-                    data = my.execute("http://backend.example/delete_temporary_n", Class_data, method).get();
+                    data = my.execute("https://backend.example/delete_temporary_n", Class_data, method).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -668,9 +668,9 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
             Asynctask asynctask2 = new Asynctask("fixed",getActivity());
             try {
                 if (From == 0)
-                    data = asynctask2.execute("http://backend.example/bo_e/check_temp_typ", toSend,method).get();
+                    data = asynctask2.execute("https://backend.example/bo_e/check_temp_typ", toSend,method).get();
                 else if (From == 2) {
-                    data = asynctask.execute("http://backend.example/an_w/delete_temporary_n", toSend,method).get();
+                    data = asynctask.execute("https://backend.example/an_w/delete_temporary_n", toSend,method).get();
 
             }
             } catch (Exception e) {

@@ -261,11 +261,11 @@ public class Pay2 extends Fragment {
 
             try {
                 if (from == 0) {
-                    data = asyncTasket.execute("http://events-backend.example/bo_b/getv_temp_g1", Class_data, method).get();
+                    data = asyncTasket.execute("https://events-backend.example/bo_b/getv_temp_g1", Class_data, method).get();
 
 
                 } else if (from == 3) {
-                    data = asyncTasket.execute("http://events-backend.example/bo_b/getv_temp_pay", Class_data, method).get();
+                    data = asyncTasket.execute("https://events-backend.example/bo_b/getv_temp_pay", Class_data, method).get();
 
                 }
 

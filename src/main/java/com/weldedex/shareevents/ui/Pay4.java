@@ -92,9 +92,9 @@ public class Pay4 extends Fragment {
             Asynctask asyncTask = new Asynctask(getActivity());
             try {
                 if (from == 0)
-                    data = asyncTask.execute("http://backend.example/bo_b/getv_temp_g1", Class_data, method).get();
+                    data = asyncTask.execute("https://backend.example/bo_b/getv_temp_g1", Class_data, method).get();
                 else if (from == 3)
-                    data = asyncTask.execute("http://backend.example/bo_h/gettemporary_d", Class_data, method).get();
+                    data = asyncTask.execute("https://backend.example/bo_h/gettemporary_d", Class_data, method).get();
             } catch (Exception e) {
                 e.printStackTrace();
             }

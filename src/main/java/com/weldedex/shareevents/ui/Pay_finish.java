@@ -111,9 +111,9 @@ public class Pay_finish extends DialogFragment implements View.OnClickListener {
             Asynctask asyncTask = new Asynctask(getActivity());
             try {
                 if (from == 0)
-                    data = asyncTask.execute("http://backend.example/bo_t/confirm_pay2", Class_data, method).get();
+                    data = asyncTask.execute("https://backend.example/bo_t/confirm_pay2", Class_data, method).get();
                 else if (from == 1)
-                    data = asyncTask.execute("http://backend.example/bo_t/pay_cancel", Class_data, method).get();
+                    data = asyncTask.execute("https://backend.example/bo_t/pay_cancel", Class_data, method).get();
             } catch (Exception e) {
                 e.printStackTrace();
             }

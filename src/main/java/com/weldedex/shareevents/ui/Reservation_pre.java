@@ -134,9 +134,9 @@ public class Reservation_pre extends Fragment {
                 // If the request throws, data keeps its previous value (empty on the first run),
                 // and parsing below then fails inside its own catch.
                 if (from == 1)
-                    data = myClass.execute("http://api.example/bo_b/getReservation_dd22", Class_data, method).get();
+                    data = myClass.execute("https://api.example/bo_b/getReservation_dd22", Class_data, method).get();
                 else if (from == 3)
-                    data = myClass.execute("http://api.example/bo_h/gettemporary_d", Class_data, method).get();
+                    data = myClass.execute("https://api.example/bo_h/gettemporary_d", Class_data, method).get();
 
 
             } catch (Exception e) {

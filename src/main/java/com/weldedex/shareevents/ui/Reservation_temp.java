@@ -117,9 +117,9 @@ public class Reservation_temp extends Fragment {
             try {
 
                 if (from == 1)
-                    data = myClass.execute("http://api.example/bo_b/getReservation_dd22", Class_data, method).get();
+                    data = myClass.execute("https://api.example/bo_b/getReservation_dd22", Class_data, method).get();
                 else if (from == 3)
-                    data = myClass.execute("http://api.example/bo_h/gettemporary_d", Class_data, method).get();
+                    data = myClass.execute("https://api.example/bo_h/gettemporary_d", Class_data, method).get();
 
 
             } catch (Exception e) {

@@ -426,11 +426,11 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
                 // `From` picks the request: 0 loads users, 1 checks a type for the chosen day, and
                 // 2 saves temporary data.
                 if(From==0)
-                    data  =asy.execute("http://api.example/getUsers_res",Class_data,method).get();
+                    data  =asy.execute("https://api.example/getUsers_res",Class_data,method).get();
                 else if(From==1)
-                    data  =asy.execute("http://api.example/check_temp_typ",Class_data,method).get();
+                    data  =asy.execute("https://api.example/check_temp_typ",Class_data,method).get();
                 else if(From==2)
-                    data  =asy.execute("http://api.example/save_temporary_d",Class_data,method).get();
+                    data  =asy.execute("https://api.example/save_temporary_d",Class_data,method).get();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();

@@ -458,14 +458,14 @@ public class Types_insert  extends Fragment {
             Asynctask getData = new Asynctask("fixed",getActivity());
             try {
                 if (from==2){
-                    String url= "http://shareevents.example/bo_w/save_types";
+                    String url= "https://shareevents.example/bo_w/save_types";
                     data = postData.execute(url,Class_data,method).get();
                 }
                 else if (from==3){
-                    data= postData.execute("http://shareevents.example/bo_yt/getServices_providor_d",Class_data,method).get();
+                    data= postData.execute("https://shareevents.example/bo_yt/getServices_providor_d",Class_data,method).get();
                 }
                 else if (from==8){
-                    data= getData.execute("http://shareevents.example/bo_p/getactivity_typee",Class_data,method).get();
+                    data= getData.execute("https://shareevents.example/bo_p/getactivity_typee",Class_data,method).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -561,15 +561,15 @@ public class Types_pricing_insert extends Fragment {
             try {
 
                 if (from == 1) {
-                    data = asynctask.execute("http://pricing-api.example/bo_m/getTypes_pricing", Class_data, method).get();
+                    data = asynctask.execute("https://pricing-api.example/bo_m/getTypes_pricing", Class_data, method).get();
 
                 } else if (from == 2) {
 
-                    data = asynctask.execute("http://pricing-api.example/bo_w/save_types_pricing", Class_data, method).get();
+                    data = asynctask.execute("https://pricing-api.example/bo_w/save_types_pricing", Class_data, method).get();
                 } else if (from == 3) {
-                    data = asynctask.execute("http://pricing-api.example/bo_m/getTypeslast", Class_data, method).get();
+                    data = asynctask.execute("https://pricing-api.example/bo_m/getTypeslast", Class_data, method).get();
                 } else if (from == 4) {
-                    data = asynctask.execute("http://pricing-api.example/bo_m/getTypes_v", Class_data, method).get();
+                    data = asynctask.execute("https://pricing-api.example/bo_m/getTypes_v", Class_data, method).get();
                 }
 
 

@@ -171,7 +171,7 @@ public class Types_pricing_serach extends Fragment {
                 if (this.from == 1) {
                     // get() blocks this worker thread until the request finishes; if it fails,
                     // data keeps its previous value.
-                    data = (String) asynctask.execute(new String[]{"http://api.example/bo_m/getTypes_pricing", this.Class_data, this.method}).get();
+                    data = (String) asynctask.execute(new String[]{"https://api.example/bo_m/getTypes_pricing", this.Class_data, this.method}).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -105,11 +105,11 @@ public class Basket_info extends Fragment {
             Asynctask asynctask = new Asynctask(getActivity());
             try {
                 if (from == 1)
-                    data = asynctask.execute("http://backend.example/bo_h/get_basket", Class_data, method).get();
+                    data = asynctask.execute("https://backend.example/bo_h/get_basket", Class_data, method).get();
                 else if (from == 2)
-                    data = asynctask.execute("http://backend.example/bo_w/send_basket", Class_data, method).get();
+                    data = asynctask.execute("https://backend.example/bo_w/send_basket", Class_data, method).get();
                 else if (from == 3)
-                    data = asynctask.execute("http://backend.example/an_w/Delete_basket", Class_data, method).get();
+                    data = asynctask.execute("https://backend.example/an_w/Delete_basket", Class_data, method).get();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -123,7 +123,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
                 if (from == 1) {
                     // get() blocks this worker thread until the response arrives; on failure data
                     // keeps its previous value.
-                    data = (String) asynctask.execute("http://api.example/bo_k/getServices_providors"
+                    data = (String) asynctask.execute("https://api.example/bo_k/getServices_providors"
                             , Class_data, method).get();
                 }
             } catch (Exception e) {

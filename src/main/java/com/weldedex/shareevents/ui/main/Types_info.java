@@ -448,7 +448,7 @@ public class Types_info extends Fragment {
                     // get() blocks this worker thread until the request finishes, which is why it
                     // runs off the main thread. If the request throws, data keeps its previous
                     // value, and the parse below reports whatever that holds.
-                    data = (String) getpro.execute("http://backend.example/bo_s/getTypes_v2", Class_data, method).get();
+                    data = (String) getpro.execute("https://backend.example/bo_s/getTypes_v2", Class_data, method).get();
                 }
             }
             catch (Exception e){e.printStackTrace();}
