@@ -47,7 +47,7 @@ public class Negotiate_rent extends AppCompatActivity {
     int choosen = 0;
     double cnt_error = 1;
     int Choosen = 0;
-    int price_error = 1;
+    int price_error = 0;
     double price2 = 0, rete = 0;
     SharedPreferences sharedPreferences;
     ProgressDialog m_ProgressDialog;
@@ -350,8 +350,9 @@ public class Negotiate_rent extends AppCompatActivity {
                 }
 
                 // Nothing is built or shown unless all three fields resolved to a number and
-                // price_error is 0. price_error starts at 1 and only the text watchers set it to
-                // 0, so if neither price nor retainer was ever edited, the button does nothing.
+                // price_error is 0. price_error starts at 0, as the boss's retainer is within the
+                // boss's price, and the text watchers set it again as the price or retainer is
+                // typed.
                 if (err_count == 0 && price_error == 0) {
                     final ArrayList<Temporary_d> row2 = new ArrayList<>();
                     // Quantity is parsed from the text view filled from the "qunt" extra, so that

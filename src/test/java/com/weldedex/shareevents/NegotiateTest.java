@@ -82,6 +82,25 @@ public class NegotiateTest extends WithBackend {
     }
 
     @Test
+    public void onlyMyCommissionTypedIsSentWithTheProvidersPriceAndRetainer() throws Exception {
+        long[] shop = shops.shop("تأجير الافراح", 3);
+        shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        Preview3 preview = Robolectric.buildActivity(Preview3.class, preview(shop, "3", 0)).setup().get();
+        pick(preview.findViewById(R.id.deliver_date), day(10));
+        ((EditText) preview.findViewById(R.id.quntity)).setText("2");
+        Negotiate_rent negotiate = negotiate(preview);
+        ((EditText) negotiate.findViewById(R.id.commision)).setText("20");
+        negotiate.findViewById(R.id.send_to_basket).performClick();
+        agree(negotiate, "الدفع قبل التسليم");
+
+        JsonObject request = backend.rows("SELECT * FROM temporary_d").get(0).getAsJsonObject();
+        assertEquals(2, request.get("quantity").getAsInt());
+        assertEquals(400, request.get("price").getAsDouble(), 0);
+        assertEquals(100, request.get("retainer").getAsDouble(), 0);
+        assertEquals(20, request.get("commission").getAsDouble(), 0);
+    }
+
+    @Test
     public void fromPreview2AHallGetsMyPriceForItsOneDayWithTheProvidersCommissionAndRetainer() throws Exception {
         long[] shop = shops.shop("قاعة النور", 1);
         long hall = shops.item(shop[1], "القاعة الكبرى", 1, 0, 50000, 10000, 1);
