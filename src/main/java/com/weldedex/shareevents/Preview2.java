@@ -362,15 +362,14 @@ public class Preview2 extends AppCompatActivity  {
                     quntity.setText("1");
                 }
                 String details="";
-                if(loca_validate==0  && price_error==0 && date_error==0 && loca_error==0)
+                if(loca_validate==0  && price_error==0 && date_error==0 && loca_error==0 && cnt_error==0)
                 {
                     ArrayList<Temporary_d> userDetails = new ArrayList<>();
 
                     int quntity_2=1;
 
-                    // parseInt is used here, while the watcher accepted any double. For groups 2
-                    // and 3, a decimal quantity such as "2.5" therefore passes validation but
-                    // throws here.
+                    // For groups 2 and 3, cnt_error is 0 only when the watcher parsed the text as
+                    // a whole number, so this parse holds.
                     if (group_id != 1)
                         quntity_2 = Integer.parseInt(quntity.getText().toString().trim());
 
@@ -518,7 +517,7 @@ public class Preview2 extends AppCompatActivity  {
                 if(group_id==2) {
                     if (choosen == 1) {
                         try {
-                            double qunt = Double.parseDouble(quntity.getText().toString().trim());
+                            double qunt = Integer.parseInt(quntity.getText().toString().trim());
 
                             // Group 2 rejects zero and any amount above the server's available
                             // qunti. Group 3 below rejects only zero.
@@ -538,8 +537,8 @@ public class Preview2 extends AppCompatActivity  {
                             }
 
                         } catch (Exception ex) {
-                            // Unparsable text, including an empty field, restores the per-unit
-                            // prices and blocks submission.
+                            // Text that is not a whole number, including an empty field, restores
+                            // the per-unit prices and blocks submission.
                             cnt_error=1;
                             Functions.set_comma(type_price,price2+"");
                             Functions.set_comma(type_trtainer,rete+"");
@@ -552,7 +551,7 @@ public class Preview2 extends AppCompatActivity  {
                 } else if(group_id==3) {
                     if (choosen == 1) {
                         try {
-                            double qunt = Double.parseDouble(quntity.getText().toString().trim());
+                            double qunt = Integer.parseInt(quntity.getText().toString().trim());
 
 
                                 if(qunt==0){
@@ -810,6 +809,9 @@ public class Preview2 extends AppCompatActivity  {
                                 }
                                 rete = ret;
                                 Functions.set_comma(type_trtainer,ret+"");
+                                // An amount typed for earlier dates is checked again against this
+                                // date's stock and prices.
+                                quntity.setText(quntity.getText().toString());
 
                                 if(group_id==1)
                                 {

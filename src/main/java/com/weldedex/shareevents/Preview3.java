@@ -216,9 +216,10 @@ public class Preview3 extends AppCompatActivity {
                         }
 
                     }
-                    // Negotiation opens only after an accepted date range and, when location is
-                    // required, a location that passes the text check.
-                    if (date_error == 0 && loca_error == 0 && !hassEror) {
+                    // Negotiation opens only after an accepted date range, a quantity that the
+                    // quantity watcher accepted and, when location is required, a location that
+                    // passes the text check.
+                    if (date_error == 0 && loca_error == 0 && !hassEror && cnt_error == 0) {
                         Intent intent = new Intent(Preview3.this, Negotiate_rent.class);
                         intent.putExtra("id", id);
                         intent.putExtra("name", name);
@@ -246,6 +247,9 @@ public class Preview3 extends AppCompatActivity {
                             d_date.setError("هذا التاريخ غير متوفر");
                             r_date.setError("هذا التاريخ غير متوفر");
                             Ill dialog = new Ill("هذا التاريخ غير متوفر");
+                            dialog.show(getSupportFragmentManager(), "");
+                        } else if (cnt_error == 1) {
+                            Ill dialog = new Ill("قم باختيار الكميه");
                             dialog.show(getSupportFragmentManager(), "");
                         }
                     }
@@ -426,7 +430,7 @@ public class Preview3 extends AppCompatActivity {
                         if (choosen == 1) {
                             try {
 
-                                double ds = Double.parseDouble(qunt.getText().toString().trim());
+                                double ds = Integer.parseInt(qunt.getText().toString().trim());
 
                                 // In group 2 the quantity must be nonzero and at most the
                                 // available count cnt. With price2 = 150 and ds = 4, the price
@@ -459,7 +463,7 @@ public class Preview3 extends AppCompatActivity {
                         if (choosen == 1) {
                             try {
 
-                                double ds = Double.parseDouble(qunt.getText().toString().trim());
+                                double ds = Integer.parseInt(qunt.getText().toString().trim());
 
                                 // Group 3 has no stock limit. Only zero is rejected.
                                 if (ds == 0) {
@@ -526,15 +530,14 @@ public class Preview3 extends AppCompatActivity {
                         qunt.setText("1");
                     }
 
-                    if (z == 0 && price_error == 0 && date_error == 0 && loca_error == 0) {
+                    if (z == 0 && price_error == 0 && date_error == 0 && loca_error == 0 && cnt_error == 0) {
 
                         String senddata = "";
                         ArrayList<Temporary_d> temporary_ds = new ArrayList<>();
 
-                        // Integer.parseInt on the quantity throws for decimals like "2.5", even
-                        // though the watcher accepted them via parseDouble. sp_id, user_id and
-                        // bsp_id come from preferences with "" as the default, and parseInt fails
-                        // on "".
+                        // cnt_error is 0 only when the watcher parsed the quantity as a whole
+                        // number, so its parseInt holds. sp_id, user_id and bsp_id come from
+                        // preferences with "" as the default, and parseInt fails on "".
                         Temporary_d temporary_d = new Temporary_d(0, id, Integer.parseInt(qunt.getText().toString().trim()),
                                 0, 0, 0, 0, 0, Integer.parseInt(sp_id_user), 0, 0, 0, 0,
                                 0, 0, 0, 0, 0, Float.parseFloat(type_price.getText().toString().replace(",", "").trim()),
@@ -841,6 +844,10 @@ public class Preview3 extends AppCompatActivity {
 
                                 Functions.set_comma(type_price, price + "");
                                 Functions.set_comma(type_trtainer, rete + "");
+                                // The quantity already in the field, typed for earlier dates or
+                                // fixed at 1, is checked again against this range's stock and
+                                // prices.
+                                qunt.setText(qunt.getText().toString());
 
                                 Log.e("qu", cnt + "");
 

@@ -191,6 +191,44 @@ public class BookingTest extends WithBackend {
     }
 
     @Test
+    public void aQuantityAboveTheStockLeftOnTheDayPickedLastDoesNotGoToTheBasket() throws Exception {
+        long[] florist = shops.shop("ورود الربيع", 4);
+        long roses = shops.item(florist[1], "باقة ورد", 2, 1, 100, 20, 5);
+        backend.update("INSERT INTO reservation_d (type_id, quantity, time_d, ret_date) VALUES (?, 3, ?, 'null')", roses, date(day(6)) + " 10:00:00");
+        Preview2 preview = Robolectric.buildActivity(Preview2.class, preview(florist, "4", 0)).setup().get();
+        EditText quantity = preview.findViewById(R.id.quntity);
+        pick(preview.findViewById(R.id.deliver_date), day(5));
+        quantity.setText("4");
+        pick(preview.findViewById(R.id.deliver_date), day(6));
+        assertEquals("الكميه الممطلوبه غير متوفره ", quantity.getError().toString());
+        preview.findViewById(R.id.add_basket).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(preview.getSupportFragmentManager().findFragmentByTag("hi"));
+        assertEquals(0, backend.rows("SELECT id FROM temporary_d").size());
+    }
+
+    @Test
+    public void aRentalsQuantityAboveTheStockLeftForTheDatesPickedLastGoesNeitherToTheBasketNorToNegotiation() throws Exception {
+        long[] rental = shops.shop("تأجير الافراح", 3);
+        long chairs = shops.item(rental[1], "كراسي", 2, 0, 200, 50, 10);
+        backend.update("INSERT INTO reservation_d (type_id, quantity, time_d, ret_date) VALUES (?, 8, ?, ?)",
+                chairs, date(day(11)) + " 10:00:00", date(day(14)) + " 10:00:00");
+        Preview3 preview = Robolectric.buildActivity(Preview3.class, preview(rental, "3", 0)).setup().get();
+        EditText quantity = preview.findViewById(R.id.quntity);
+        pick(preview.findViewById(R.id.deliver_date), day(20));
+        quantity.setText("5");
+        pick(preview.findViewById(R.id.deliver_date), day(11));
+        assertEquals("الكميه المطلوبه غير متوفره ", quantity.getError().toString());
+        preview.findViewById(R.id.add_basket).performClick();
+        preview.findViewById(R.id.nego).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(message().contains("قم باختيار الكميه"));
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertNull(preview.getSupportFragmentManager().findFragmentByTag("hi"));
+        assertEquals(0, backend.rows("SELECT id FROM temporary_d").size());
+    }
+
+    @Test
     public void aLongPressOnASlideSavesThePhotoToTheGallery() throws Exception {
         BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
