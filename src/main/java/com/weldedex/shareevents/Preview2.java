@@ -753,8 +753,9 @@ public class Preview2 extends AppCompatActivity  {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // On failure the exception message is toasted. The handler below still runs with
-                // whatever data held before.
+                // On failure the exception message is toasted, and data is cleared as a failed
+                // request leaves it, so the handler below reports a failure, not an older reply.
+                data="";
                 final String message = e.getMessage();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -778,9 +779,10 @@ public class Preview2 extends AppCompatActivity  {
                     if (From==1) {
                         // The body "123" means the day is already booked. Anything else must be
                         // JSON with res, ret, sell and qu.
-                        if (data.equals("123"))
+                        if (data.equals("123")) {
                             new Ill("هذا اليوم محجوز بالفعل").show(getSupportFragmentManager(),"");
-                        else {
+                            date_error=1;
+                        } else {
                             try {
                                 JSONObject jsonObject=new JSONObject(data);
                                 double res=jsonObject.getDouble("res");

@@ -786,7 +786,9 @@ public class Preview3 extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // a Toast can only be shown from the main thread
+                // a Toast can only be shown from the main thread. data is cleared as a failed
+                // request leaves it, so the handler below reports a failure, not an older reply.
+                data = "";
                 final String message = e.getMessage();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
@@ -810,9 +812,10 @@ public class Preview3 extends AppCompatActivity {
 
                     }
                     if (From == 1) {
-                        // The exact response "123" is treated as a booked day. date_error keeps
-                        // whatever value it had before.
+                        // The exact response "123" is treated as a booked day and rejects the
+                        // dates.
                         if (data.equals("123")) {
+                            date_error = 1;
                             Ill dialog = new Ill("هذا اليوم محجوز بالفعل");
                             dialog.show(getSupportFragmentManager(), "");
                         } else {
@@ -820,7 +823,7 @@ public class Preview3 extends AppCompatActivity {
                                 // On success the response must hold numeric "res", "ret", "sell"
                                 // and "qu" fields. If any is missing or the body isn't JSON, the
                                 // catch below sets date_error to 1. That includes a failed
-                                // request, where data keeps its earlier value, initially "".
+                                // request, which leaves data "".
                                 JSONObject object = new JSONObject(data);
 
                                 double price = object.getDouble("res");
