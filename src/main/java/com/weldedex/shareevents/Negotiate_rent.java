@@ -229,9 +229,10 @@ public class Negotiate_rent extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 try {
                     int m = 0, n = 0;
-                    // An empty retainer counts as 0, so any nonzero price passes the check.
+                    // With no new retainer typed, the price is checked against the boss's retainer
+                    // instead, so a price below the shown retainer is still flagged.
                     if (retiner_new.getText().toString().replace(",", "").trim().equals(""))
-                        m = 0;
+                        m = Integer.parseInt(retainer.getText().toString().replace(",", "").trim());
                     else m = Integer.parseInt(retiner_new.getText().toString().replace(",", "").trim());
                     // set_comma runs only after the price parses, so unparsable input is never
                     // reformatted.

@@ -108,7 +108,12 @@ public class NegotiateTest extends WithBackend {
         Preview2 preview = Robolectric.buildActivity(Preview2.class, preview(shop, "1", 0)).setup().get();
         pick(preview.findViewById(R.id.deliver_date), day);
         Negotiate_rent negotiate = negotiate(preview);
-        ((EditText) negotiate.findViewById(R.id.type_price)).setText("45000");
+        EditText price = negotiate.findViewById(R.id.type_price);
+        price.setText("8000");
+        assertEquals("لا يمكن ان يكون العربون اكثر من السعر", ((EditText) negotiate.findViewById(R.id.type_retainer)).getError().toString());
+        negotiate.findViewById(R.id.send_to_basket).performClick();
+        assertNull(negotiate.getSupportFragmentManager().findFragmentByTag("hi"));
+        price.setText("45000");
         negotiate.findViewById(R.id.send_to_basket).performClick();
         agree(negotiate, "الدفع قبل التسليم");
 
