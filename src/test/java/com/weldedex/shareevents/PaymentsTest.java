@@ -44,7 +44,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest extends WithBackend {
@@ -124,6 +132,44 @@ public class PaymentsTest extends WithBackend {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * Runs the steps, which start a request of the screen and leave it, while the backend holds the reply back; then
+     * lets the reply reach the screen's worker threads and waits for them. Fails on an exception that a thread leaves
+     * uncaught, which on a phone closes the app.
+     */
+    static void leftWhileLoading(Backend backend, Class<?> screen, Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            synchronized (backend) {
+                steps.run();
+            }
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(screen.getName() + "$")));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    /** Runs the steps in a time zone where it is now 15 o'clock or a little later: an afternoon whenever the test runs. */
+    static void inTheAfternoon(Runnable steps) {
+        TimeZone zone = TimeZone.getDefault();
+        int offset = Math.floorMod(15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
+        try {
+            steps.run();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The hour of a stored "yyyy-MM-dd HH:mm:ss" time. */
+    static int hour(JsonObject row, String column) {
+        return Integer.parseInt(row.get(column).getAsString().substring(11, 13));
+    }
+
     JsonObject row(String sql, Object... params) throws Exception {
         return backend.rows(sql, params).get(0).getAsJsonObject();
     }
@@ -158,8 +204,28 @@ public class PaymentsTest extends WithBackend {
     }
 
     @Test
+    public void turningTheScreenWhileADetailOfPay2LoadsDoesNotCloseTheApp() throws Exception {
+        request("طاولات", 300);
+        ActivityController<Main2Activity> owed = Robolectric.buildActivity(Main2Activity.class).setup();
+        RecyclerView g2 = rows(tab(owed.get(), R.id.navigation_pay2, Pay2.class), R.id.pay2_recycleview, 1);
+        leftWhileLoading(backend, Pay2.class, () -> {
+            click(g2, 0, R.id.show_detail);
+            owed.recreate();
+        });
+        assertTrue(texts(rows(tab(owed.get(), R.id.navigation_pay2, Pay2.class), R.id.pay2_recycleview, 1)).contains("طاولات"));
+    }
+
+    @Test
     public void withNothingSentPay1SaysSo() {
         tab(owed(), R.id.navigation_pay1, Pay1.class);
+        settle();
+        assertTrue(message().contains("قبل الدفع عليك ان تقوم بارسال طلباتك لمزود الخدمة"));
+    }
+
+    @Test
+    public void turningTheScreenWhilePay1LoadsDoesNotCloseTheApp() {
+        ActivityController<Main2Activity> owed = Robolectric.buildActivity(Main2Activity.class);
+        leftWhileLoading(backend, Pay1.class, () -> owed.setup().recreate());
         settle();
         assertTrue(message().contains("قبل الدفع عليك ان تقوم بارسال طلباتك لمزود الخدمة"));
     }

@@ -152,13 +152,14 @@ public class Pay1 extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                data = "";
             }
 
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    if (getActivity() == null) return;
 
                     // Dismissed on the main looper because the dialog belongs to the UI; it runs
                     // even when the request threw, so the spinner never stays up on a failed call.
@@ -167,9 +168,9 @@ public class Pay1 extends Fragment {
 
                     if (from == 0) {
                         try {
-                            // If the request failed, data is still empty or left over from the
-                            // previous call; an empty string makes this constructor throw, and the
-                            // outer catch then leaves all four lists untouched.
+                            // If the request failed, data is empty; an empty string makes this
+                            // constructor throw, and the outer catch then leaves all four lists
+                            // untouched.
                             JSONObject jsonObject = new JSONObject(data);
 
                             // g1..g4 hold the basket lists for Pay1..Pay4

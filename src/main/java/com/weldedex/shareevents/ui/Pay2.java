@@ -271,11 +271,13 @@ public class Pay2 extends Fragment {
 
             } catch (Exception c) {
                 c.printStackTrace();
+                data = "";
             }
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     m_ProgressDialog.dismiss();
                     if (from == 0) {
                         try {
