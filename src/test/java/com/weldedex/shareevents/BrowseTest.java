@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends WithBackend {
@@ -42,7 +43,11 @@ public class BrowseTest extends WithBackend {
     }
 
     static Category browseTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return browseTab(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    static Category browseTab(ActivityController<MainActivity> controller) {
+        MainActivity main = controller.get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_category);
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof Category);
@@ -59,6 +64,15 @@ public class BrowseTest extends WithBackend {
         list(types, 2);
         assertTrue(texts(types).contains("قاعات الافراح"));
         assertTrue(texts(types).contains("قاعات المؤتمرات"));
+    }
+
+    @Test
+    public void theNameFilterFindsATypeWhoseNameHasCapitals() throws Exception {
+        backend.update("INSERT INTO activity_type (activity_type, group_id, rent_or) VALUES ('DJ حفلات', 3, 0)");
+        Category category = browseTab();
+        RecyclerView types = list(category.getView().findViewById(R.id.cat_recyclerView), 7);
+        ((EditText) category.getView().findViewById(R.id.serach)).setText("dj");
+        assertEquals("dj حفلات\n", texts(list(types, 1)));
     }
 
     @Test
@@ -87,6 +101,16 @@ public class BrowseTest extends WithBackend {
         assertEquals(hall1[1], page.getIntExtra("S_id", 0));
         assertEquals("1", page.getStringExtra("activity_id"));
         assertEquals("قاعة النور", page.getStringExtra("name"));
+    }
+
+    @Test
+    public void turningTheScreenWhileAnActivityLoadsItsProvidersDoesNotCloseTheApp() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView types = list(browseTab(main).getView().findViewById(R.id.cat_recyclerView), 6);
+        PaymentsTest.leftWhileLoading(backend, Category.class, () -> {
+            types.findViewHolderForAdapterPosition(0).itemView.performClick();
+            main.recreate();
+        });
     }
 
     static Intent page(long[] shop, String activity) {

@@ -144,7 +144,7 @@ public class Category extends Fragment {
                 String str = editable.toString().toLowerCase();
                 if (!editable.toString().equals("")) {
                     for (int i = 0; i < activities_name.size(); i++) {
-                        if (activities_name.get(i).contains(str)) {
+                        if (activities_name.get(i).toLowerCase().contains(str)) {
                             try {
                                 orginal.add(Luncher.activity_types.get(i));
                             } catch (Exception exception) {
@@ -208,12 +208,19 @@ public class Category extends Fragment {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                final String message = ex.getMessage();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             Handler mainHandler = new Handler(Looper.getMainLooper());
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     m_ProgressDialog.dismiss();
                     if (from == 3) {
                         try {
