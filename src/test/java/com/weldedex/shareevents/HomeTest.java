@@ -47,6 +47,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -94,7 +96,11 @@ public class HomeTest extends WithBackend {
     }
 
     static Home home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return home(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    static Home home(ActivityController<MainActivity> controller) {
+        MainActivity main = controller.get();
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Home home = (Home) host.getChildFragmentManager().getPrimaryNavigationFragment();
         settle();
@@ -242,6 +248,29 @@ public class HomeTest extends WithBackend {
         assertEquals(Notification.class.getName(), nextStarted(home.getActivity()).getComponent().getClassName());
         click(home.getView(), R.id.pay);
         assertEquals(Main2Activity.class.getName(), nextStarted(home.getActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeResumedAgainCountsWithOneReceiver() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Home home = home(main);
+        main.pause().resume();
+        main.pause().resume();
+        Intent count = new Intent("com.my.app").putExtra("extra", "4");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(count).size());
+        main.get().sendBroadcast(count);
+        settle();
+        assertEquals("4", ((TextView) home.getView().findViewById(R.id.notif_number)).getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenWhileAMonthLoadsDoesNotCloseTheApp() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Home home = home(main);
+        PaymentsTest.leftWhileLoading(backend, Home.class, () -> {
+            home.getView().findViewById(com.applandeo.materialcalendarview.R.id.forwardButton).performClick();
+            main.recreate();
+        });
     }
 
     // A day's bookings

@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -79,6 +81,7 @@ public class Home extends Fragment
     ImageView notifiaction,ad;
     TextView notif_number;
     Progress progress;
+    MyBroadcastReceiver receiver;
     /**
      * Shared static list, emptied every time this fragment starts.
      */
@@ -423,19 +426,21 @@ public class Home extends Fragment
                 e.printStackTrace();
                 final String message=e.getMessage();
                 // toasts must be shown from the UI thread
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
                     }
                 });
             }
             // This runs after a failure too. data then keeps its previous value, so an earlier
             // response can be parsed again and appended a second time.
-            getActivity().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     progress.hideDialog();
                 if (from==1){
                     try{
@@ -490,15 +495,21 @@ public class Home extends Fragment
     }
 
     /**
-     * A new receiver is registered on every resume and is never unregistered here.
+     * A new receiver is registered on every resume and unregistered on the next pause.
      */
     @Override
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("com.my.app");
-        MyBroadcastReceiver receiver=new MyBroadcastReceiver();
+        receiver=new MyBroadcastReceiver();
         requireActivity().registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        requireActivity().unregisterReceiver(receiver);
     }
 
     private class MyBroadcastReceiver extends BroadcastReceiver{
