@@ -390,6 +390,22 @@ public class PaymentsTest extends WithBackend {
         assertTrue(texts(rows(tab(owed(), R.id.navigation_pay4, Pay4.class), R.id.pay4_recycleview, 3)).contains("إضاءة"));
     }
 
+    @Test
+    public void theRatingSheetKeepsItsProviderWhenTheScreenTurns() throws Exception {
+        request("إضاءة", 1000);
+        ActivityController<Main2Activity> owed = Robolectric.buildActivity(Main2Activity.class).setup();
+        click(rows(tab(owed.get(), R.id.navigation_pay3, Pay3.class), R.id.pay3_recycleview, 1), 0, R.id.pay_bt);
+        shown(owed.get(), "break point", Feedback2.class);
+        owed.recreate();
+        DialogFragment sheet = shown(owed.get(), "break point", Feedback2.class);
+        ((RatingBar) sheet.getView().findViewById(R.id.rate)).setRating(2);
+        sheet.getView().findViewById(R.id.send).performClick();
+        waitFor(() -> !sheet.isAdded());
+        JsonObject feedback = row("SELECT * FROM feed_back");
+        assertEquals(shop[0], feedback.get("sp_id2").getAsLong());
+        assertEquals(2, feedback.get("Star").getAsDouble(), 0);
+    }
+
     /** Rates the provider of Pay3's first row once the other tab has loaded the lists. */
     static void rate(Main2Activity main, Fragment loaded, int list, int stars) {
         rows(loaded, list, 0);
@@ -406,10 +422,11 @@ public class PaymentsTest extends WithBackend {
     public void aCompletedRequestRatesItsProviderWhicheverTabLoadedTheList() throws Exception {
         request("كراسي", 1000);
         Main2Activity main = owed();
-        rate(main, tab(main, R.id.navigation_pay1, Pay1.class), R.id.pay_recycleview, 4);
+        inTheAfternoon(() -> rate(main, tab(main, R.id.navigation_pay1, Pay1.class), R.id.pay_recycleview, 4));
         DialogFragment saved = shown(main, "break point", Saved_sueccessfully.class);
         assertTrue(texts(saved.getView()).contains("تم التقييم بنجاح"));
         JsonObject feedback = row("SELECT * FROM feed_back");
+        assertTrue(hour(feedback, "feed_date") >= 15);
         assertEquals(shop[0], feedback.get("sp_id2").getAsLong());
         assertEquals(4, feedback.get("Star").getAsDouble(), 0);
         assertEquals(1, feedback.get("feed_typ").getAsInt());

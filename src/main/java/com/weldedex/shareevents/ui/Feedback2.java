@@ -50,12 +50,27 @@ public class Feedback2 extends BottomSheetDialogFragment implements View.OnClick
     LinearLayout search_linear;
     int sp_id2 =0 ;
 
+    public Feedback2() {
+    }
+
     /**
      * sp_id2 is sent as the reviewed provider id, in the same argument slot where Feedback puts
-     * the picked search result.
+     * the picked search result. It is kept in the arguments, so a sheet that the system recreates
+     * still rates the same provider.
      */
     public Feedback2(int sp_id2) {
         this.sp_id2 = sp_id2;
+        Bundle bundle = new Bundle();
+        bundle.putInt("sp_id2", sp_id2);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            sp_id2 = getArguments().getInt("sp_id2");
+        }
     }
 
     @Override
@@ -119,9 +134,9 @@ public class Feedback2 extends BottomSheetDialogFragment implements View.OnClick
     }
 
     void SENDDATA(Feedback_table feedback_table) {
-        // Same payload as Feedback: a single record under "feed_back", dated with the 12 hour "hh"
+        // Same payload as Feedback: a single record under "feed_back", dated with the 24 hour "HH"
         // field.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentDate = sdf.format(new Date());
         feedback_table.setFeed_date(currentDate);
         ArrayList<Feedback_table> feedback_tables = new ArrayList<>();
@@ -167,7 +182,13 @@ public class Feedback2 extends BottomSheetDialogFragment implements View.OnClick
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_LONG).show();
+                final String message = e.getMessage();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
