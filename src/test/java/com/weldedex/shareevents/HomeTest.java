@@ -552,19 +552,25 @@ public class HomeTest extends WithBackend {
         type(form, R.id.review_problems, "التطبيق بطيء");
         type(form, R.id.review_upgrade, "اضافة خريطة");
         ((RatingBar) form.findViewById(R.id.rate)).setRating(4);
-        click(form, R.id.send);
+        PaymentsTest.inTheAfternoon(() -> click(form, R.id.send));
         JsonObject saved = feedbackSaved();
+        assertTrue(PaymentsTest.hour(saved, "feed_date") >= 15);
         assertEquals(0, saved.get("feed_typ").getAsInt());
         assertEquals("التطبيق بطيء", saved.get("feed_txt").getAsString());
         assertEquals(4, saved.get("Star").getAsDouble(), 0);
     }
 
-    /** Searches in the form, picks the first result and sends. */
-    static void pickAndSend(Feedback feedback, View form, String search) {
+    /** Searches in the form and picks the first result. */
+    static void found(Feedback feedback, View form, String search) {
         type(form, R.id.search, search);
         click(form, R.id.search_button);
         DialogFragment results = (DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("what are you looking at you bitch");
         click(row(BrowseTest.list(results.getView().findViewById(R.id.types_to_return), 1), 0), R.id.display_select);
+    }
+
+    /** Searches in the form, picks the first result and sends. */
+    static void pickAndSend(Feedback feedback, View form, String search) {
+        found(feedback, form, search);
         click(form, R.id.send);
     }
 
@@ -591,5 +597,29 @@ public class HomeTest extends WithBackend {
         JsonObject saved = feedbackSaved();
         assertEquals(2, saved.get("feed_typ").getAsInt());
         assertEquals(client, saved.get("user_id2").getAsLong());
+    }
+
+    @Test
+    public void aProviderPickedBeforeSwitchingToTheClientReportIsNotReported() throws Exception {
+        Feedback feedback = feedback("تقييم مزود خدمة");
+        View form = feedback.findViewById(R.id.continaer);
+        found(feedback, form, "متجري");
+        ((AutoCompleteTextView) feedback.findViewById(R.id.Types_review)).setText("بلاغ على عميل");
+        type(form, R.id.review_problems, "لم يحضر");
+        click(form, R.id.send);
+        assertTrue(message().contains("قد بتحديد المستخدم اولا"));
+        assertEquals(0, backend.rows("SELECT id FROM feed_back").size());
+    }
+
+    @Test
+    public void turningTheScreenWhileASearchForTheProviderRunsDoesNotCloseTheApp() {
+        ActivityController<Feedback> controller = Robolectric.buildActivity(Feedback.class).setup();
+        ((AutoCompleteTextView) controller.get().findViewById(R.id.Types_review)).setText("تقييم مزود خدمة");
+        View form = controller.get().findViewById(R.id.continaer);
+        type(form, R.id.search, "متجري");
+        PaymentsTest.leftWhileLoading(backend, Feedback.class, () -> {
+            form.findViewById(R.id.search_button).performClick();
+            controller.recreate();
+        });
     }
 }

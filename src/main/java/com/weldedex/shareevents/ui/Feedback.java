@@ -73,7 +73,7 @@ public class Feedback extends AppCompatActivity implements CallBack {
     SharedPreferences sharedPreferences;
     /**
      * 1 means no search result is picked yet and 0 means one is. Only onDismiss sets 0; each new
-     * search and each successful save set it back to 1.
+     * search, each form switch and each successful save set it back to 1.
      */
     int choose=1;
     @Override
@@ -123,6 +123,8 @@ public class Feedback extends AppCompatActivity implements CallBack {
                 // problem, rate and send fields always point at the views of the current form.
                 String poste=s.toString().trim();
                 container.removeAllViews();
+                searches.clear();
+                choose=1;
                 LinearLayout.LayoutParams lp =
                         new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -314,11 +316,11 @@ public class Feedback extends AppCompatActivity implements CallBack {
 
     /**
      * Stamps the record with the current time and posts it as a one element list under the key
-     * "feed_back", the field name of Senddate. "hh" is the 12 hour clock, so 14:05:00 is written
-     * as 02:05:00.
+     * "feed_back", the field name of Senddate. "HH" is the 24 hour clock, so 14:05:00 is written
+     * as 14:05:00.
      */
     void SENDDATA(Feedback_table feedback_table) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentDate = sdf.format(new Date());
         feedback_table.setFeed_date(currentDate);
         ArrayList<Feedback_table> feedback_tables = new ArrayList<>();
@@ -392,7 +394,13 @@ public class Feedback extends AppCompatActivity implements CallBack {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(Feedback.this,e.getMessage(),Toast.LENGTH_LONG).show();
+                final String message = e.getMessage();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Feedback.this,message,Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             // View changes and dialogs must run on the main looper, so the result handling is
             // posted there.
@@ -400,6 +408,7 @@ public class Feedback extends AppCompatActivity implements CallBack {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (isDestroyed()) return;
                     m_ProgressDialog.dismiss();
                     if (From == 1) {
                         int x;
