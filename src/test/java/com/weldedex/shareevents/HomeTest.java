@@ -47,6 +47,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -94,7 +96,11 @@ public class HomeTest extends WithBackend {
     }
 
     static Home home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return home(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    static Home home(ActivityController<MainActivity> controller) {
+        MainActivity main = controller.get();
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Home home = (Home) host.getChildFragmentManager().getPrimaryNavigationFragment();
         settle();
@@ -242,6 +248,29 @@ public class HomeTest extends WithBackend {
         assertEquals(Notification.class.getName(), nextStarted(home.getActivity()).getComponent().getClassName());
         click(home.getView(), R.id.pay);
         assertEquals(Main2Activity.class.getName(), nextStarted(home.getActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeResumedAgainCountsWithOneReceiver() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Home home = home(main);
+        main.pause().resume();
+        main.pause().resume();
+        Intent count = new Intent("com.my.app").putExtra("extra", "4");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(count).size());
+        main.get().sendBroadcast(count);
+        settle();
+        assertEquals("4", ((TextView) home.getView().findViewById(R.id.notif_number)).getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenWhileAMonthLoadsDoesNotCloseTheApp() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Home home = home(main);
+        PaymentsTest.leftWhileLoading(backend, Home.class, () -> {
+            home.getView().findViewById(com.applandeo.materialcalendarview.R.id.forwardButton).performClick();
+            main.recreate();
+        });
     }
 
     // A day's bookings
@@ -523,19 +552,25 @@ public class HomeTest extends WithBackend {
         type(form, R.id.review_problems, "التطبيق بطيء");
         type(form, R.id.review_upgrade, "اضافة خريطة");
         ((RatingBar) form.findViewById(R.id.rate)).setRating(4);
-        click(form, R.id.send);
+        PaymentsTest.inTheAfternoon(() -> click(form, R.id.send));
         JsonObject saved = feedbackSaved();
+        assertTrue(PaymentsTest.hour(saved, "feed_date") >= 15);
         assertEquals(0, saved.get("feed_typ").getAsInt());
         assertEquals("التطبيق بطيء", saved.get("feed_txt").getAsString());
         assertEquals(4, saved.get("Star").getAsDouble(), 0);
     }
 
-    /** Searches in the form, picks the first result and sends. */
-    static void pickAndSend(Feedback feedback, View form, String search) {
+    /** Searches in the form and picks the first result. */
+    static void found(Feedback feedback, View form, String search) {
         type(form, R.id.search, search);
         click(form, R.id.search_button);
         DialogFragment results = (DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("what are you looking at you bitch");
         click(row(BrowseTest.list(results.getView().findViewById(R.id.types_to_return), 1), 0), R.id.display_select);
+    }
+
+    /** Searches in the form, picks the first result and sends. */
+    static void pickAndSend(Feedback feedback, View form, String search) {
+        found(feedback, form, search);
         click(form, R.id.send);
     }
 
@@ -562,5 +597,29 @@ public class HomeTest extends WithBackend {
         JsonObject saved = feedbackSaved();
         assertEquals(2, saved.get("feed_typ").getAsInt());
         assertEquals(client, saved.get("user_id2").getAsLong());
+    }
+
+    @Test
+    public void aProviderPickedBeforeSwitchingToTheClientReportIsNotReported() throws Exception {
+        Feedback feedback = feedback("تقييم مزود خدمة");
+        View form = feedback.findViewById(R.id.continaer);
+        found(feedback, form, "متجري");
+        ((AutoCompleteTextView) feedback.findViewById(R.id.Types_review)).setText("بلاغ على عميل");
+        type(form, R.id.review_problems, "لم يحضر");
+        click(form, R.id.send);
+        assertTrue(message().contains("قد بتحديد المستخدم اولا"));
+        assertEquals(0, backend.rows("SELECT id FROM feed_back").size());
+    }
+
+    @Test
+    public void turningTheScreenWhileASearchForTheProviderRunsDoesNotCloseTheApp() {
+        ActivityController<Feedback> controller = Robolectric.buildActivity(Feedback.class).setup();
+        ((AutoCompleteTextView) controller.get().findViewById(R.id.Types_review)).setText("تقييم مزود خدمة");
+        View form = controller.get().findViewById(R.id.continaer);
+        type(form, R.id.search, "متجري");
+        PaymentsTest.leftWhileLoading(backend, Feedback.class, () -> {
+            form.findViewById(R.id.search_button).performClick();
+            controller.recreate();
+        });
     }
 }
