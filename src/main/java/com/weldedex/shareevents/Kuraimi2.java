@@ -202,7 +202,13 @@ Button pay;
                 }
             }catch (Exception e){
                 e.printStackTrace();
-                Toast.makeText(Kuraimi2.this, e.getMessage(), Toast.LENGTH_LONG).show();}
+                final String message = e.getMessage();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Kuraimi2.this, message, Toast.LENGTH_LONG).show();
+                    }
+                });}
             Handler mHandler = new Handler(Looper.getMainLooper());
             mHandler.post(new Runnable() {
                 @Override

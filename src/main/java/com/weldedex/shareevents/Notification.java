@@ -439,7 +439,13 @@ public class Notification extends AppCompatActivity implements CallBack {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(Notification.this,e.getMessage(),Toast.LENGTH_LONG).show();
+                final String message = e.getMessage();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Notification.this,message,Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
