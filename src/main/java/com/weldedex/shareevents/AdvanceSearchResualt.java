@@ -213,6 +213,7 @@ public class AdvanceSearchResualt extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                data = "";
                 // toasts must be shown from the main thread
                 final String message = e.getMessage();
                 runOnUiThread(new Runnable() {
@@ -223,7 +224,7 @@ public class AdvanceSearchResualt extends AppCompatActivity {
                 });
             }
             // Always posted, even after an exception, so the progress dialog is dismissed either
-            // way. The branch below runs with whatever data held before.
+            // way. After an exception data is "", so the branch below shows "no results".
             Handler mHandler = new Handler(Looper.getMainLooper());
             mHandler.post(new Runnable() {
                 @Override

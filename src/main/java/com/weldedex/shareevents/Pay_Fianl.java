@@ -310,8 +310,8 @@ public class Pay_Fianl extends AppCompatActivity {
             Asynctask first = new Asynctask(Pay_Fianl.this);
 
             // The get() call blocks this worker thread until the request finishes, so data is set
-            // before the main-thread post below reads it. An exception leaves data at its previous
-            // value.
+            // before the main-thread post below reads it. An exception sets data to "", the reply
+            // of a failed request.
             try {
                if ( from==0) {
                    data = first.
@@ -326,6 +326,7 @@ public class Pay_Fianl extends AppCompatActivity {
                }
             } catch (Exception e) {
                 e.printStackTrace();
+                data = "";
             }
             // Views may only be touched on the main looper, so all parsing and UI updates happen
             // inside this posted Runnable.
