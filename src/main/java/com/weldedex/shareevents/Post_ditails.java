@@ -183,6 +183,12 @@ public class Post_ditails extends AppCompatActivity {
             shineButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // With no stored user id there is nobody to like as: nothing is sent, and the
+                    // button shows the post's state again.
+                    if (user_id.equals("")) {
+                        shineButton.setChecked(flag == 1);
+                        return;
+                    }
                     int del;
                     // Each click flips flag locally before the request is sent. del is the
                     // opposite of the new state. Example: flag 0 becomes 1 and sends del 0,
@@ -199,8 +205,6 @@ public class Post_ditails extends AppCompatActivity {
 
                     Date date = new Date();
                     ArrayList<Plike> plikeV=new ArrayList<>();
-                    // Integer.parseInt throws NumberFormatException when user_id is empty. This
-                    // happens when no "user_id" is stored in preferences.
                     plikeV.add(new Plike(idPost,Integer.parseInt(user_id),del,sdf.format(date)));
                     DATA data=new DATA(plikeV);
                     // Gson serialises DATA as an object whose "plike" array holds one entry.
@@ -285,6 +289,10 @@ public class Post_ditails extends AppCompatActivity {
             shineButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (user_id.equals("")) {
+                        shineButton.setChecked(flag == 1);
+                        return;
+                    }
                     int del;
                     if(flag==0){
                         flag=1;
@@ -366,6 +374,10 @@ public class Post_ditails extends AppCompatActivity {
             shineButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (user_id.equals("")) {
+                        shineButton.setChecked(flag == 1);
+                        return;
+                    }
                     int del;
                     if(flag==0){
                         flag=1;
@@ -473,6 +485,8 @@ public class Post_ditails extends AppCompatActivity {
         add_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // With no stored user id there is nobody to comment as, so nothing is sent.
+                if (user_id.equals("")) return;
                 String comment=editText.getText().toString();
                 System.out.println("The comment text is: "+comment);
                 String comment_txt = Post_ditails.this.editText.getText().toString();

@@ -166,6 +166,25 @@ public class PostsTest extends WithBackend {
         assertEquals(1, likes(id).size());
     }
 
+    @Test
+    public void withNoStoredUserALikeOrCommentSendsNothing() throws Exception {
+        // The user id is dropped (as Luncher does for an inactive account) while the feed is open.
+        MainActivity main = postsTab();
+        row(feed(main), "حفل زفاف في القاعة").performClick();
+        prefs().edit().putString("user_id", "").apply();
+        Post_ditails post = Robolectric.buildActivity(Post_ditails.class, nextStarted(main)).setup().get();
+        comments(post, 0);
+        ShineButton like = post.findViewById(R.id.like_shine);
+        like.performClick();
+        assertFalse(like.isChecked());
+        ((EditText) post.findViewById(R.id.add_comments)).setText("تنسيق جميل");
+        post.findViewById(R.id.add_commentbtn).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, backend.rows("SELECT id FROM plike").size());
+        assertEquals(2, backend.rows("SELECT id FROM comments").size());
+    }
+
     private JsonArray likes(int post) {
         try {
             return backend.rows("SELECT dell FROM plike WHERE post_id = ? AND user_id = ?", post, me);
