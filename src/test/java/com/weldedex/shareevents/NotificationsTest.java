@@ -4,6 +4,7 @@ import static com.weldedex.shareevents.BookingTest.date;
 import static com.weldedex.shareevents.BookingTest.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,26 +130,36 @@ public class NotificationsTest extends WithBackend {
         return sent.get(sent.size() - 1);
     }
 
-    android.app.Notification posted(int count) {
-        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        waitFor(() -> shadowOf(manager).size() == count);
-        return shadowOf(manager).getAllNotifications().get(count - 1);
+    static NotificationManager notices() {
+        return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    }
+
+    /** The notification posted under this id (the app numbers its notices 1, 2, ...), once posted. */
+    android.app.Notification posted(int id) {
+        waitFor(() -> shadowOf(notices()).getNotification(id) != null);
+        return shadowOf(notices()).getNotification(id);
     }
 
     @Test
-    public void theCreatedServicePostsTheProvidersUnseenNotificationAndBroadcastsTheCount() throws Exception {
+    public void theCreatedServiceRunsInTheForegroundPostsEachUnseenNotificationWithItsIdAndBroadcastsTheCount() throws Exception {
         // The poll goes on after the test: a provider id that no other test's data has keeps it quiet there.
         prefs().edit().putString("user_id", "900").apply();
         long request = request(hall, 1, day(5));
         long unseen = notice(1, 900, requester[2], request, "", "", 0);
         backend.update("UPDATE notifecations SET showen = 2 WHERE id = ?", notice(1, 900, requester[2], request, "", "", 0));
         notice(6, requester[2], shop[2], request, "", "", 0);
-        Robolectric.buildService(MYService.class).create();
+        long agreed = notice(5, 900, requester[2], request, "", "", 0);
+        MYService service = Robolectric.buildService(MYService.class).create().get();
+        // App starts it as a foreground service: it shows its ongoing notification at once.
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         android.app.Notification posted = posted(1);
         assertEquals("لديك طلب حجز جديد", shadowOf(posted).getContentText());
         assertEquals(Notification.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        // Each notification opens the inbox with its own notice's id.
+        assertEquals(unseen + "", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("id"));
+        assertEquals(agreed + "", shadowOf(posted(2).contentIntent).getSavedIntent().getStringExtra("id"));
         assertEquals("com.my.app", broadcast().getAction());
-        assertEquals("1", broadcast().getStringExtra("extra"));
+        assertEquals("2", broadcast().getStringExtra("extra"));
         assertEquals(unseen + "", MYService.ids.get(0));
     }
 
@@ -159,10 +170,16 @@ public class NotificationsTest extends WithBackend {
         service.onMessageReceived(message);
         service.onMessageReceived(message);
         android.app.Notification posted = posted(1);
+        assertEquals(1, shadowOf(notices()).size());
         assertEquals("قم بتاكيد عمليه الدفع ", shadowOf(posted).getContentText());
         assertEquals(Notification.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("com.my.app", broadcast().getAction());
         assertEquals("1", broadcast().getStringExtra("extra"));
+
+        // A second notice gets its own notification, and each opens the inbox with its own id.
+        service.onMessageReceived(new RemoteMessage("me", Map.of("notif_typ", "1", "idd", "10")));
+        assertEquals("9", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("id"));
+        assertEquals("10", shadowOf(posted(2).contentIntent).getSavedIntent().getStringExtra("id"));
     }
 
     @Test

@@ -63,7 +63,8 @@ public class MYService extends Service {
     }
     SharedPreferences sharedPreferences;
     private static final String NOTIF_CHANNEL_ID = "Channel_Id";
-    private static final int NOTIF_ID = 1;
+    // Negative, so no notice's notification (numbered 1, 2, ...) replaces the ongoing one.
+    private static final int NOTIF_ID = -1;
     NotificationCompat.Builder mBuilder;
     NotificationChannel notificationChannel;
     NotificationManager mNotifyManager;
@@ -89,6 +90,17 @@ public class MYService extends Service {
         service_id=sharedPreferences.getString("services_providor_id","");
         user_id =sharedPreferences.getString("user_id","");
 
+        // App starts this service with startForegroundService, so it must show its ongoing
+        // notification at once.
+        mNotifyManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationChannel = new NotificationChannel(NOTIF_CHANNEL_ID, "متابعة الاشعارات", NotificationManager.IMPORTANCE_LOW);
+            mNotifyManager.createNotificationChannel(notificationChannel);
+        }
+        mBuilder = new NotificationCompat.Builder(this, NOTIF_CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("متابعة الاشعارات");
+        startForeground(NOTIF_ID, mBuilder.build());
     }
     /**
      * Builds and posts one notification. Posting with an id already on screen replaces that
@@ -120,7 +132,10 @@ public class MYService extends Service {
         // notificationIntent directly, not the stack builder's result.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent ifIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        // The notification's id as request code gives each notification its own PendingIntent, and
+        // FLAG_UPDATE_CURRENT puts this notice's id in it when an earlier one had the same code.
+        PendingIntent ifIntent = PendingIntent.getActivity(this, notificationId, notificationIntent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(ifIntent);
 // notificationId allows you to update the notification later on.
         manager.notify(notificationId, builder.build());

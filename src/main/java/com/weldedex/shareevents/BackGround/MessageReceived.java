@@ -153,7 +153,10 @@ public class MessageReceived extends FirebaseMessagingService {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Built with the service context rather than the context argument; both point to this app.
-        PendingIntent ifIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        // The notification's id as request code gives each notification its own PendingIntent, and
+        // FLAG_UPDATE_CURRENT puts this notice's id in it when an earlier one had the same code.
+        PendingIntent ifIntent = PendingIntent.getActivity(this, notificationId, notificationIntent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(ifIntent);
 // notificationId allows you to update the notification later on.
         notificationManager.notify(notificationId, builder.build());
