@@ -143,7 +143,7 @@ public class Reservation extends AppCompatActivity implements CallBack
             String query = "id="+sp_id.trim();
             m_ProgressDialog=Functions.displayProgressDialog(this,m_ProgressDialog);
             // Request code 3 loads the provider list; its reply fills sp_ds and activity_list in
-            // the same order, so an adapter position indexes both.
+            // the same order, so an index in activity_list indexes both.
             new myclass( query,3,"GET").start();
       }
       // Shows the sum of the basket kept in the static TOTAL list, e.g. entries of 1500 and 2500
@@ -182,7 +182,9 @@ public class Reservation extends AppCompatActivity implements CallBack
                 if(sp_ds.size()!=0&&select==0)
                 {
 
-                    final Sp_d sp_d= sp_ds.get(position);
+                    // position is in the list as filtered by the typed text: the picked name
+                    // gives its index in the full list.
+                    final Sp_d sp_d= sp_ds.get(activity_list.indexOf(parent.getItemAtPosition(position)));
                     ActivityTypeID = sp_d.getActivity_type();
 
                     // With an empty basket the new provider loads at once; otherwise the user must
@@ -419,7 +421,7 @@ public class Reservation extends AppCompatActivity implements CallBack
                                                 activity_list.clear();
                                                 // Both lists are cleared first so repeated loads do
                                                 // not duplicate entries and indexes in sp_ds keep
-                                                // matching the adapter.
+                                                // matching activity_list.
                                                 JSONArray jsonArray = new JSONArray(data);
                                                 for(int i=0;i<jsonArray.length();i++)
                                                 {

@@ -388,6 +388,21 @@ public class HomeTest extends WithBackend {
     }
 
     @Test
+    public void aLinePickedAfterTypingPartOfItsNameListsItsOwnItems() throws Exception {
+        rentals();
+        Reservation reservation = reservation(next(20), 0, 1);
+        AutoCompleteTextView lines = reservation.findViewById(R.id.activity_types_id);
+        lines.setText("تأجير");
+        waitFor(() -> lines.getAdapter().getCount() == 1);
+        lines.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        lines.setListSelection(0);
+        lines.performCompletion();
+        settle();
+        assertTrue(texts(BrowseTest.list(reservation.findViewById(R.id.reservation_types_RecyclerView), 2)).contains("كراسي"));
+    }
+
+    @Test
     public void basketRowsAreEditedAndRemovedAndTheTotalFollows() throws Exception {
         rentals();
         Reservation reservation = reservation(next(20), 1, 2);
