@@ -164,6 +164,16 @@ public class NotificationsTest extends WithBackend {
     }
 
     @Test
+    public void theServiceStartedBeforeLoginPollsForTheUserWhoLogsIn() throws Exception {
+        // The poll goes on after the test: a provider id that no other test's data has keeps it quiet there.
+        prefs().edit().putString("user_id", "").apply();
+        Robolectric.buildService(MYService.class).create();
+        prefs().edit().putString("user_id", "902").apply();
+        notice(1, 902, requester[2], request(hall, 1, day(5)), "", "", 0);
+        assertEquals("لديك طلب حجز جديد", shadowOf(posted(1)).getContentText());
+    }
+
+    @Test
     public void aPushedMessageIsPostedOnceAndTheCountBroadcast() {
         MessageReceived service = Robolectric.buildService(MessageReceived.class).create().get();
         RemoteMessage message = new RemoteMessage("me", Map.of("notif_typ", "21", "idd", "9"));

@@ -296,6 +296,8 @@ public class MYService extends Service {
             handler.post(new Runnable() {
                 public void run() {
 
+                    // Read again each cycle: a user who logs in after the service started is polled.
+                    user_id = sharedPreferences.getString("user_id", "");
                     String s = "id=" + user_id;
                     // Each cycle overwrites start, so only the newest poll thread stays
                     // referenced.
