@@ -184,14 +184,15 @@ public class Reservation extends AppCompatActivity implements CallBack
 
                     // position is in the list as filtered by the typed text: the picked name
                     // gives its index in the full list.
-                    final Sp_d sp_d= sp_ds.get(activity_list.indexOf(parent.getItemAtPosition(position)));
+                    final int index = activity_list.indexOf(parent.getItemAtPosition(position));
+                    final Sp_d sp_d= sp_ds.get(index);
                     ActivityTypeID = sp_d.getActivity_type();
 
                     // With an empty basket the new provider loads at once; otherwise the user must
                     // confirm, because the from==1 reply clears the basket.
                     if(Reservation_list.size()==0)
                   {
-                      Postion=position;
+                      Postion=index;
                       serviceID = sp_d.getId();
                       m_ProgressDialog=Functions.displayProgressDialog(Reservation.this,m_ProgressDialog);
                       String query = "id="+sp_d.getId();
@@ -210,7 +211,7 @@ public class Reservation extends AppCompatActivity implements CallBack
 
                                       // Postion and serviceID are updated only once the user
                                       // agrees to lose the current basket.
-                                      Postion=position;
+                                      Postion=index;
                                       serviceID = sp_d.getId();
                                       m_ProgressDialog=Functions.displayProgressDialog(Reservation.this,m_ProgressDialog);
                                       String query = "id="+sp_d.getId();
@@ -228,6 +229,10 @@ public class Reservation extends AppCompatActivity implements CallBack
                                       // above ignores it while the previous choice (Postion) is
                                       // restored in the field.
                                       select=1;
+                                      // The drop-down may still be filtered by the typed text: it
+                                      // gets the full list again, where Postion counts.
+                                      activity.setAdapter(new ArrayAdapter(Reservation.this,
+                                              android.R.layout.simple_list_item_checked, activity_list));
                                       activity.showDropDown();
                                                        // Recommits the previously chosen entry so the text
                                                        // shows the provider whose types are still listed.

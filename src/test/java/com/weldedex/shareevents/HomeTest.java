@@ -391,15 +391,32 @@ public class HomeTest extends WithBackend {
     public void aLinePickedAfterTypingPartOfItsNameListsItsOwnItems() throws Exception {
         rentals();
         Reservation reservation = reservation(next(20), 0, 1);
+        typeAndPick(reservation.findViewById(R.id.activity_types_id), "تأجير");
+        settle();
+        assertTrue(texts(BrowseTest.list(reservation.findViewById(R.id.reservation_types_RecyclerView), 2)).contains("كراسي"));
+    }
+
+    @Test
+    public void cancellingTheSwitchToALinePickedAfterTypingKeepsTheLineAndTheBasket() throws Exception {
+        rentals();
+        Reservation reservation = reservation(next(20), 1, 2);
+        add(reservation, 0, "3", "100");
         AutoCompleteTextView lines = reservation.findViewById(R.id.activity_types_id);
-        lines.setText("تأجير");
+        typeAndPick(lines, "قاعات");
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_negative).performClick();
+        settle();
+        assertEquals("تأجير الكراسي والطاولات", lines.getText().toString());
+        assertEquals(1, Reservation.Reservation_list.size());
+    }
+
+    /** Types part of a line's name and picks the one line the drop-down then offers. */
+    static void typeAndPick(AutoCompleteTextView lines, String typed) {
+        lines.setText(typed);
         waitFor(() -> lines.getAdapter().getCount() == 1);
         lines.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
         lines.setListSelection(0);
         lines.performCompletion();
-        settle();
-        assertTrue(texts(BrowseTest.list(reservation.findViewById(R.id.reservation_types_RecyclerView), 2)).contains("كراسي"));
     }
 
     @Test
