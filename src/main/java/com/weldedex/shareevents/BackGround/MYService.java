@@ -33,7 +33,7 @@ public class MYService extends Service {
     myclass start;
     String NOTIFICATION_CHANNEL_ID = "17";
     /**
-     * The service is starting, due to a call to startService()
+     * The service is starting, due to a call to startService() or startForegroundService() (App)
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
