@@ -143,7 +143,7 @@ public class Reservation extends AppCompatActivity implements CallBack
             String query = "id="+sp_id.trim();
             m_ProgressDialog=Functions.displayProgressDialog(this,m_ProgressDialog);
             // Request code 3 loads the provider list; its reply fills sp_ds and activity_list in
-            // the same order, so an adapter position indexes both.
+            // the same order, so an index in activity_list indexes both.
             new myclass( query,3,"GET").start();
       }
       // Shows the sum of the basket kept in the static TOTAL list, e.g. entries of 1500 and 2500
@@ -182,14 +182,17 @@ public class Reservation extends AppCompatActivity implements CallBack
                 if(sp_ds.size()!=0&&select==0)
                 {
 
-                    final Sp_d sp_d= sp_ds.get(position);
+                    // position is in the list as filtered by the typed text: the picked name
+                    // gives its index in the full list.
+                    final int index = activity_list.indexOf(parent.getItemAtPosition(position));
+                    final Sp_d sp_d= sp_ds.get(index);
                     ActivityTypeID = sp_d.getActivity_type();
 
                     // With an empty basket the new provider loads at once; otherwise the user must
                     // confirm, because the from==1 reply clears the basket.
                     if(Reservation_list.size()==0)
                   {
-                      Postion=position;
+                      Postion=index;
                       serviceID = sp_d.getId();
                       m_ProgressDialog=Functions.displayProgressDialog(Reservation.this,m_ProgressDialog);
                       String query = "id="+sp_d.getId();
@@ -208,7 +211,7 @@ public class Reservation extends AppCompatActivity implements CallBack
 
                                       // Postion and serviceID are updated only once the user
                                       // agrees to lose the current basket.
-                                      Postion=position;
+                                      Postion=index;
                                       serviceID = sp_d.getId();
                                       m_ProgressDialog=Functions.displayProgressDialog(Reservation.this,m_ProgressDialog);
                                       String query = "id="+sp_d.getId();
@@ -226,6 +229,10 @@ public class Reservation extends AppCompatActivity implements CallBack
                                       // above ignores it while the previous choice (Postion) is
                                       // restored in the field.
                                       select=1;
+                                      // The drop-down may still be filtered by the typed text: it
+                                      // gets the full list again, where Postion counts.
+                                      activity.setAdapter(new ArrayAdapter(Reservation.this,
+                                              android.R.layout.simple_list_item_checked, activity_list));
                                       activity.showDropDown();
                                                        // Recommits the previously chosen entry so the text
                                                        // shows the provider whose types are still listed.
@@ -419,7 +426,7 @@ public class Reservation extends AppCompatActivity implements CallBack
                                                 activity_list.clear();
                                                 // Both lists are cleared first so repeated loads do
                                                 // not duplicate entries and indexes in sp_ds keep
-                                                // matching the adapter.
+                                                // matching activity_list.
                                                 JSONArray jsonArray = new JSONArray(data);
                                                 for(int i=0;i<jsonArray.length();i++)
                                                 {
