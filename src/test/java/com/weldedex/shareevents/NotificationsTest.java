@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -347,6 +348,32 @@ public class NotificationsTest extends WithBackend {
             if (i < 3)
                 box.dismiss();
         }
+        box.getView().findViewById(R.id.okey).performClick();
+        assertEquals(Main2Activity.class.getName(), nextStarted(inbox).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPaymentCodeAndAnAgreementBoxKeepWhatTheyShowThroughARotation() throws Exception {
+        long request = request(hall, 1, day(5));
+        notice(6, request);
+        notice(21, shop[2], requester[2], request, "4711", "10000", 0);
+        ActivityController<Notification> screen = Robolectric.buildActivity(Notification.class).setup();
+        inbox = screen.get();
+        list = rows(inbox, 2);
+        list.getChildAt(0).performClick();
+        String code = texts(dialog(CodeInfo.class).getView());
+        screen.recreate();
+        inbox = screen.get();
+        assertEquals(code, texts(dialog(CodeInfo.class).getView()));
+        dialog(CodeInfo.class).dismiss();
+        list = rows(inbox, 2);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown instanceof ProgressDialog && shown.isShowing()));
+        list.getChildAt(1).performClick();
+        dialog(com.weldedex.shareevents.ui.Saved_sueccessfully.class);
+        screen.recreate();
+        inbox = screen.get();
+        DialogFragment box = dialog(com.weldedex.shareevents.ui.Saved_sueccessfully.class);
+        assertTrue(texts(box.getView()).startsWith("تمت الموافقه على الطلب\nقم بالانتقال الى شاشة الدفع\n"));
         box.getView().findViewById(R.id.okey).performClick();
         assertEquals(Main2Activity.class.getName(), nextStarted(inbox).getComponent().getClassName());
     }

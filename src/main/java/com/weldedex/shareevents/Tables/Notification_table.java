@@ -1,10 +1,12 @@
 package com.weldedex.shareevents.Tables;
 
+import java.io.Serializable;
+
 /**
  * Holds one notification row. Most constructors have long runs of int parameters in differing
  * orders, so passing arguments by position is easy to get wrong without any compile error.
  */
-public class Notification_table {
+public class Notification_table implements Serializable {
     private int id, notif_typ, user_id, clint_id, showen, del, h1, h2;
     private String n_date, notes;
     private int sp_id,sp_id2,user_id2,t_id,closeit,bt;

@@ -1,12 +1,14 @@
 package com.weldedex.shareevents.Tables;
 
+import java.io.Serializable;
+
 /**
  * This is a plain holder with no validation. Any field a constructor omits keeps its Java default:
  * 0 for ints, 0f for floats and null for Strings. Which fields are meaningful therefore depends on
  * the overload used. Several fields are reachable through two differently spelled accessor pairs
  * that read and write the same field.
  */
-public class Temporary_d {
+public class Temporary_d implements Serializable {
     private int id;
     private int type_id;
     private int quantity;

@@ -47,10 +47,32 @@ public class CodeInfo extends BottomSheetDialogFragment implements View.OnClickL
     Temporary_d temporary_d;
     String type_namestr;
 
+    public CodeInfo() {
+    }
+
+    /**
+     * The values also go into the arguments, so the sheet the system recreates (rotation, process
+     * restore) through the empty constructor shows the same code.
+     */
     public  CodeInfo( Notification_table notification_table , Temporary_d temporary_d , String type_namestr){
         this.notification_table = notification_table;
         this.temporary_d = temporary_d;
         this.type_namestr = type_namestr;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("notification_table", notification_table);
+        bundle.putSerializable("temporary_d", temporary_d);
+        bundle.putString("type_namestr", type_namestr);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            notification_table = (Notification_table) getArguments().getSerializable("notification_table");
+            temporary_d = (Temporary_d) getArguments().getSerializable("temporary_d");
+            type_namestr = getArguments().getString("type_namestr");
+        }
     }
 
     @Override

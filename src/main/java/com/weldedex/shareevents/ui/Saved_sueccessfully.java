@@ -40,12 +40,24 @@ public class Saved_sueccessfully extends DialogFragment implements View.OnClickL
 
     }
     /**
-     * The no-argument constructor leaves "from" empty, which matches none of the tags below.
+     * The no-argument constructor leaves "from" empty, which matches none of the tags below. The
+     * tag also goes into the arguments, so the box the system recreates (rotation, process restore)
+     * through the no-argument constructor keeps it.
      */
     @SuppressLint("ValidFragment")
     public Saved_sueccessfully(String from)
     {
         this.from=from;
+        Bundle bundle = new Bundle();
+        bundle.putString("from", from);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            from = getArguments().getString("from");
     }
 
     @Nullable
@@ -54,6 +66,9 @@ public class Saved_sueccessfully extends DialogFragment implements View.OnClickL
         View view =inflater.inflate(R.layout.saved_sueccessfully,container,false);
         okey= view.findViewById(R.id.okey);
         text = view.findViewById(R.id.text);
+        // The message read from Notification.FROM, which is cleared once shown, is kept by the
+        // view's saved state when the system recreates the box.
+        text.setFreezesText(true);
         okey.setOnClickListener(this);
          gifImageView= view.findViewById(R.id.GIF);
         return view;
