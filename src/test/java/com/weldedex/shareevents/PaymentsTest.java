@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -252,6 +253,35 @@ public class PaymentsTest extends WithBackend {
         g1 = rows(tab(owed(), R.id.navigation_pay1, Pay1.class), R.id.pay_recycleview, 1);
         click(g1, 0, R.id.pay_bt);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void theCodeBoxTheCancelSheetAndItsAnswerKeepTheirRequestThroughARotation() throws Exception {
+        long id = request("كراسي", 0);
+        backend.update("INSERT INTO pay (temp_id, amount, sp_id_get, vno) VALUES (?, 300, ?, '54321')", id, cashier);
+        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class).setup();
+        click(rows(tab(screen.get(), R.id.navigation_pay1, Pay1.class), R.id.pay_recycleview, 1), 0, R.id.pay_bt);
+        shown(screen.get(), "", Pay_finish.class);
+        screen.recreate();
+        shown(screen.get(), "", Pay_finish.class).getView().findViewById(R.id.cancel).performClick();
+        nextStarted(screen.get());
+        assertEquals(0, backend.rows("SELECT id FROM pay WHERE temp_id = ?", id).size());
+
+        screen = Robolectric.buildActivity(Main2Activity.class).setup();
+        click(rows(tab(screen.get(), R.id.navigation_pay1, Pay1.class), R.id.pay_recycleview, 1), 0, R.id.type_cancel);
+        shown(screen.get(), "break point", Cancel_reason.class);
+        screen.recreate();
+        DialogFragment sheet = shown(screen.get(), "break point", Cancel_reason.class);
+        ((EditText) sheet.getView().findViewById(R.id.type_desc)).setText("تغير الموعد");
+        sheet.getView().findViewById(R.id.cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        shown(screen.get(), "fuck you", NOT.class);
+        assertEquals(1, row("SELECT canceled FROM temporary_d WHERE id = ?", id).get("canceled").getAsInt());
+        screen.recreate();
+        DialogFragment done = shown(screen.get(), "fuck you", NOT.class);
+        assertTrue(texts(done.getView()).contains("تم الغاء الحجز"));
+        done.getView().findViewById(R.id.okey).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(screen.get()).getComponent().getClassName());
     }
 
     @Test

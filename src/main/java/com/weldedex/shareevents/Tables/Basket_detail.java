@@ -1,10 +1,12 @@
 package com.weldedex.shareevents.Tables;
 
+import java.io.Serializable;
+
 /**
  * Holds one basket line. Each constructor fills a different subset of fields and leaves the rest
  * at 0 or null, so a getter returning 0 may mean "not set" as well as a real zero.
  */
-public class Basket_detail {
+public class Basket_detail implements Serializable {
 
     private int id,type_id,quntity,price,group_id;
     private String image,type_name,store_name;

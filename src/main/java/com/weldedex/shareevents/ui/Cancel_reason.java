@@ -48,15 +48,36 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
     TextInputLayout hint;
     Basket_detail row;
 
-    public Cancel_reason(int id, int from) {
-        this.id = id;
-        this.from = from;
+    public Cancel_reason() {
     }
 
+    public Cancel_reason(int id, int from) {
+        this(id, from, null);
+    }
+
+    /**
+     * The values also go into the arguments, so the sheet the system recreates (rotation, process
+     * restore) through the empty constructor cancels or messages the same request.
+     */
     public Cancel_reason(int id, int from, Basket_detail row) {
         this.id = id;
         this.from = from;
         this.row = row;
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id);
+        bundle.putInt("from", from);
+        bundle.putSerializable("row", row);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            id = getArguments().getInt("id");
+            from = getArguments().getInt("from");
+            row = (Basket_detail) getArguments().getSerializable("row");
+        }
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,8 +133,8 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
                                         myclass myclass = new myclass(params, "GET", 0);
                                         myclass.start();
                                     } else {
-                                        from = 2;
-                                        String params = "id=" + id + "&p_r=" + reason.getText().toString().trim() + "&pw=" + from + "&user_id=" + user_id;
+                                        // Sent as pw 2 without changing from, so a retry after a failure still takes this branch.
+                                        String params = "id=" + id + "&p_r=" + reason.getText().toString().trim() + "&pw=2&user_id=" + user_id;
                                         m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
                                         myclass myclass = new myclass(params, "GET", 2);
                                         myclass.start();

@@ -32,14 +32,34 @@ public class NOT extends DialogFragment implements View.OnClickListener {
     int x = 0;
     TextView text;
 
+    public NOT() {
+    }
+
+    /**
+     * The values also go into the arguments, so the dialog the system recreates (rotation, process
+     * restore) through the empty constructor shows the same message and deletes the same items.
+     */
     public NOT(String from, ArrayList<String> errors) {
         this.from = from;
         this.errors = errors;
+        Bundle bundle = new Bundle();
+        bundle.putString("from", from);
+        bundle.putStringArrayList("errors", errors);
+        setArguments(bundle);
     }
 
 
     public NOT(String from) {
-        this.from = from;
+        this(from, new ArrayList<String>());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            from = getArguments().getString("from");
+            errors = getArguments().getStringArrayList("errors");
+        }
     }
 
     @Override

@@ -35,8 +35,22 @@ public class Pay_finish extends DialogFragment implements View.OnClickListener {
     public Pay_finish() {
     }
 
+    /**
+     * The id also goes into the arguments, so the dialog the system recreates (rotation, process
+     * restore) through the empty constructor confirms or cancels the same payment.
+     */
     public Pay_finish(String id) {
         this.id = id;
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            id = getArguments().getString("id");
     }
 
     @Override
