@@ -35,11 +35,13 @@ import com.weldedex.shareevents.ui.Cancel_reason;
 import com.weldedex.shareevents.ui.Delete_and_Show_types;
 import com.weldedex.shareevents.ui.Feedback;
 import com.weldedex.shareevents.ui.Home;
+import com.weldedex.shareevents.ui.Ill;
 import com.weldedex.shareevents.ui.Pdf_list;
 import com.weldedex.shareevents.ui.Profile;
 import com.weldedex.shareevents.ui.Reservation_pre;
 import com.weldedex.shareevents.ui.Reservation_temp;
 import com.weldedex.shareevents.ui.Rings;
+import com.weldedex.shareevents.ui.Show_Rents_Types_reservation;
 import com.weldedex.shareevents.ui.Show_detail;
 
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -172,7 +175,14 @@ public class HomeTest extends WithBackend {
 
     /** The Show_data tab the day opens on, its list loaded with the rows. */
     static RecyclerView day(Calendar day, boolean found, Class<? extends Fragment> tab, int rows) {
-        Show_data data = Robolectric.buildActivity(Show_data.class, new Intent().putExtra("date", date(day)).putExtra("found", found)).setup().get();
+        return day(dayScreen(day, found).get(), tab, rows);
+    }
+
+    static ActivityController<Show_data> dayScreen(Calendar day, boolean found) {
+        return Robolectric.buildActivity(Show_data.class, new Intent().putExtra("date", date(day)).putExtra("found", found)).setup();
+    }
+
+    static RecyclerView day(Show_data data, Class<? extends Fragment> tab, int rows) {
         Fragment host = data.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment2);
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(tab, shown.getClass());
@@ -270,6 +280,27 @@ public class HomeTest extends WithBackend {
     }
 
     @Test
+    public void aBookingsDetailsAndContractsStayThroughARotationAndABackFromTheContract() throws Exception {
+        long line = booking(hall, 1, next(10), "سالم");
+        backend.update("INSERT INTO pdf (row_id, pdf_file) VALUES (?, '/imgs/contract.pdf')", line);
+        ActivityController<Show_data> screen = dayScreen(next(10), false);
+        click(row(day(screen.get(), Reservation_pre.class, 1), 0), R.id.edit_activity);
+        String detail = texts(shown(screen.get(), Show_detail.class).getView());
+        screen.recreate();
+        View again = shown(screen.get(), Show_detail.class).getView();
+        assertEquals(detail, texts(again));
+        click(again, R.id.show_pdf);
+        RecyclerView contracts = BrowseTest.list(shown(screen.get(), Pdf_list.class).getView().findViewById(R.id.pdf_lists), 1);
+        row(contracts, 0).findViewById(R.id.list).performClick();
+        // The contract opens in another app; the user comes back.
+        screen.pause().stop().restart().start().resume();
+        BrowseTest.list(shown(screen.get(), Pdf_list.class).getView().findViewById(R.id.pdf_lists), 1);
+        screen.recreate();
+        contracts = BrowseTest.list(shown(screen.get(), Pdf_list.class).getView().findViewById(R.id.pdf_lists), 1);
+        assertTrue(texts(contracts).contains("سند 1"));
+    }
+
+    @Test
     public void aBookingIsCancelledWithAReasonAndAnEmptyReasonIsRefused() throws Exception {
         long line = booking(hall, 1, next(10), "سالم");
         RecyclerView rows = day(next(10), false, Reservation_pre.class, 1);
@@ -326,8 +357,15 @@ public class HomeTest extends WithBackend {
 
     /** Reservation, from the calendar's day, with the shop's line at the position picked and its items listed. */
     static Reservation reservation(Calendar day, int line, int items) {
+        return line(reservationScreen(day).get(), line, items);
+    }
+
+    static ActivityController<Reservation> reservationScreen(Calendar day) {
         Reservation.into = 0;
-        Reservation reservation = Robolectric.buildActivity(Reservation.class, new Intent().putExtra("date", date(day) + " 12:00:00")).setup().get();
+        return Robolectric.buildActivity(Reservation.class, new Intent().putExtra("date", date(day) + " 12:00:00")).setup();
+    }
+
+    static Reservation line(Reservation reservation, int line, int items) {
         settle();
         AutoCompleteTextView lines = reservation.findViewById(R.id.activity_types_id);
         lines.showDropDown();
@@ -385,6 +423,28 @@ public class HomeTest extends WithBackend {
         add(reservation, 1, "2", "100");
         assertEquals("1,200", ((TextView) reservation.findViewById(R.id.total_basket)).getText().toString());
         assertEquals(3, Reservation.Reservation_list.get(0).getQuantity());
+    }
+
+    @Test
+    public void anOpenQuantitySheetKeepsItsItemAndTotalsBackFromAnotherAppAndThroughARotation() throws Exception {
+        rentals();
+        ActivityController<Reservation> screen = reservationScreen(next(20));
+        line(screen.get(), 1, 2);
+        row(screen.get().findViewById(R.id.reservation_types_RecyclerView), 0).performClick();
+        settle();
+        type(shown(screen.get(), Show_Rents_Types_reservation.class).getView(), R.id.qunt, "3");
+        screen.pause().stop().restart().start().resume();
+        View sheet = shown(screen.get(), Show_Rents_Types_reservation.class).getView();
+        assertEquals("600", ((TextView) sheet.findViewById(R.id.price_info)).getText().toString());
+        screen.recreate();
+        sheet = shown(screen.get(), Show_Rents_Types_reservation.class).getView();
+        assertEquals("600", ((TextView) sheet.findViewById(R.id.price_info)).getText().toString());
+        type(sheet, R.id.retainer, "100");
+        click(sheet, R.id.save_bk);
+        assertEquals("600", ((TextView) screen.get().findViewById(R.id.total_basket)).getText().toString());
+        assertEquals(3, Reservation.Reservation_list.get(0).getQuantity());
+        screen.recreate();
+        assertTrue(texts(shown(screen.get(), Ill.class).getView()).contains("قم بالضغط على اتمام حجز للتاكيد"));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.weldedex.shareevents.Tables;
 
+import java.io.Serializable;
+
 /**
  * Pairs an id with the PDF file string. The string is stored exactly as given, with no checking.
  */
-public class PDF {
+public class PDF implements Serializable {
 
 	private int id;
 	private String pdffile;

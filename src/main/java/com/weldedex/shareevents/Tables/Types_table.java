@@ -2,13 +2,15 @@ package com.weldedex.shareevents.Tables;
 
 import android.graphics.Bitmap;
 
+import java.io.Serializable;
+
 /**
  * Holds one item row in two forms: URL or path strings (image to image5) and decoded Bitmaps
  * (Imagebit to Imagebit5). No constructor fills both forms of one slot except the ones at 570 and
  * 594, which set image and Imagebit together. Any field a constructor does not take keeps the Java
  * default: 0 for int, 0f for float, null for String and Bitmap.
  */
-public class Types_table {
+public class Types_table implements Serializable {
     private int id,quantity,services_providor_id , del ,Activity_type_id,rent_or ,group_id;
     private String image,image2,image3,image4,image5 ,name,descr;
     private String customize;
@@ -19,7 +21,7 @@ public class Types_table {
      * swap silently because both are float.
      */
     private float sell,retainer,reservation;
-    private Bitmap Imagebit,Imagebit2,Imagebit3,Imagebit4,Imagebit5;
+    private transient Bitmap Imagebit,Imagebit2,Imagebit3,Imagebit4,Imagebit5;
     /**
      * temp_id and remain are set only by the six-argument constructor and by their setters. Every
      * other path leaves them at 0.

@@ -20,11 +20,25 @@ public class Ill extends DialogFragment implements View.OnClickListener{
     Button Ok;
     String message;
 
+    public Ill() {
+    }
+
     /**
-     * The message is held only in a field, so it is not kept when the system recreates the dialog.
+     * The message also goes into the arguments, so the dialog the system recreates (rotation,
+     * process restore) through the empty constructor shows it again.
      */
     public Ill(String message) {
         this.message = message;
+        Bundle bundle = new Bundle();
+        bundle.putString("message", message);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            message = getArguments().getString("message");
     }
 
     @Override

@@ -27,11 +27,30 @@ public class Pdf_list extends DialogFragment {
     int id;
     ArrayList<String> pdf = new ArrayList<>();
     int x = 0;
+    public Pdf_list() {
+    }
+
+    /**
+     * The values also go into the arguments, so the dialog the system recreates (rotation, process
+     * restore) through the empty constructor lists the same documents.
+     */
 public Pdf_list(int id, ArrayList<PDF> pdf){
     this.pdf2=pdf;
     this.id=id;
-
+    Bundle bundle = new Bundle();
+    bundle.putInt("id", id);
+    bundle.putSerializable("pdf", pdf);
+    setArguments(bundle);
 }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            id = getArguments().getInt("id");
+            pdf2 = (ArrayList<PDF>) getArguments().getSerializable("pdf");
+        }
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -47,6 +66,8 @@ public Pdf_list(int id, ArrayList<PDF> pdf){
         Dialog dialog = getDialog();
         PDF pdf1;
         int id_pdf;
+        // Each start (e.g. back from the document opened) lists the row's documents afresh.
+        pdf.clear();
         for (int i=0;i<pdf2.size();i++){
             pdf1=pdf2.get(i);
             id_pdf=pdf1.getId();
@@ -59,14 +80,7 @@ public Pdf_list(int id, ArrayList<PDF> pdf){
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setLayout(width, height);
         }
-        // x alternates: show the list on one start, clear it on the next
-        if (x==0){
-            print_types();
-            x=1;
-        }else {
-            pdf.clear();
-            x=0;
-        }
+        print_types();
     }
     private void print_types() {
         TypeAdapter typeAdapter = new TypeAdapter(pdf);

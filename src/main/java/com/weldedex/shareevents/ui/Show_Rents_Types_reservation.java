@@ -77,8 +77,8 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
     public Show_Rents_Types_reservation(){ }
 
     /**
-     * The values are kept only in fields, and onStart reads row directly. Building this fragment
-     * through the empty constructor leaves row null.
+     * The values also go into the arguments, so the sheet the system recreates (rotation, process
+     * restore) through the empty constructor books the same item.
      */
     public Show_Rents_Types_reservation(int id,int quntity,Types_table row,String sp_id_user,String date_from_c) {
         this.ID=id;
@@ -86,6 +86,25 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
         this.row=row;
         this.sp_id_user=sp_id_user;
         this.date_from_c=date_from_c;
+        Bundle bundle = new Bundle();
+        bundle.putInt("ID", id);
+        bundle.putInt("Quntity", quntity);
+        bundle.putSerializable("row", row);
+        bundle.putString("sp_id_user", sp_id_user);
+        bundle.putString("date_from_c", date_from_c);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            ID = getArguments().getInt("ID");
+            Quntity = getArguments().getInt("Quntity");
+            row = (Types_table) getArguments().getSerializable("row");
+            sp_id_user = getArguments().getString("sp_id_user");
+            date_from_c = getArguments().getString("date_from_c");
+        }
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -336,6 +355,10 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
                 }
             }
         });
+        // Started again (back from another app, or recreated) with a quantity already entered:
+        // its watcher scales the unit price and retainer just shown again.
+        if (qunt.length() > 0)
+            qunt.setText(qunt.getText().toString());
     }
 
 

@@ -32,21 +32,44 @@ public class Show_detail extends BottomSheetDialogFragment implements View.OnCli
     Button show_pdf;
     ArrayList<PDF> pdf= null;
     FragmentManager fragmentManager;
+    public Show_detail() {
+    }
+
     public Show_detail(Temporary_d row) {
-        this.row = row;
-        from = "";
+        this(row, "");
     }
 
     public Show_detail(Temporary_d row, String from) {
-        this.row = row;
-        this.from = from;
+        this(row, from, null, null);
     }
 
+    /**
+     * The row, from and the PDF list also go into the arguments, so the sheet the system recreates
+     * (rotation, process restore) through the empty constructor shows the same details; the
+     * FragmentManager is then the one the sheet is shown in.
+     */
     public Show_detail(Temporary_d row, String from, ArrayList<PDF> pdf , FragmentManager fragmentManager) {
         this.row = row;
         this.from = from;
         this.pdf = pdf;
         this.fragmentManager = fragmentManager;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("row", row);
+        bundle.putString("from", from);
+        bundle.putSerializable("pdf", pdf);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            row = (Temporary_d) getArguments().getSerializable("row");
+            from = getArguments().getString("from");
+            pdf = (ArrayList<PDF>) getArguments().getSerializable("pdf");
+        }
+        if (fragmentManager == null)
+            fragmentManager = getParentFragmentManager();
     }
 
     @Override
@@ -161,7 +184,7 @@ public class Show_detail extends BottomSheetDialogFragment implements View.OnCli
         {
             case R.id.show_pdf :
                 // The sheet closes before the PDF list opens, using the FragmentManager passed in
-                // the constructor.
+                // the constructor (or, recreated, the one it was shown in).
                 dismiss();
                 new Pdf_list(row.getId(),pdf).show(fragmentManager, "break point");
                 break;
