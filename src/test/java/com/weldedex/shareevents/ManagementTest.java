@@ -339,6 +339,23 @@ public class ManagementTest extends WithBackend {
     }
 
     @Test
+    public void aTypesSpecialPricesStayListedThroughARotation() throws Exception {
+        long tables = shops.item(shop[1], "طاولات", 2, 0, 300, 100, 10);
+        Calendar from = BookingTest.day(3), to = BookingTest.day(5);
+        backend.update("INSERT INTO types_pricing (type_id, from_date, to_date, reservation, retainer) VALUES (?, ?, ?, 350, 120)",
+                tables, BookingTest.date(from), BookingTest.date(to));
+        ActivityController<Pricing> screen = Robolectric.buildActivity(Pricing.class, open(R.id.price)).setup();
+        ((BottomNavigationView) screen.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_pricing_search);
+        waitFor(() -> tab(screen.get()) instanceof Types_pricing_serach && tab(screen.get()).getView() != null);
+        RecyclerView rows = BrowseTest.list(tab(screen.get()).getView().findViewById(R.id.types_RecyclerView), 1);
+        row(rows, 0).findViewById(R.id.delete_activity).performClick();
+        String prices = "طاولات\n" + BookingTest.date(from) + "\n" + BookingTest.date(to) + "\n350\n120";
+        waitFor(() -> texts(dialog(screen.get(), "break point").getView()).contains(prices));
+        screen.recreate();
+        waitFor(() -> texts(dialog(screen.get(), "break point").getView()).contains(prices));
+    }
+
+    @Test
     public void stockIsSuppliedAndWrittenOffNoMoreThanIsHeldAndTheSearchShowsTheSupplies() throws Exception {
         long chairs = shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
         Store_supply store = Robolectric.buildActivity(Store_supply.class, open(R.id.store)).setup().get();
@@ -412,5 +429,25 @@ public class ManagementTest extends WithBackend {
         retruns.findViewById(R.id.return_button).performClick();
         settle();
         assertEquals(1, backend.rows("SELECT * FROM return_d").size());
+    }
+
+    @Test
+    public void theReservationsFoundAndTheSavedBoxStayThroughARotation() throws Exception {
+        long chairs = shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        rental("سالم علي", chairs, 6);
+        ActivityController<Retruns> screen = Robolectric.buildActivity(Retruns.class, open(R.id.retruns)).setup();
+        search(screen.get(), "سالم علي");
+        dialog(screen.get(), "what are you looking at you bitch");
+        screen.recreate();
+        RecyclerView found = BrowseTest.list(dialog(screen.get(), "what are you looking at you bitch").getView().findViewById(R.id.types_to_return), 1);
+        assertTrue(texts(found).contains("سالم علي"));
+        row(found, 0).findViewById(R.id.display_select).performClick();
+        RecyclerView items = BrowseTest.list(screen.get().findViewById(R.id.types_to_return), 1);
+        ((EditText) row(items, 0).findViewById(R.id.qunty)).setText("4");
+        screen.get().findViewById(R.id.return_button).performClick();
+        settle();
+        dialog(screen.get(), "break point");
+        screen.recreate();
+        assertTrue(saved(screen.get()).contains("تم ارجاع الاصناف بنجاح"));
     }
 }

@@ -1,11 +1,13 @@
 package com.weldedex.shareevents.Tables;
 
+import java.io.Serializable;
+
 /**
  * id is explicitly set to 0, and that is also what the four-argument constructor leaves in place.
  * reservation_id is a String here, while the other tables in this package keep it as an int, so
  * callers have to convert between the two.
  */
-public class Return_data_from_service {
+public class Return_data_from_service implements Serializable {
 	
 	int id=0; 
 	String date;

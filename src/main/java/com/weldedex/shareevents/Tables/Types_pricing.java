@@ -1,10 +1,12 @@
 package com.weldedex.shareevents.Tables;
 
+import java.io.Serializable;
+
 /**
  * Plain data holder; retainer, sell, reservation and Commission are floats with the usual rounding
  * limits, and the dates stay unparsed strings.
  */
-public class Types_pricing {
+public class Types_pricing implements Serializable {
     private int id ;
     private int type_id ;
     private int services_providor_id ;

@@ -2,11 +2,13 @@ package com.weldedex.shareevents.Tables;
 
 import android.graphics.Bitmap;
 
+import java.io.Serializable;
+
 /**
  * One user record. Fields a constructor does not take keep Java defaults: 0 for the int flags,
  * null for the strings and the Bitmap.
  */
-public class Users {
+public class Users implements Serializable {
     /**
      * checked is set only by the constructor at 692 and by setChecked. Every other constructor
      * leaves it 0.
@@ -18,7 +20,7 @@ public class Users {
      * setImage. It is a String separate from imagebitmap, and no constructor fills both.
      */
     String image;
-    private Bitmap imagebitmap;
+    private transient Bitmap imagebitmap;
 
     /**
      * The only constructor that takes token. No getter or setter for token is shown, so it is set

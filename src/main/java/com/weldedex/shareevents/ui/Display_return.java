@@ -46,19 +46,41 @@ public class Display_return extends DialogFragment {
      */
     public     Display_return( ArrayList<Return_data_from_service> reservations_info){
         this.reservations_info = reservations_info;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("reservations_info", reservations_info);
+        setArguments(bundle);
     }
 
     public Display_return( ArrayList<Search>  data , String from ){
         this.data = data;
         this.from = from;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        bundle.putString("from", from);
+        setArguments(bundle);
     }
 
 
     /**
-     * Both lists start empty here, so a dialog built with this constructor shows no rows.
+     * Used by the system to recreate the dialog (rotation, process restore): onCreate takes the
+     * list and `from` back from the arguments the other constructors put them in.
      */
     public Display_return() {
         // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Only the list of the constructor used is in the arguments; the other stays empty.
+            if (getArguments().containsKey("reservations_info"))
+                reservations_info = (ArrayList<Return_data_from_service>) getArguments().getSerializable("reservations_info");
+            else {
+                data = (ArrayList<Search>) getArguments().getSerializable("data");
+                from = getArguments().getString("from");
+            }
+        }
     }
 
 

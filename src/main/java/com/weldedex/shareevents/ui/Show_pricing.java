@@ -36,10 +36,29 @@ public class Show_pricing extends DialogFragment  {
 
     }
 
+    /**
+     * The values also go into the arguments, so the dialog the system recreates (rotation, process
+     * restore) through the empty constructor lists the same prices.
+     */
     public Show_pricing( String typeName,  ArrayList<Types_pricing> rows,int Sell) {
         type_name = typeName;
         this.rows = rows;
         Sell_or = Sell;
+        Bundle bundle = new Bundle();
+        bundle.putString("type_name", typeName);
+        bundle.putSerializable("rows", rows);
+        bundle.putInt("Sell_or", Sell);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type_name = getArguments().getString("type_name");
+            rows = (ArrayList<Types_pricing>) getArguments().getSerializable("rows");
+            Sell_or = getArguments().getInt("Sell_or");
+        }
     }
 
     ListView listView;
