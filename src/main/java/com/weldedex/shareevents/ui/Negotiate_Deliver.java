@@ -46,14 +46,35 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
     String Type_image, Type_name;
     ProgressDialog m_ProgressDialog;
 
+    /**
+     * The values also go into the arguments, so the dialog the system recreates (rotation, process
+     * restore) through the empty constructor answers the same negotiation.
+     */
     public Negotiate_Deliver(Temporary_d temporary_d, String type_name, String type_image, String n_id) {
         this.temporary_d = temporary_d;
         Type_image = type_image;
         Type_name = type_name;
         N_id = n_id;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("temporary_d", temporary_d);
+        bundle.putString("Type_name", type_name);
+        bundle.putString("Type_image", type_image);
+        bundle.putString("N_id", n_id);
+        setArguments(bundle);
     }
 
     public Negotiate_Deliver() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            temporary_d = (Temporary_d) getArguments().getSerializable("temporary_d");
+            Type_name = getArguments().getString("Type_name");
+            Type_image = getArguments().getString("Type_image");
+            N_id = getArguments().getString("N_id");
+        }
     }
 
     @Override
@@ -321,7 +342,14 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+                // This worker thread has no Looper: the toast is shown from the main thread.
+                final String message = e.getMessage();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {

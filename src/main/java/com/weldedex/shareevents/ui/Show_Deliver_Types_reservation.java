@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
@@ -102,8 +104,8 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
         return v;
     }
     /**
-     * The platform needs a public no-argument constructor to recreate a fragment. In that case
-     * `ID`, `row`, `Images` and `sp_id_user` stay unset.
+     * The platform needs a public no-argument constructor to recreate a fragment. `ID`, `row`,
+     * `Images` and `sp_id_user` then come back from the arguments the other constructor puts them in.
      */
     public Show_Deliver_Types_reservation(){}
     public Show_Deliver_Types_reservation(int ID, int Quntity, Types_table row, ArrayList<String> Images, String sp_id_user){
@@ -112,6 +114,25 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
         this.row=row;
         this.Images=Images;
         this.sp_id_user=sp_id_user;
+        Bundle bundle = new Bundle();
+        bundle.putInt("ID", ID);
+        bundle.putInt("Quntity", Quntity);
+        bundle.putSerializable("row", row);
+        bundle.putStringArrayList("Images", Images);
+        bundle.putString("sp_id_user", sp_id_user);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            ID = getArguments().getInt("ID");
+            Quntity = getArguments().getInt("Quntity");
+            row = (Types_table) getArguments().getSerializable("row");
+            Images = getArguments().getStringArrayList("Images");
+            sp_id_user = getArguments().getString("sp_id_user");
+        }
     }
 
     @Override
@@ -364,7 +385,9 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            getActivity().runOnUiThread(new Runnable() {
+            // Posted through the main looper, not getActivity(), which is null once the dialog
+            // has gone while the download ran.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     // `isHere` is 0 only between `onStart` and `onPause`, so results that arrive
@@ -433,7 +456,14 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
                     data  =asy.execute("https://api.example/save_temporary_d",Class_data,method).get();
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+                // This worker thread has no Looper: the toast is shown from the main thread.
+                final String message = e.getMessage();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             getActivity().runOnUiThread(new Runnable() {
                 @Override

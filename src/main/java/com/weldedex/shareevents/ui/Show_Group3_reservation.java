@@ -75,6 +75,10 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
     public Show_Group3_reservation() {
     }
 
+    /**
+     * The values also go into the arguments, so the sheet the system recreates (rotation, process
+     * restore) through the empty constructor books the same item.
+     */
     @SuppressLint("ValidFragment")
     public Show_Group3_reservation(int ID, int Quntity, Types_table row, String sp_id_user, String date_from_c) {
         this.ID = ID;
@@ -82,6 +86,25 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
         this.row = row;
         this.sp_id_user = sp_id_user;
         this.date_from_c = date_from_c;
+        Bundle bundle = new Bundle();
+        bundle.putInt("ID", ID);
+        bundle.putInt("Quntity", Quntity);
+        bundle.putSerializable("row", row);
+        bundle.putString("sp_id_user", sp_id_user);
+        bundle.putString("date_from_c", date_from_c);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            ID = getArguments().getInt("ID");
+            Quntity = getArguments().getInt("Quntity");
+            row = (Types_table) getArguments().getSerializable("row");
+            sp_id_user = getArguments().getString("sp_id_user");
+            date_from_c = getArguments().getString("date_from_c");
+        }
     }
 
     @Nullable
@@ -297,6 +320,10 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
                 }
             }
         });
+        // Started again (back from another app, or recreated) with a quantity already entered:
+        // its watcher scales the unit price and retainer just shown again.
+        if (qunt.length() > 0)
+            qunt.setText(qunt.getText().toString());
 
 
     }

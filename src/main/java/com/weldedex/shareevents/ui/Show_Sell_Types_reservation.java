@@ -66,15 +66,38 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
     private CallBack callBackListener;
     int loca_error=0;
 
+    /**
+     * The values also go into the arguments, so the sheet the system recreates (rotation, process
+     * restore) through the empty constructor books the same item.
+     */
     public Show_Sell_Types_reservation(int id, int quntity, Types_table row, String sp_id_user,String date) {
         ID = id;
         Quntity = quntity;
         this.row = row;
         this.sp_id_user = sp_id_user;
         date_from_c = date;
+        Bundle bundle = new Bundle();
+        bundle.putInt("ID", id);
+        bundle.putInt("Quntity", quntity);
+        bundle.putSerializable("row", row);
+        bundle.putString("sp_id_user", sp_id_user);
+        bundle.putString("date_from_c", date);
+        setArguments(bundle);
     }
     public Show_Sell_Types_reservation() {
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            ID = getArguments().getInt("ID");
+            Quntity = getArguments().getInt("Quntity");
+            row = (Types_table) getArguments().getSerializable("row");
+            sp_id_user = getArguments().getString("sp_id_user");
+            date_from_c = getArguments().getString("date_from_c");
+        }
     }
 
 
@@ -318,6 +341,10 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
                                   int start, int before, int count) {
         }
     });
+        // Started again (back from another app, or recreated) with a quantity already entered:
+        // its watcher scales the unit price and retainer just shown again.
+        if (qunt.length() > 0)
+            qunt.setText(qunt.getText().toString());
     }
     /**
      * Holds a list of Temporary_d rows.
@@ -380,9 +407,9 @@ if (loca_error ==1){
                 }
 
 
-                // The item is added only when both numbers pass, the payment neither exceeds the
-                // price nor is 0, and a required location was given.
-                if ((j == 0 && price_error == 0) && loca_error==0) {
+                // The item is added only when both numbers pass, the quantity is not 0, the
+                // payment neither exceeds the price nor is 0, and a required location was given.
+                if ((j == 0 && price_error == 0) && loca_error==0 && cnt_error == 0) {
                     float price_picker = 0;
 
                      // A typed price wins; otherwise the total shown in price_info is used, which
