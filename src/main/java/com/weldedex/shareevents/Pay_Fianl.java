@@ -138,7 +138,7 @@ public class Pay_Fianl extends AppCompatActivity {
                 }
                else{
                     FragmentManager fm=getSupportFragmentManager();
-                    Pay_finish fig=new Pay_finish();
+                    Pay_finish fig=new Pay_finish(id+"");
                     fig.show(fm,id+"");
                 }
 

@@ -691,6 +691,24 @@ public class HomeTest extends WithBackend {
     }
 
     @Test
+    public void aClientFoundBeforeTheScreenTurnsIsPickedAfterIt() throws Exception {
+        long client = backend.update("INSERT INTO users (name, phone1, password) VALUES ('خالد', '777888999', 'x')");
+        ActivityController<Feedback> controller = Robolectric.buildActivity(Feedback.class).setup();
+        ((AutoCompleteTextView) controller.get().findViewById(R.id.Types_review)).setText("بلاغ على عميل");
+        View form = controller.get().findViewById(R.id.continaer);
+        type(form, R.id.search, "777888999");
+        click(form, R.id.search_button);
+        controller.recreate();
+        Feedback feedback = controller.get();
+        DialogFragment results = (DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("what are you looking at you bitch");
+        click(row(BrowseTest.list(results.getView().findViewById(R.id.types_to_return), 1), 0), R.id.display_select);
+        View turned = feedback.findViewById(R.id.continaer);
+        type(turned, R.id.review_problems, "لم يحضر");
+        click(turned, R.id.send);
+        assertEquals(client, feedbackSaved().get("user_id2").getAsLong());
+    }
+
+    @Test
     public void aProviderPickedBeforeSwitchingToTheClientReportIsNotReported() throws Exception {
         Feedback feedback = feedback("تقييم مزود خدمة");
         View form = feedback.findViewById(R.id.continaer);

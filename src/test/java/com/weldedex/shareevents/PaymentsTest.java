@@ -290,7 +290,10 @@ public class PaymentsTest extends WithBackend {
         amount.setText("700");
         staff(staff, 0).setChecked(true);
         cash.findViewById(R.id.send_pay).performClick();
-        DialogFragment code = shown(cash, "", Pay_finish.class);
+        shown(cash, "", Pay_finish.class).dismiss();
+        // Sending again opens the code box of the same payment.
+        cash.findViewById(R.id.send_pay).performClick();
+        DialogFragment code = shown(cash, id + "", Pay_finish.class);
         ((EditText) code.getView().findViewById(R.id.code)).setText(
                 row("SELECT txt FROM notifecations WHERE notif_typ = 21 AND user_id = ?", shop[2]).get("txt").getAsString());
         code.getView().findViewById(R.id.ensure).performClick();

@@ -349,6 +349,22 @@ public class Feedback extends AppCompatActivity implements CallBack {
     }
 
     /**
+     * The search dialog is restored with its results when the screen turns, so the results it
+     * indexes are kept too; restoring the form's text has cleared them, so they are put back after.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("searches", searches);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        searches.addAll((ArrayList<Search>) savedInstanceState.getSerializable("searches"));
+    }
+
+    /**
      * Called once a result is picked in the search dialog: shows its name in the search box and
      * marks the pick as done.
      */
