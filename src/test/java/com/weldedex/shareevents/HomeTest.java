@@ -6,6 +6,8 @@ import static com.weldedex.shareevents.BookingTest.pick;
 import static com.weldedex.shareevents.BookingTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -410,6 +412,62 @@ public class HomeTest extends WithBackend {
         click(row(rows, 1), R.id.delete_type);
         assertEquals("500", total(complete));
         assertEquals(1, Reservation.Reservation_list.size());
+    }
+
+    static RecyclerView basket(CompleteReservation complete, int rows) {
+        click(complete.getWindow().getDecorView(), R.id.fab);
+        return BrowseTest.list(shown(complete, Delete_and_Show_types.class).getView().findViewById(R.id.users_recyclerView_types), rows);
+    }
+
+    static EditText quantity(RecyclerView rows, int row, String quantity) {
+        type(row(rows, row), R.id.quntity, quantity);
+        return row(rows, row).findViewById(R.id.quntity);
+    }
+
+    @Test
+    public void aBasketQuantityIsPricedFromTheUnitPriceAndCheckedAgainstItsOwnStock() throws Exception {
+        long chairs = rentals()[0];
+        booking(chairs, 8, next(10), "سالم");
+        Reservation reservation = reservation(next(20), 1, 2);
+        add(reservation, 0, "1", "100");
+        add(reservation, 1, "2", "100");
+        CompleteReservation complete = complete(reservation);
+        pick(complete.findViewById(R.id.from_date), next(10));
+        RecyclerView rows = basket(complete, 2);
+        assertNotNull(quantity(rows, 0, "3").getError());
+        quantity(rows, 0, "2");
+        assertEquals("400", ((TextView) row(rows, 0).findViewById(R.id.orginal_price)).getText().toString());
+        assertNull(quantity(rows, 1, "4").getError());
+        assertEquals("1,200", ((TextView) row(rows, 1).findViewById(R.id.orginal_price)).getText().toString());
+        // Without the chairs, the tables are checked against their own stock.
+        click(row(rows, 0), R.id.delete_type);
+        assertNull(quantity(basket(complete, 1), 0, "4").getError());
+    }
+
+    @Test
+    public void aBasketRowViewShownAgainForAnotherLineChangesOnlyThatLine() throws Exception {
+        long chairs = rentals()[0];
+        long line = backend.rows("SELECT services_providor_id FROM types WHERE id = ?", chairs).get(0).getAsJsonObject().get("services_providor_id").getAsLong();
+        shops.item(line, "خيام", 2, 0, 500, 50, 10);
+        Reservation reservation = reservation(next(20), 1, 3);
+        add(reservation, 0, "3", "100");
+        add(reservation, 1, "2", "50");
+        BrowseTest.list(reservation.findViewById(R.id.reservation_types_RecyclerView), 3);
+        add(reservation, 2, "1", "20");
+        CompleteReservation complete = complete(reservation);
+        RecyclerView rows = basket(complete, 3);
+        // The sheet shows one row at a time, as on a phone with more rows than the list keeps aside.
+        View first = row(rows, 0);
+        rows.setItemViewCacheSize(0);
+        for (int at : new int[]{0, 2, 1}) {
+            rows.scrollToPosition(at);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(first.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1000, first.getHeight());
+        }
+        assertSame(first, row(rows, 1));
+        type(row(rows, 1), R.id.pay, "40");
+        click(shown(complete, Delete_and_Show_types.class).getView(), R.id.back);
+        assertEquals("160", ((TextView) complete.findViewById(R.id.totalpay)).getText().toString());
     }
 
     @Test

@@ -188,6 +188,7 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
             final Reservation_table_d  row      = types_reservation.get(position);
             if(CompleteReservation.results.size() != 0)
                row3  = CompleteReservation.results.get(position);
+            final Result result = row3;
             // Linear lookup of the type name; if no id matches, the name field keeps the text it
             // had.
             for(int i =0 ; i < MainActivity.types_in_this_service.size() ; i++){
@@ -214,6 +215,7 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
                    holder.quntity.setTextColor(getResources().getColor(R.color.Red));
                }
              }
+            final double unit = row3 != null ? price_logic : row.getMainprice();
              holder.pay.setText(""+ row.getPay());
              if(row3 != null) {
                  // Special price is shown only when the Result's price flag is 1; otherwise a "no
@@ -230,10 +232,13 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Both shared lists are cut at the same index to keep them aligned; the sheet
-                    // then closes so the list is rebuilt fresh and no stale positions are left.
+                    // The shared lists and the date check results are cut at the same index to
+                    // keep them aligned; the sheet then closes so the list is rebuilt fresh and no
+                    // stale positions are left.
                     Reservation.Reservation_list.remove(position);
                     Reservation.TOTAL.remove(position);
+                    if(CompleteReservation.results.size() != 0)
+                        CompleteReservation.results.remove(position);
                     Delete_and_Show_types.this.dismiss();
                     if (callBackListener != null) {
                         callBackListener.onDismiss();
@@ -241,32 +246,34 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
                 }
             });
 
-            // Watchers are added on every bind and never removed, so a recycled holder also runs
-            // the watchers of rows it showed earlier.
+            // Watchers are added on every bind and never removed, so a recycled holder also has
+            // the watchers of rows it showed earlier; each one acts only while the holder still
+            // shows its own row.
             holder.quntity.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
+                    if(holder.getAdapterPosition() != position) return;
                     if(row.getGroup_id() == 2) {
                         try {
                             int qun = Integer.parseInt(s.toString().trim());
-                            // Multiplies the price that is shown now, not the base price: typing 2
-                            // and then 3 on a price of 100 shows 200 and then 600. Commas are
-                            // stripped before parsing.
-                            try {int pri = Integer.parseInt( holder.new_price.getText().toString().trim().replace(",","")); pri = pri * qun;Functions.set_comma(holder.new_price,""+pri);} catch (Exception d) {}
-                            try {int pri = Integer.parseInt( holder.orginal_price.getText().toString().trim().replace(",","")); pri = pri * qun;Functions.set_comma(holder.orginal_price,""+pri);} catch (Exception d) {}
-                            if(row3 != null){
+                            // Each total is the unit price times the quantity: typing 2 and then 3
+                            // on a price of 100 shows 200 and then 300. The special price is
+                            // replaced only where one is shown.
+                            if (result == null || result.getPrice() == 1) Functions.set_comma(holder.new_price, "" + unit * qun);
+                            Functions.set_comma(holder.orginal_price, "" + row.getMainprice() * qun);
+                            if(result != null){
                                 // The requested quantity must not pass the quantity available
                                 // (getQu); when it fits, the stored Result is replaced at the same
                                 // index.
-                                if(row3.getQu() < qun){
+                                if(result.getQu() < qun){
                                    holder.quntity.setError("الكميه غير متوفره");
                                    holder.quntity.setTextColor(getResources().getColor(R.color.Red));
 
                                }else {
-                                   row3.setQuntity(0);
+                                   result.setQuntity(0);
                                    holder.quntity.setError(null);
                                    holder.quntity.setTextColor(getResources().getColor(R.color.purple2));
                                    CompleteReservation.results.remove(position);
-                                   CompleteReservation.results.add(position, row3);
+                                   CompleteReservation.results.add(position, result);
 
                                }
 
@@ -288,6 +295,7 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
 
             holder.pay.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
+                    if(holder.getAdapterPosition() != position) return;
                     try {
                        int pri = Integer.parseInt(s.toString().replace(",","").trim());
                        int comp =1;
@@ -315,6 +323,7 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
 
             holder.wanted_price.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
+                    if(holder.getAdapterPosition() != position) return;
                     try {
                          int pri = Integer.parseInt(s.toString().replace(",","").trim());
                           int comp = 0;
