@@ -223,6 +223,24 @@ public class ManagementTest extends WithBackend {
         assertEquals(2, backend.rows("SELECT id FROM types WHERE services_providor_id = ?", shop[1]).size());
     }
 
+    @Test
+    public void aLineTypedInFullInsteadOfPickedTakesTheType() throws Exception {
+        long flowers = backend.update("INSERT INTO services_providor_d (services_providor_id, activity_type_id) VALUES (?, 4)", shop[0]);
+        Types types = Robolectric.buildActivity(Types.class, open(R.id.types)).setup().get();
+        View form = tab(types).getView();
+        AutoCompleteTextView line = form.findViewById(R.id.activity_types_id);
+        waitFor(() -> line.getAdapter() != null && line.getAdapter().getCount() == 2);
+        line.setText("بيع الورود");
+        type(form, R.id.type_TypeName, "ورد جوري");
+        type(form, R.id.type_price, "1500");
+        type(form, R.id.type_retainer, "500");
+        form.findViewById(R.id.save_type).performClick();
+        yes();
+        JsonObject type = backend.rows("SELECT * FROM types").get(0).getAsJsonObject();
+        assertEquals(flowers, type.get("services_providor_id").getAsLong());
+        assertEquals(1500, type.get("sell").getAsDouble(), 0);
+    }
+
     /** The shop's types in the second tab of Types, once n are listed. */
     static RecyclerView myTypes(Types types, int n) {
         ((BottomNavigationView) types.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_type_delete);
@@ -336,6 +354,27 @@ public class ManagementTest extends WithBackend {
         waitFor(() -> pricing.getSupportFragmentManager().getFragments().stream().anyMatch(shown -> shown instanceof Show_pricing
                 && texts(shown.getView()).contains("طاولات\n" + BookingTest.date(from) + "\n"
                 + BookingTest.date(to) + "\n350\n120")));
+    }
+
+    @Test
+    public void aTypeRetypedInFullAfterAnotherWasPickedIsTheOnePriced() throws Exception {
+        shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        long roses = shops.item(shop[1], "ورد", 2, 1, 300, 100, 10);
+        Pricing pricing = Robolectric.buildActivity(Pricing.class, open(R.id.price)).setup().get();
+        View form = tab(pricing).getView();
+        AutoCompleteTextView type = form.findViewById(R.id.pricing_Type);
+        waitFor(() -> type.getAdapter() != null);
+        choose(type, "كراسي");
+        type.setText("ورد");
+        type(form, R.id.type_price_new, "350");
+        type(form, R.id.type_retainer_new, "120");
+        date(form.findViewById(R.id.price_from), BookingTest.day(3));
+        date(form.findViewById(R.id.price_to), BookingTest.day(5));
+        form.findViewById(R.id.pricing_save_bt).performClick();
+        settle();
+        JsonObject price = backend.rows("SELECT * FROM types_pricing").get(0).getAsJsonObject();
+        assertEquals(roses, price.get("type_id").getAsLong());
+        assertEquals(350, price.get("sell").getAsDouble(), 0);
     }
 
     @Test

@@ -288,6 +288,7 @@ public class Types_insert  extends Fragment {
 
                                 float retainer=Float.parseFloat(retianer.getText().toString().replace(",","").trim());
                                 String  d = decs.getText().toString().trim();
+                                Postion = activity_list.indexOf(activity.getText().toString().trim());
                                 int servive_provider_id=sp_ds.get(Postion).getId();
                                 float  min_price=0,    max_price = 0;
                                 if (sp_ds.get(Postion).getRent_or()==1) {

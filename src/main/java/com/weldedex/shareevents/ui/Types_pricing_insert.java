@@ -487,13 +487,14 @@ public class Types_pricing_insert extends Fragment {
 
             //put data in variables
             String date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+            Postion = Type.indexOf(types.getText().toString().trim());
             Types_table types_table = MainActivity.types_in_this_service.get(Postion);
             int type_id = types_table.getId();
 
 
             ArrayList<Types_pricing> pricing_arrayList = new ArrayList<>();
 
-            if (RENT_OR == 1) {
+            if (types_table.getRent_or() != 1) {
 
 
                 Types_pricing types_pricing = new Types_pricing(0, type_id, types_table.getServices_providor_id(),
