@@ -66,6 +66,8 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class ManagementTest extends WithBackend {
     Shops shops;
@@ -271,6 +273,32 @@ public class ManagementTest extends WithBackend {
         yes();
         assertTrue(texts(BrowseTest.list(rows, 1)).contains("طاولات"));
         assertEquals(1, backend.rows("SELECT del FROM types WHERE id = ?", chairs).get(0).getAsJsonObject().get("del").getAsInt());
+    }
+
+    /** Lets the screen's request threads end, then runs what they posted. */
+    static void ended(Class<?> screen) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getClass().getName().startsWith(screen.getName() + "$"))
+                thread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDeleteFinishingAfterTheScreenIsRotatedIsDroppedAndOneThatFailsSaysSo() throws Exception {
+        long chairs = shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        shops.item(shop[1], "طاولات", 2, 0, 300, 50, 10);
+        ActivityController<Types> controller = Robolectric.buildActivity(Types.class, open(R.id.types)).setup();
+        row(myTypes(controller.get(), 2), 0).findViewById(R.id.delete_activity).performClick();
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        controller.recreate();
+        ended(Type_delete.class);
+        assertEquals(1, backend.rows("SELECT del FROM types WHERE id = ?", chairs).get(0).getAsJsonObject().get("del").getAsInt());
+        RecyclerView rows = myTypes(controller.get(), 1);
+        backend.stop();
+        row(rows, 0).findViewById(R.id.delete_activity).performClick();
+        yes();
+        assertEquals("error", ShadowToast.getTextOfLatestToast());
+        backend = Backend.start();
     }
 
     // Pictures with real pixels, so that Edit_type finds their colour.

@@ -427,10 +427,11 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
             final Asynctask asynctask = new Asynctask(1,getActivity());
             // The response is stored back into the shared data field, which the main-thread block
             // then reads.
-            try {data= asynctask.execute("https://app-backend.example/an_w/Delete_types",Class_data,method).get();} catch (Exception e) {e.printStackTrace();}
+            try {data= asynctask.execute("https://app-backend.example/an_w/Delete_types",Class_data,method).get();} catch (Exception e) {e.printStackTrace();data="";}
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     m_ProgressDialog.dismiss();
                     try{
                         // Success means the response parses as an integer. Any other reply shows a

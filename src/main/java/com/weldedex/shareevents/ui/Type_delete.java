@@ -216,6 +216,7 @@ public class Type_delete extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            data = "";
         }
 
         // The UI updates and the parsing of the response run on the main thread.
@@ -223,6 +224,7 @@ public class Type_delete extends Fragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 m_ProgressDialog.dismiss();
 
                 // Every list is cleared before parsing, so a response that fails to parse leaves
@@ -332,8 +334,9 @@ public class Type_delete extends Fragment {
 
                         String d= data;
 
-                        // Only the exact text "True" counts as a successful delete; any other
-                        // reply, including null, goes to the toast or the catch block.
+                        // Only the exact text "True" counts as a successful delete; an empty
+                        // reply (the request failed) shows the error toast, and any other reply
+                        // the toast about linked reservations.
                         if (d.equals("True")) {
                             Types_insert.list.clear();
                             MainActivity.types_in_this_service.clear();
@@ -346,6 +349,8 @@ public class Type_delete extends Fragment {
                             String data="id="+sp_id.trim();
                             myclass obj = new myclass(data, 1, "GET");
                             obj.start();
+                        }else if (d.equals("")) {
+                            Toast.makeText(getActivity(),"error",Toast.LENGTH_LONG).show();
                         }else {
                             Toast.makeText(getActivity(),"لا يمكن حذف هذا الصنف لوجود حجوزات او توريد مرتبطه به ",Toast.LENGTH_LONG).show();
 

@@ -470,12 +470,14 @@ public class Types_insert  extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                data = "";
             }
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     //UI Thread work here
                     m_ProgressDialog.dismiss();
                     if (from==8){

@@ -576,10 +576,12 @@ public class Types_pricing_insert extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                data = "";
             }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
 
                     m_ProgressDialog.dismiss();
 

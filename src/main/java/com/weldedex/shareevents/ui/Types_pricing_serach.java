@@ -169,19 +169,21 @@ public class Types_pricing_serach extends Fragment {
 
             try {
                 if (this.from == 1) {
-                    // get() blocks this worker thread until the request finishes; if it fails,
-                    // data keeps its previous value.
+                    // get() blocks this worker thread until the request finishes; a failed
+                    // request gives "", as does an interrupted wait (the catch below).
                     data = (String) asynctask.execute(new String[]{"https://api.example/bo_m/getTypes_pricing", this.Class_data, this.method}).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                data = "";
             }
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
+                    if (getActivity() == null) return;
 
-                    // The progress dialog is shown before the thread starts and is always
-                    // dismissed here, whatever the outcome.
+                    // The progress dialog is shown before the thread starts and is dismissed here,
+                    // whatever the outcome, unless the screen has gone in the meantime.
                     m_ProgressDialog.dismiss();
                     if (myclass.this.from == 1) {
                         try {
