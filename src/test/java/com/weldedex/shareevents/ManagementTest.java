@@ -330,6 +330,26 @@ public class ManagementTest extends WithBackend {
         assertTrue(texts(myTypes(types, 1)).contains("كراسي ملكية"));
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = Gallery.class)
+    @Test
+    public void picturesPickedAgainAreAddedOnlyOnce() throws Exception {
+        shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        Types types = Robolectric.buildActivity(Types.class, open(R.id.types)).setup().get();
+        row(myTypes(types, 1), 0).findViewById(R.id.edit_activity).performClick();
+        View form = dialog(types, "break point").getView();
+        Button pictures = form.findViewById(R.id.edit_type_photo_bt);
+        pictures.performClick();
+        pick(types, 2);
+        waitFor(() -> pictures.getText().toString().equals("اختيار صور (3)"));
+        pictures.performClick();
+        pick(types, 1);
+        waitFor(() -> pictures.getText().toString().equals("اختيار صور (2)"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("اختيار صور (2)", pictures.getText().toString());
+    }
+
     /** Picks the day in the date field's picker. */
     static void date(EditText field, Calendar day) {
         field.performClick();

@@ -461,12 +461,13 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
             try{if (resultCode == Activity.RESULT_OK) {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 imagesEncodedList = new ArrayList<String>();
+                mArrayUri.clear();
                 // A single pick arrives through getData, and a multiple pick arrives through
                 // ClipData.
                 if(data.getData()!=null){
                     Uri mImageUri=data.getData();
-                    // mArrayUri is static, so it is shared by every instance and keeps growing. It
-                    // is not cleared in this method.
+                    // mArrayUri is static, so it is shared by every instance; it is cleared above,
+                    // so it holds only this result's picks.
                     mArrayUri.add(mImageUri);
                     Cursor cursor = getActivity().getContentResolver().query(mImageUri,
                             filePathColumn, null, null, null);
@@ -495,8 +496,7 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
                         Log.v("LOG_TAG", "Selected Images" + mArrayUri.size());
                     }
                 }
-                // Only the first five entries of the accumulated URI list are decoded, on every
-                // result.
+                // Only the first five pictures of this result are decoded.
                 for(int z=0;z< mArrayUri.size();z++) {
                     if (z==5){break;}
                     bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mArrayUri.get(z));
