@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.weldedex.shareevents.Tables.Types_table;
 import com.weldedex.shareevents.ui.List;
 import com.weldedex.shareevents.ui.Show_pricing;
 import com.weldedex.shareevents.ui.Type_delete;
@@ -63,6 +64,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -330,6 +332,22 @@ public class ManagementTest extends WithBackend {
         assertTrue(texts(myTypes(types, 1)).contains("كراسي ملكية"));
     }
 
+    @Test
+    public void anEditOfAFilteredRowReplacesThatTypeInTheShopsTypes() throws Exception {
+        shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        shops.item(shop[1], "طاولات", 2, 0, 300, 50, 10);
+        Types types = Robolectric.buildActivity(Types.class, open(R.id.types)).setup().get();
+        RecyclerView rows = myTypes(types, 2);
+        type(tab(types).getView(), R.id.search, "طاو");
+        row(BrowseTest.list(rows, 1), 0).findViewById(R.id.edit_activity).performClick();
+        View form = dialog(types, "break point").getView();
+        type(form, R.id.Edit_type_TypeName, "طاولات خشب");
+        form.findViewById(R.id.edit_type_bt).performClick();
+        yes();
+        // The basket names its rows from these types.
+        assertEquals("[كراسي, طاولات خشب]", MainActivity.types_in_this_service.stream().map(Types_table::getName).collect(Collectors.toList()).toString());
+    }
+
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = Gallery.class)
     @Test
@@ -345,6 +363,7 @@ public class ManagementTest extends WithBackend {
         pictures.performClick();
         pick(types, 1);
         waitFor(() -> pictures.getText().toString().equals("اختيار صور (2)"));
+        // The pictures are read in the background: any late one arrives in this time.
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("اختيار صور (2)", pictures.getText().toString());

@@ -493,7 +493,8 @@ private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder>
                 } else if (row.getRent_or()==1){
                     value=row.getSell();
                 }
-                Edit_type editNameDialogFragment = new Edit_type(position,row);
+                // Edit_type takes the row's index in the full list; position is in the filtered one.
+                Edit_type editNameDialogFragment = new Edit_type(MainActivity.types_in_this_service.indexOf(row),row);
                 editNameDialogFragment.show(fm, "break point");
 
             }
