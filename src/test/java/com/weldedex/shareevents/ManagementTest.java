@@ -4,6 +4,7 @@ import static com.weldedex.shareevents.BookingTest.settle;
 import static com.weldedex.shareevents.HomeTest.type;
 import static com.weldedex.shareevents.HomeTest.yes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -442,6 +443,26 @@ public class ManagementTest extends WithBackend {
         JsonObject price = backend.rows("SELECT * FROM types_pricing").get(0).getAsJsonObject();
         assertEquals(roses, price.get("type_id").getAsLong());
         assertEquals(350, price.get("sell").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aSpecialPriceThatFailsToSaveIsNotShownAsSavedAndStaysInTheForm() throws Exception {
+        shops.item(shop[1], "طاولات", 2, 0, 300, 100, 10);
+        Pricing pricing = Robolectric.buildActivity(Pricing.class, open(R.id.price)).setup().get();
+        View form = tab(pricing).getView();
+        AutoCompleteTextView type = form.findViewById(R.id.pricing_Type);
+        waitFor(() -> type.getAdapter() != null);
+        choose(type, "طاولات");
+        type(form, R.id.type_price_new, "350");
+        type(form, R.id.type_retainer_new, "120");
+        date(form.findViewById(R.id.price_from), BookingTest.day(3));
+        date(form.findViewById(R.id.price_to), BookingTest.day(5));
+        backend.stop();
+        form.findViewById(R.id.pricing_save_bt).performClick();
+        settle();
+        assertNull(pricing.getSupportFragmentManager().findFragmentByTag("break point"));
+        assertEquals("350", ((EditText) form.findViewById(R.id.type_price_new)).getText().toString());
+        backend = Backend.start();
     }
 
     @Test

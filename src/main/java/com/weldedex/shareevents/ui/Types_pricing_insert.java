@@ -789,6 +789,8 @@ public class Types_pricing_insert extends Fragment {
                         }
 
                     } else if (from == 2) {
+                        // A failed request ("") saved nothing: the form is kept for another try.
+                        if (data.equals("")) return;
                         Notification.FROM = 3;
 
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
