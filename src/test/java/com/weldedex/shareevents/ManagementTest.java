@@ -4,6 +4,7 @@ import static com.weldedex.shareevents.BookingTest.settle;
 import static com.weldedex.shareevents.HomeTest.type;
 import static com.weldedex.shareevents.HomeTest.yes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.weldedex.shareevents.Tables.Types_table;
 import com.weldedex.shareevents.ui.List;
 import com.weldedex.shareevents.ui.Show_pricing;
 import com.weldedex.shareevents.ui.Type_delete;
@@ -63,8 +65,11 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManagementTest extends WithBackend {
@@ -223,6 +228,24 @@ public class ManagementTest extends WithBackend {
         assertEquals(2, backend.rows("SELECT id FROM types WHERE services_providor_id = ?", shop[1]).size());
     }
 
+    @Test
+    public void aLineTypedInFullInsteadOfPickedTakesTheType() throws Exception {
+        long flowers = backend.update("INSERT INTO services_providor_d (services_providor_id, activity_type_id) VALUES (?, 4)", shop[0]);
+        Types types = Robolectric.buildActivity(Types.class, open(R.id.types)).setup().get();
+        View form = tab(types).getView();
+        AutoCompleteTextView line = form.findViewById(R.id.activity_types_id);
+        waitFor(() -> line.getAdapter() != null && line.getAdapter().getCount() == 2);
+        line.setText("بيع الورود");
+        type(form, R.id.type_TypeName, "ورد جوري");
+        type(form, R.id.type_price, "1500");
+        type(form, R.id.type_retainer, "500");
+        form.findViewById(R.id.save_type).performClick();
+        yes();
+        JsonObject type = backend.rows("SELECT * FROM types").get(0).getAsJsonObject();
+        assertEquals(flowers, type.get("services_providor_id").getAsLong());
+        assertEquals(1500, type.get("sell").getAsDouble(), 0);
+    }
+
     /** The shop's types in the second tab of Types, once n are listed. */
     static RecyclerView myTypes(Types types, int n) {
         ((BottomNavigationView) types.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_type_delete);
@@ -255,6 +278,32 @@ public class ManagementTest extends WithBackend {
         assertEquals(1, backend.rows("SELECT del FROM types WHERE id = ?", chairs).get(0).getAsJsonObject().get("del").getAsInt());
     }
 
+    /** Lets the screen's request threads end, then runs what they posted. */
+    static void ended(Class<?> screen) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getClass().getName().startsWith(screen.getName() + "$"))
+                thread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDeleteFinishingAfterTheScreenIsRotatedIsDroppedAndOneThatFailsSaysSo() throws Exception {
+        long chairs = shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        shops.item(shop[1], "طاولات", 2, 0, 300, 50, 10);
+        ActivityController<Types> controller = Robolectric.buildActivity(Types.class, open(R.id.types)).setup();
+        row(myTypes(controller.get(), 2), 0).findViewById(R.id.delete_activity).performClick();
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        controller.recreate();
+        ended(Type_delete.class);
+        assertEquals(1, backend.rows("SELECT del FROM types WHERE id = ?", chairs).get(0).getAsJsonObject().get("del").getAsInt());
+        RecyclerView rows = myTypes(controller.get(), 1);
+        backend.stop();
+        row(rows, 0).findViewById(R.id.delete_activity).performClick();
+        yes();
+        assertEquals("error", ShadowToast.getTextOfLatestToast());
+        backend = Backend.start();
+    }
+
     // Pictures with real pixels, so that Edit_type finds their colour.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = Gallery.class)
@@ -282,6 +331,43 @@ public class ManagementTest extends WithBackend {
         assertEquals("image", type.get("image3").getAsString());
         ((BottomNavigationView) types.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_type_insert);
         assertTrue(texts(myTypes(types, 1)).contains("كراسي ملكية"));
+    }
+
+    @Test
+    public void anEditOfAFilteredRowReplacesThatTypeInTheShopsTypes() throws Exception {
+        shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        shops.item(shop[1], "طاولات", 2, 0, 300, 50, 10);
+        Types types = Robolectric.buildActivity(Types.class, open(R.id.types)).setup().get();
+        RecyclerView rows = myTypes(types, 2);
+        type(tab(types).getView(), R.id.search, "طاو");
+        row(BrowseTest.list(rows, 1), 0).findViewById(R.id.edit_activity).performClick();
+        View form = dialog(types, "break point").getView();
+        type(form, R.id.Edit_type_TypeName, "طاولات خشب");
+        form.findViewById(R.id.edit_type_bt).performClick();
+        yes();
+        // The basket names its rows from these types.
+        assertEquals("[كراسي, طاولات خشب]", MainActivity.types_in_this_service.stream().map(Types_table::getName).collect(Collectors.toList()).toString());
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = Gallery.class)
+    @Test
+    public void picturesPickedAgainAreAddedOnlyOnce() throws Exception {
+        shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        Types types = Robolectric.buildActivity(Types.class, open(R.id.types)).setup().get();
+        row(myTypes(types, 1), 0).findViewById(R.id.edit_activity).performClick();
+        View form = dialog(types, "break point").getView();
+        Button pictures = form.findViewById(R.id.edit_type_photo_bt);
+        pictures.performClick();
+        pick(types, 2);
+        waitFor(() -> pictures.getText().toString().equals("اختيار صور (3)"));
+        pictures.performClick();
+        pick(types, 1);
+        waitFor(() -> pictures.getText().toString().equals("اختيار صور (2)"));
+        // The pictures are read in the background: any late one arrives in this time.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("اختيار صور (2)", pictures.getText().toString());
     }
 
     /** Picks the day in the date field's picker. */
@@ -353,6 +439,47 @@ public class ManagementTest extends WithBackend {
         waitFor(() -> texts(dialog(screen.get(), "break point").getView()).contains(prices));
         screen.recreate();
         waitFor(() -> texts(dialog(screen.get(), "break point").getView()).contains(prices));
+    }
+
+    @Test
+    public void aTypeRetypedInFullAfterAnotherWasPickedIsTheOnePriced() throws Exception {
+        shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        long roses = shops.item(shop[1], "ورد", 2, 1, 300, 100, 10);
+        Pricing pricing = Robolectric.buildActivity(Pricing.class, open(R.id.price)).setup().get();
+        View form = tab(pricing).getView();
+        AutoCompleteTextView type = form.findViewById(R.id.pricing_Type);
+        waitFor(() -> type.getAdapter() != null);
+        choose(type, "كراسي");
+        type.setText("ورد");
+        type(form, R.id.type_price_new, "350");
+        type(form, R.id.type_retainer_new, "120");
+        date(form.findViewById(R.id.price_from), BookingTest.day(3));
+        date(form.findViewById(R.id.price_to), BookingTest.day(5));
+        form.findViewById(R.id.pricing_save_bt).performClick();
+        settle();
+        JsonObject price = backend.rows("SELECT * FROM types_pricing").get(0).getAsJsonObject();
+        assertEquals(roses, price.get("type_id").getAsLong());
+        assertEquals(350, price.get("sell").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aSpecialPriceThatFailsToSaveIsNotShownAsSavedAndStaysInTheForm() throws Exception {
+        shops.item(shop[1], "طاولات", 2, 0, 300, 100, 10);
+        Pricing pricing = Robolectric.buildActivity(Pricing.class, open(R.id.price)).setup().get();
+        View form = tab(pricing).getView();
+        AutoCompleteTextView type = form.findViewById(R.id.pricing_Type);
+        waitFor(() -> type.getAdapter() != null);
+        choose(type, "طاولات");
+        type(form, R.id.type_price_new, "350");
+        type(form, R.id.type_retainer_new, "120");
+        date(form.findViewById(R.id.price_from), BookingTest.day(3));
+        date(form.findViewById(R.id.price_to), BookingTest.day(5));
+        backend.stop();
+        form.findViewById(R.id.pricing_save_bt).performClick();
+        settle();
+        assertNull(pricing.getSupportFragmentManager().findFragmentByTag("break point"));
+        assertEquals("350", ((EditText) form.findViewById(R.id.type_price_new)).getText().toString());
+        backend = Backend.start();
     }
 
     @Test

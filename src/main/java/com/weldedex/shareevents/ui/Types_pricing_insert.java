@@ -487,13 +487,14 @@ public class Types_pricing_insert extends Fragment {
 
             //put data in variables
             String date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+            Postion = Type.indexOf(types.getText().toString().trim());
             Types_table types_table = MainActivity.types_in_this_service.get(Postion);
             int type_id = types_table.getId();
 
 
             ArrayList<Types_pricing> pricing_arrayList = new ArrayList<>();
 
-            if (RENT_OR == 1) {
+            if (types_table.getRent_or() != 1) {
 
 
                 Types_pricing types_pricing = new Types_pricing(0, type_id, types_table.getServices_providor_id(),
@@ -575,10 +576,12 @@ public class Types_pricing_insert extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                data = "";
             }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
 
                     m_ProgressDialog.dismiss();
 
@@ -786,6 +789,8 @@ public class Types_pricing_insert extends Fragment {
                         }
 
                     } else if (from == 2) {
+                        // A failed request ("") saved nothing: the form is kept for another try.
+                        if (data.equals("")) return;
                         Notification.FROM = 3;
 
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
