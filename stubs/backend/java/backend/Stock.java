@@ -119,9 +119,9 @@ class Stock {
                     request.get("sp_id"), text, text).toString();
         });
 
-        // The rented lines of a reservation with what is still out (the most that can come back).
+        // The rented lines of a reservation with their quantity and what is still out (the most that can come back).
         backend.route("/bo_t/gethalls3", request -> backend.images(backend.rows("SELECT d.type_id, t.name, " + REMAIN
-                + " AS remain, " + REMAIN + " AS quantity, t.image, d.id AS ret_id FROM reservation_d d " + OUT
+                + " AS remain, d.quantity, t.image, d.id AS ret_id FROM reservation_d d " + OUT
                 + " AND CAST(d.reservation_id AS VARCHAR) = ? ORDER BY d.id", request.get("id")), "image").toString());
 
         // Items a client brings back (return_d id is the reservation line): "false" when one is more than is out.

@@ -278,9 +278,14 @@ public class Retruns extends AppCompatActivity implements CallBack {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // This runs on the worker thread, which has no Looper, so showing a Toast here is
-                // not valid.
-                Toast.makeText(Retruns.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                // This runs on the worker thread, which has no Looper, so the Toast is shown from
+                // the UI thread.
+                final String message = e.getMessage();
+                Retruns.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(Retruns.this, message, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             Retruns.this.runOnUiThread(new Runnable() {
                 public void run() {
@@ -345,7 +350,9 @@ public class Retruns extends AppCompatActivity implements CallBack {
                                     ret_id = jSonObject.getInt("ret_id");
                                 } catch (Exception e) {
                                 }
-                                Types_table row = new Types_table(Integer.parseInt(type_id), Integer.parseInt(out_q), image, name, ret_id, remain);
+                                // The quantity to return starts at remain, the value the row
+                                // shows, so an unedited row posts what it shows.
+                                Types_table row = new Types_table(Integer.parseInt(type_id), remain, image, name, ret_id, remain);
                                 returns.add(row);
                                 orginal_qun2.add(new Types_table(Integer.parseInt(type_id), Integer.parseInt(out_q), image, name, ret_id, remain));
                                 ERRORs.add(0);
@@ -412,15 +419,14 @@ public class Retruns extends AppCompatActivity implements CallBack {
             holder.name.setText(row.getName());
             DownloadImageTask downloadImageTask = new DownloadImageTask(holder.type_image);
             downloadImageTask.execute(row.getImage());
-            // The field is pre-filled with the remain value, which is also the upper limit for the
-            // returned quantity.
+            // The remain value is the upper limit for the returned quantity, which starts at it.
             final int orginal_qun = row.getRemain();
-            holder.qunti.setText(orginal_qun + "");
+            // A recycled holder's watcher belongs to the row it showed before, so it is removed.
+            holder.qunti.removeTextChangedListener((TextWatcher) holder.qunti.getTag());
 
 
-            // A new watcher is added every time the row is bound. Recycled holders therefore keep
-            // earlier watchers, which hold older position values.
-            holder.qunti.addTextChangedListener(new TextWatcher() {
+            // The watcher is kept as the field's tag, so the next bind of this holder removes it.
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -461,7 +467,11 @@ public class Retruns extends AppCompatActivity implements CallBack {
                         holder.qunti.setError("الرجاء ادخال رقم");
                     }
                 }
-            });
+            };
+            holder.qunti.setTag(watcher);
+            holder.qunti.addTextChangedListener(watcher);
+            // The field shows the quantity the row will post, checked by its own watcher.
+            holder.qunti.setText(row.getQuantity() + "");
 
 
         }

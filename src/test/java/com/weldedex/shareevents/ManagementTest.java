@@ -378,14 +378,14 @@ public class ManagementTest extends WithBackend {
         search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getRight(), 1, 0));
     }
 
-    /** Searches the client's name and picks the first reservation found; gives the items listed. */
-    static RecyclerView find(Retruns retruns, String name) {
+    /** Searches the client's name and picks the first reservation found; gives its items listed. */
+    static RecyclerView find(Retruns retruns, String name, int items) {
         search(retruns, name);
         View found = dialog(retruns, "what are you looking at you bitch").getView();
         RecyclerView rows = BrowseTest.list(found.findViewById(R.id.types_to_return), 1);
         assertTrue(texts(rows).contains(name));
         row(rows, 0).findViewById(R.id.display_select).performClick();
-        return BrowseTest.list(retruns.findViewById(R.id.types_to_return), 1);
+        return BrowseTest.list(retruns.findViewById(R.id.types_to_return), items);
     }
 
     @Test
@@ -393,7 +393,7 @@ public class ManagementTest extends WithBackend {
         long chairs = shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
         long line = rental("سالم علي", chairs, 6);
         Retruns retruns = Robolectric.buildActivity(Retruns.class, open(R.id.retruns)).setup().get();
-        RecyclerView items = find(retruns, "سالم علي");
+        RecyclerView items = find(retruns, "سالم علي", 1);
         assertEquals("سالم علي", ((EditText) retruns.findViewById(R.id.return_name)).getText().toString());
         EditText quantity = row(items, 0).findViewById(R.id.qunty);
         assertEquals("6", quantity.getText().toString());
@@ -405,12 +405,39 @@ public class ManagementTest extends WithBackend {
         assertEquals(line, back.get("res_id").getAsLong());
         assertEquals(4, back.get("quantity").getAsInt());
 
-        quantity = row(find(retruns, "سالم"), 0).findViewById(R.id.qunty);
+        quantity = row(find(retruns, "سالم", 1), 0).findViewById(R.id.qunty);
         assertEquals("2", quantity.getText().toString());
         quantity.setText("3");
         assertEquals("الكميه المرجعه اكبر من الكميه المستاجره ", quantity.getError().toString());
         retruns.findViewById(R.id.return_button).performClick();
         settle();
         assertEquals(1, backend.rows("SELECT * FROM return_d").size());
+    }
+
+    @Test
+    public void aLongRentalReturnsWhatEachRowShowsAfterScrolling() throws Exception {
+        long chairs = shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        long[] lines = new long[12];
+        lines[0] = rental("سالم علي", chairs, 3);
+        for (int i = 1; i < lines.length; i++)
+            lines[i] = backend.update("INSERT INTO reservation_d (reservation_id, type_id, quantity, time_d) "
+                    + "SELECT reservation_id, type_id, 3, time_d FROM reservation_d WHERE id = ?", lines[0]);
+        // One chair of the first line has come back already: two are still out.
+        backend.update("INSERT INTO return_d (type_id, quantity, res_id, sply_or_not) VALUES (?, 1, ?, 2)", chairs, lines[0]);
+        Retruns retruns = Robolectric.buildActivity(Retruns.class, open(R.id.retruns)).setup().get();
+        RecyclerView items = find(retruns, "سالم علي", 12);
+        items.layout(0, 0, 1000, 300);
+        items.scrollBy(0, 5000);
+        EditText last = row(items, 11).findViewById(R.id.qunty);
+        assertEquals("3", last.getText().toString());
+        last.setText("1");
+        items.scrollBy(0, -5000);
+        assertEquals("2", ((EditText) row(items, 0).findViewById(R.id.qunty)).getText().toString());
+        retruns.findViewById(R.id.return_button).performClick();
+        settle();
+        assertTrue(saved(retruns).contains("تم ارجاع الاصناف بنجاح"));
+        for (int i = 0; i < lines.length; i++)
+            assertEquals(i == 0 ? 2 : i == 11 ? 1 : 3, backend.rows("SELECT quantity FROM return_d WHERE res_id = ? AND return_id IS NOT NULL",
+                    lines[i]).get(0).getAsJsonObject().get("quantity").getAsInt());
     }
 }
