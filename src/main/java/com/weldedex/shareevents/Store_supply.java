@@ -249,11 +249,13 @@ public class Store_supply extends AppCompatActivity implements CallBack {
             @Override
             public void afterTextChanged(Editable s) {
                 String item = s.toString();
-                // The matching is on exact name. An empty list never enters the loop, so
-                // types_error keeps its last value, which starts at -1 and blocks save().
+                // The matching is on exact name, and a name typed by hand picks its item as a tap
+                // on it would. An empty list never enters the loop, so types_error keeps its last
+                // value, which starts at -1 and blocks save().
                 for (int i = 0; i < types_in_this_service.size(); i++) {
                     if (types_in_this_service.get(i).getName().equals(item)) {
                         types_error = 0;
+                        POSTION = i;
                         spinner.setError(null);
                         break;
                     } else {
@@ -305,8 +307,7 @@ public class Store_supply extends AppCompatActivity implements CallBack {
                             Gson gson = new Gson();
 
                             String CurrentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-                            // POSTION is set only by a dropdown click. Text that matches a name
-                            // but was typed by hand leaves it at -1 or at the previous pick.
+                            // POSTION is the item whose name the field holds, picked or typed.
                             Types_table t = (Types_table) types_in_this_service.get(POSTION);
                             ArrayList<Return_table> saved_sueccc = new ArrayList<>();
 
@@ -399,6 +400,9 @@ public class Store_supply extends AppCompatActivity implements CallBack {
                 @Override
                 public void run() {
                     m_ProgressDialog.dismiss();
+                    // The rows queued for this request went with it, whatever the reply, so the
+                    // next save does not send them again.
+                    store_supply_types.clear();
                     if (from == 1) {//upload supply
                         try {
                             // A numeric reply is treated as success. Any other reply throws, so

@@ -364,6 +364,26 @@ public class ManagementTest extends WithBackend {
         assertTrue(texts(dialog(store, "break point").getView()).matches("كراسي\n[0-9-]+ [0-9:]+\n5\n"));
     }
 
+    @Test
+    public void aNameTypedByHandIsSuppliedAndARefusedWriteOffIsNotSentAgain() throws Exception {
+        long chairs = shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
+        Store_supply store = Robolectric.buildActivity(Store_supply.class, open(R.id.store)).setup().get();
+        AutoCompleteTextView type = store.findViewById(R.id.types);
+        waitFor(() -> type.getAdapter() != null);
+        // Meanwhile most of the stock is written off from another phone: the server refuses 3.
+        backend.update("UPDATE types SET quantity = 2 WHERE id = ?", chairs);
+        type.setText("كراسي");
+        type(store.getWindow().getDecorView(), R.id.qunti, "3");
+        store.findViewById(R.id.ruin).performClick();
+        yes();
+        type(store.getWindow().getDecorView(), R.id.qunti, "5");
+        store.findViewById(R.id.supply).performClick();
+        yes();
+        assertTrue(saved(store).contains("تم توريد بنجاح"));
+        assertEquals(7, backend.rows("SELECT quantity FROM types WHERE id = ?", chairs).get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals("[{\"quantity\":5}]", backend.rows("SELECT quantity FROM return_d").toString());
+    }
+
     /** A walk-in client's reservation of the shop with a line of quantity of the type; gives the line. */
     long rental(String client, long type, int quantity) throws Exception {
         long reservation = backend.update("INSERT INTO reservation (services_providor_id, clint_name) VALUES (?, ?)", shop[0], client);
