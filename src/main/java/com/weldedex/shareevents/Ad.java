@@ -335,8 +335,13 @@ public class Ad extends Fragment {
                     startActivity(i);
                 }
             });
-            // Kind 16 shows the text, 17 shows the first image and 18 shows a cued video. Kind 17
-            // expects at least one image in the list.
+            // A recycled holder still holds the story it showed before: its player is released
+            // and its views removed before this story's are added.
+            if (holder.user_image.getChildAt(0) instanceof YouTubePlayerView)
+                ((YouTubePlayerView) holder.user_image.getChildAt(0)).release();
+            holder.user_image.removeAllViews();
+            // Kind 16 shows the text, 17 shows the first image and 18 shows a cued video. A kind 17
+            // story with no image left after the placeholder is dropped loads no picture.
             if (row.getPost_kind() == 16) {
                 LayoutInflater inflater = getLayoutInflater();
                 View view = inflater.inflate(R.layout.story_text,null);
@@ -351,7 +356,8 @@ public class Ad extends Fragment {
                 LayoutInflater inflater = getLayoutInflater();
                 View view = inflater.inflate(R.layout.story_images,null);
                 ImageView image = view.findViewById(R.id.image);
-                Functions.getimage(row.getImages().get(0), getActivity(), image);
+                if (!row.getImages().isEmpty())
+                    Functions.getimage(row.getImages().get(0), getActivity(), image);
                 holder.user_image.addView(view);
                 holder.user_image.setBackgroundColor(getResources().getColor(R.color.black));
             }

@@ -96,7 +96,7 @@ public class Story extends AppCompatActivity {
                     if (position != Ad.stories.size() - 1) {
                         position++;
                         row = Ad.stories.get(position);
-                        countDownTimer.cancel();
+                        if (countDownTimer != null) countDownTimer.cancel();
                         process = 0;
                         seekBar.setProgress(1);
                         display_story();
@@ -105,12 +105,12 @@ public class Story extends AppCompatActivity {
                     }
                 }else{
                     // Multi-image stories step through their images first and only move to the
-                    // next story after the last image.
-                    if(counter==row.getImages().size()-1 ){
+                    // next story after the last image, or at once when they have none.
+                    if(counter>=row.getImages().size()-1 ){
                         if (position != Ad.stories.size() - 1) {
                             position++;
                             row = Ad.stories.get(position);
-                            countDownTimer.cancel();
+                            if (countDownTimer != null) countDownTimer.cancel();
                             process = 0;
                             // The image index is reset so the next multi-image story starts at its
                             // first image, since display_story reads images at counter.
@@ -142,7 +142,7 @@ public class Story extends AppCompatActivity {
                     if (position != 0) {
                         position--;
                         row = Ad.stories.get(position);
-                        countDownTimer.cancel();
+                        if (countDownTimer != null) countDownTimer.cancel();
                         process = 0;
                         seekBar.setProgress(1);
                         display_story();
@@ -156,7 +156,7 @@ public class Story extends AppCompatActivity {
                         if (position != 0) {
                             position--;
                             row = Ad.stories.get(position);
-                            countDownTimer.cancel();
+                            if (countDownTimer != null) countDownTimer.cancel();
                             process = 0;
                             counter=0;
                             seekBar.setProgress(1);
@@ -190,8 +190,11 @@ public class Story extends AppCompatActivity {
         } catch (Exception e) {
         }
         // Previous story content is removed before the next story's layout is inflated into the
-        // same container.
+        // same container, and a video story's player is released first so it stops playing.
         story = null;
+        if (youTubePlayerView != null)
+            youTubePlayerView.release();
+        youTubePlayerView = null;
         inflated.removeAllViews();
         name.setText(row.get_post_title());
         if (row.getPost_kind() == 16 || row.getPost_kind() == 20) {
@@ -333,6 +336,7 @@ public class Story extends AppCompatActivity {
         // created for video stories.
         if (youTubePlayerView != null)
             youTubePlayerView.release();
+        youTubePlayerView = null;
     }
 
     /**

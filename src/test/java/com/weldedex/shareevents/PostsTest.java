@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -112,6 +113,53 @@ public class PostsTest extends WithBackend {
         assertTrue(strip.getChildAt(2).findViewById(R.id.youtube_player_view_templ) instanceof YouTubePlayerView);
     }
 
+    /** The web view that plays a video, or null once its player is released. */
+    static WebView web(View view) {
+        if (view instanceof WebView)
+            return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (web(((ViewGroup) view).getChildAt(i)) != null)
+                return web(((ViewGroup) view).getChildAt(i));
+        return null;
+    }
+
+    /** Scrolls the strip step by step to its end and back: each card shows its own story only. */
+    static void scroll(RecyclerView strip) {
+        for (int step = -20; step < 20; step++) {
+            strip.scrollBy(step < 0 ? 60 : -60, 0);
+            for (int i = 0; i < strip.getChildCount(); i++)
+                assertEquals(1, ((ViewGroup) strip.getChildAt(i).findViewById(R.id.image_row)).getChildCount());
+        }
+    }
+
+    @Test
+    public void theStoriesStripRebindsItsCardsAsItScrollsAndAStoryWithoutPicturesIsShownAndPassed() throws Exception {
+        for (int i = 1; i <= 6; i++)
+            backend.update("INSERT INTO posts (a_typ, sp_id, date_from, add_text, add_url, imgs, level) SELECT 16, sp_id, "
+                    + "date_from, ?, '', 'img', 4 FROM posts WHERE add_text = 'جولة في القاعة'", "قصة " + i);
+        backend.update("INSERT INTO posts (a_typ, sp_id, date_from, add_text, add_url, imgs, level) SELECT 17, sp_id, "
+                + "date_from, 'بلا صور', '', 'img', 5 FROM posts WHERE add_text = 'جولة في القاعة'");
+        MainActivity main = postsTab();
+        feed(main).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = main.findViewById(R.id.ad_recycler);
+        assertEquals(10, strip.getAdapter().getItemCount());
+        WebView video = web(strip.getChildAt(2));
+        scroll(strip);
+        assertTrue(shadowOf(video).wasDestroyCalled());
+
+        // The story without pictures: back to the one before it, then on past it to the end.
+        strip.scrollBy(2000, 0);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        Story story = Robolectric.buildActivity(Story.class, nextStarted(main)).setup().get();
+        assertEquals(9, story.getIntent().getIntExtra("position", -1));
+        story.findViewById(R.id.preivous).performClick();
+        assertEquals("قصة 1\n", texts(story.findViewById(R.id.layout_inflate)));
+        story.findViewById(R.id.next).performClick();
+        story.findViewById(R.id.next).performClick();
+        assertTrue(story.isFinishing());
+    }
+
     @Test
     public void aStoryOpensThereAndNextAndPreviousMoveThroughTheStories() {
         MainActivity main = postsTab();
@@ -143,6 +191,18 @@ public class PostsTest extends WithBackend {
         story.findViewById(R.id.preivous).performClick();
         story.findViewById(R.id.preivous).performClick();
         assertTrue(story.isFinishing());
+    }
+
+    @Test
+    public void aVideoStoryOpenedFirstMovesOnBeforeItLoadsAndItsPlayerIsReleased() {
+        MainActivity main = postsTab();
+        ((RecyclerView) main.findViewById(R.id.ad_recycler)).getChildAt(2).performClick();
+        Story story = Robolectric.buildActivity(Story.class, nextStarted(main)).setup().get();
+        ViewGroup shown = story.findViewById(R.id.layout_inflate);
+        WebView video = web(shown);
+        story.findViewById(R.id.preivous).performClick();
+        assertEquals("خصم على حجز القاعة هذا الشهر\n", texts(shown));
+        assertTrue(shadowOf(video).wasDestroyCalled());
     }
 
     @Test
