@@ -2,8 +2,10 @@ package com.weldedex.shareevents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends WithBackend {
@@ -120,6 +123,26 @@ public class BrowseTest extends WithBackend {
     }
 
     @Test
+    public void backFromAPreviewTheItemsAreLoadedAgainAndTheEmptySearchListsEachOnce() throws Exception {
+        long[] shop = shops.shop("قاعة النور", 3);
+        shops.item(shop[1], "القاعة الكبرى", 1, 0, 50000, 10000, 1);
+        shops.item(shop[1], "كراسي", 2, 0, 200, 50, 100);
+        ActivityController<Clinet_Rerevation> controller = Robolectric.buildActivity(Clinet_Rerevation.class, page(shop, "3")).setup();
+        Fragment host = controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Types_info items = (Types_info) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        RecyclerView rows = list(items.getView().findViewById(R.id.type_info_list), 2);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        nextStarted(controller.get());
+        controller.pause().stop().restart().resume();
+        list(rows, 2);
+        EditText search = items.getView().findViewById(R.id.search);
+        search.setText("كراسي");
+        list(rows, 1);
+        search.setText("");
+        list(rows, 2);
+    }
+
+    @Test
     public void theProfileTabShowsTheProviderAndItsStoriesStripOpensStory() throws Exception {
         long[] shop = shops.shop("قاعة النور", 1);
         backend.update("INSERT INTO posts (a_typ, sp_id, date_from, add_text, imgs, level) VALUES "
@@ -141,5 +164,24 @@ public class BrowseTest extends WithBackend {
         Intent story = nextStarted(client);
         assertEquals(Story.class.getName(), story.getComponent().getClassName());
         assertEquals(1, story.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void theProfilesStoriesStripRebindsItsCardsAsItScrollsWithAStoryWithoutPictures() throws Exception {
+        long[] shop = shops.shop("قاعة النور", 1);
+        backend.update("INSERT INTO posts (a_typ, sp_id, date_from, add_text, add_url, imgs, level) VALUES "
+                + "(18, ?, '2026-12-01', 'جولة', 'M7lc1UVf-VE', 'img', 0), (17, ?, '2026-12-02', 'بلا صور', '', 'img', 2)", shop[0], shop[0]);
+        for (int i = 1; i <= 8; i++)
+            backend.update("INSERT INTO posts (a_typ, sp_id, date_from, add_text, imgs, level) VALUES (16, ?, '2026-12-03', ?, 'img', 1)",
+                    shop[0], "قصة " + i);
+        Clinet_Rerevation client = Robolectric.buildActivity(Clinet_Rerevation.class, page(shop, "1")).setup().get();
+        ((BottomNavigationView) client.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_service_providor_info);
+        Fragment host = client.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof Service_providor_Info);
+        RecyclerView stories = list(host.getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.album), 10);
+        stories.layout(0, 0, 320, 200);
+        WebView video = PostsTest.web(stories.findViewHolderForAdapterPosition(0).itemView);
+        PostsTest.scroll(stories);
+        assertTrue(shadowOf(video).wasDestroyCalled());
     }
 }

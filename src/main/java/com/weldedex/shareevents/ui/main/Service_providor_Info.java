@@ -397,6 +397,11 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
             });
 
 
+            // A recycled holder still holds the ad it showed before: its player is released and
+            // its views removed before this ad's are added.
+            if(holder.user_image.getChildAt(0) instanceof YouTubePlayerView)
+                ((YouTubePlayerView) holder.user_image.getChildAt(0)).release();
+            holder.user_image.removeAllViews();
             // Kinds 16 and 20 are text, 17 and 21 are images, 18 and 22 are video; any other kind
             // gets no preview.
             if(row.getPost_kind()==16 || row.getPost_kind()==20)
@@ -412,8 +417,6 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
                 // does nothing at this point.
                 ellipsized(t);
                 holder.user_image.setBackgroundColor(getResources().getColor(R.color.purple_100));
-                // Recycled holders keep the views added to user_image on earlier binds, because
-                // addView appends each time and nothing is removed.
                 holder.user_image.addView(view);
 
 
@@ -422,8 +425,10 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
             {
                 View view = getLayoutInflater().inflate(R.layout.story_images,null);
                 ImageView   image =    view.findViewById(R.id.image);
-                // Only the first image is previewed; an empty list throws here.
-                Functions.getimage(row.getImages().get(0),getActivity(),image);
+                // Only the first image is previewed; an ad with none left after the placeholder is
+                // dropped loads no picture.
+                if(!row.getImages().isEmpty())
+                    Functions.getimage(row.getImages().get(0),getActivity(),image);
 
                 holder.user_image.addView(view);
                 holder.user_image.setBackgroundColor(getResources().getColor(R.color.black));

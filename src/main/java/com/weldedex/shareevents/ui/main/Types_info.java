@@ -560,7 +560,9 @@ public class Types_info extends Fragment {
                             // watcher relies only on orginal and types_name, so the copy just has
                             // to finish before the user types.
                             print_sercive_providor();
-                            // save the original to another array
+                            // save the original to another array, in place of an earlier load's
+                            orginal.clear();
+                            types_name.clear();
                             orginal.addAll(items);
                             for (int i = 0; i < items.size(); i++) {
                                 Types_table serviceP = items.get(i);
