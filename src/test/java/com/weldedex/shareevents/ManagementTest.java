@@ -441,6 +441,14 @@ public class ManagementTest extends WithBackend {
         waitFor(() -> texts(dialog(screen.get(), "break point").getView()).contains(prices));
     }
 
+    /** Types the special price 350, its retainer 120 and the days 3 to 5 into the pricing form. */
+    static void fillPrice(View form) {
+        type(form, R.id.type_price_new, "350");
+        type(form, R.id.type_retainer_new, "120");
+        date(form.findViewById(R.id.price_from), BookingTest.day(3));
+        date(form.findViewById(R.id.price_to), BookingTest.day(5));
+    }
+
     @Test
     public void aTypeRetypedInFullAfterAnotherWasPickedIsTheOnePriced() throws Exception {
         shops.item(shop[1], "كراسي", 2, 0, 200, 50, 10);
@@ -451,10 +459,7 @@ public class ManagementTest extends WithBackend {
         waitFor(() -> type.getAdapter() != null);
         choose(type, "كراسي");
         type.setText("ورد");
-        type(form, R.id.type_price_new, "350");
-        type(form, R.id.type_retainer_new, "120");
-        date(form.findViewById(R.id.price_from), BookingTest.day(3));
-        date(form.findViewById(R.id.price_to), BookingTest.day(5));
+        fillPrice(form);
         form.findViewById(R.id.pricing_save_bt).performClick();
         settle();
         JsonObject price = backend.rows("SELECT * FROM types_pricing").get(0).getAsJsonObject();
@@ -470,10 +475,7 @@ public class ManagementTest extends WithBackend {
         AutoCompleteTextView type = form.findViewById(R.id.pricing_Type);
         waitFor(() -> type.getAdapter() != null);
         choose(type, "طاولات");
-        type(form, R.id.type_price_new, "350");
-        type(form, R.id.type_retainer_new, "120");
-        date(form.findViewById(R.id.price_from), BookingTest.day(3));
-        date(form.findViewById(R.id.price_to), BookingTest.day(5));
+        fillPrice(form);
         backend.stop();
         form.findViewById(R.id.pricing_save_bt).performClick();
         settle();
