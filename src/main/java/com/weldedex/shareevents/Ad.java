@@ -155,7 +155,7 @@ public class Ad extends Fragment {
             Asynctask asynctask = new Asynctask("fixed",getActivity());
             try {
                 if (from==0) {
-                    data= (String) asynctask.execute("https://api-server.example/bo_i/getv_posts",Class_data,method).get();
+                    data= asynctask.execute("https://api-server.example/bo_i/getv_posts",Class_data,method).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

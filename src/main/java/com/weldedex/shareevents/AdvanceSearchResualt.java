@@ -59,7 +59,7 @@ public class AdvanceSearchResualt extends AppCompatActivity {
         getSupportActionBar().hide();
         Functions.initialize(R.color.light_golden, this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.baket_recycleview);
+        recyclerView = findViewById(R.id.baket_recycleview);
 
         LinearLayout img = findViewById(R.id.liner);
 
@@ -161,13 +161,13 @@ public class AdvanceSearchResualt extends AppCompatActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                type_name = (TextView) view.findViewById(R.id.type_name_bk);
-                sp_name = (TextView) view.findViewById(R.id.sp_name_bk);
-                send_or_not = (CheckBox) view.findViewById(R.id.send_or_not_bk);
-                type_image = (ImageView) view.findViewById(R.id.type_image_bk);
-                delete = (ImageView) view.findViewById(R.id.type_cancel);
-                price = (TextView) view.findViewById(R.id.price);
-                show_detail = (Button) view.findViewById(R.id.show_detail);
+                type_name = view.findViewById(R.id.type_name_bk);
+                sp_name = view.findViewById(R.id.sp_name_bk);
+                send_or_not = view.findViewById(R.id.send_or_not_bk);
+                type_image = view.findViewById(R.id.type_image_bk);
+                delete = view.findViewById(R.id.type_cancel);
+                price = view.findViewById(R.id.price);
+                show_detail = view.findViewById(R.id.show_detail);
 
                 // These rows are for viewing only, so the delete and select controls are hidden.
                 // INVISIBLE still keeps their space in the layout.

@@ -41,8 +41,8 @@ public class Category2 extends AppCompatActivity {
         // Resets the shared static flag on Types_info before this list is built.
         Types_info.request_type_info = 0;
         activtiy_id = getIntent().getStringExtra("id");
-        recyclerView2 = (RecyclerView) findViewById(R.id.cat_recyclerView);
-        search = (EditText)findViewById(R.id.search);
+        recyclerView2 = findViewById(R.id.cat_recyclerView);
+        search = findViewById(R.id.search);
         text = findViewById(R.id.text2);
         text.setText(getIntent().getStringExtra("name"));
         LinearLayout img = findViewById(R.id.liner);
@@ -189,9 +189,9 @@ public class Category2 extends AppCompatActivity {
             MyViewHolder(View view) {
                 super(view);
                 v = view;
-                item1 = (TextView) view.findViewById(R.id.item);
-                image= (ImageView)view.findViewById(R.id.imageView2);
-                rating = (TextView)view.findViewById(R.id.rating);
+                item1 = view.findViewById(R.id.item);
+                image= view.findViewById(R.id.imageView2);
+                rating = view.findViewById(R.id.rating);
             }
         }
     }

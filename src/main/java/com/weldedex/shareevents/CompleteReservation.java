@@ -319,9 +319,9 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                 if (From == 1) {
                     // get() blocks until the response arrives. That is why this runs on a worker
                     // thread and not the UI thread.
-                    data = (String) asynctask_fixed.execute("https://reservations.example/bo_e/check_temp_typ2", Class_data, method).get();
+                    data = asynctask_fixed.execute("https://reservations.example/bo_e/check_temp_typ2", Class_data, method).get();
                 } else if (From == 2) {
-                    data = (String) asynctask_normal.execute("https://reservations.example/bo_w/save_reservation", Class_data, method).get();
+                    data = asynctask_normal.execute("https://reservations.example/bo_w/save_reservation", Class_data, method).get();
 
                 }
             } catch (Exception e) {
@@ -406,7 +406,7 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
         // text looks like "150.0" before Functions.set_comma formats it.
         for (Reservation_table_d type : Reservation.Reservation_list) {
             sum = sum + type.getPrice();
-            sum2 = sum2 + (float) type.getPay();
+            sum2 = sum2 + type.getPay();
 
         }
         Functions.set_comma(total, sum + "");
@@ -425,7 +425,7 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
         float sum = 0, sum2 = 0;
         for (Reservation_table_d type : Reservation.Reservation_list) {
             sum = sum + type.getPrice();
-            sum2 = sum2 + (float) type.getPay();
+            sum2 = sum2 + type.getPay();
 
         }
         Functions.set_comma(total, sum + "");

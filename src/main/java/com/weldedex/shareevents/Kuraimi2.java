@@ -194,11 +194,11 @@ Button pay;
 
                 if (From==1)
                 {
-                    data= ((String)(as.execute("https://api.backend.example/bo_w/save_Remittances",Class_data,method).get()));
+                    data= as.execute("https://api.backend.example/bo_w/save_Remittances",Class_data,method).get();
                 }
                 else if (From==0)
                 {
-                    data= ((String)(as.execute("https://api.backend.example/bo_b/getv_temp_pay",Class_data,method).get()));
+                    data= as.execute("https://api.backend.example/bo_b/getv_temp_pay",Class_data,method).get();
                 }
             }catch (Exception e){
                 e.printStackTrace();

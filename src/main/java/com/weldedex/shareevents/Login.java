@@ -168,7 +168,7 @@ Set<String> group_ids=new HashSet<String>();
 
                 if (From==1)
                 {
-                    data= ((String)(as.execute("https://api.backend.example/bo_z/login",Class_data,method).get()));
+                    data= as.execute("https://api.backend.example/bo_z/login",Class_data,method).get();
                 }
 
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,7 +88,7 @@ public class ListviewAdapter extends BaseAdapter {
 
                 @Override
                 public void onBindViewHolder(SliderViewAdapter.ViewHolder viewHolder, int position) {
-                    Functions.getimage(post.getImages().get(position), activity, (ImageView) viewHolder.itemView.findViewById(R.id.image));
+                    Functions.getimage(post.getImages().get(position), activity, viewHolder.itemView.findViewById(R.id.image));
                 }
 
                 @Override
