@@ -65,8 +65,7 @@ public class Ad extends Fragment {
 
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.activity_ad, container, false);
-        return root;
+        return inflater.inflate(R.layout.activity_ad, container, false);
     }
 
 
@@ -450,8 +449,7 @@ public class Ad extends Fragment {
             int lines = l.getLineCount();
             if ( lines > 0 )
                 if ( l.getEllipsisCount(lines-1) > 0 ) {
-                    float fontsize = tv.getTextSize()-1 ;
-                    tv.setTextSize(fontsize);
+                    tv.setTextSize(tv.getTextSize()-1);
                     ellipsized(tv);
                 }
         }
@@ -469,8 +467,7 @@ public class Ad extends Fragment {
         int count = 0;
         for (int i = 0; i < posts.size(); i++) {
             if (posts_kind.get(i) == 16 || posts_kind.get(i) == 17 || posts_kind.get(i) == 18) {
-                Posts posts1 = posts.get(i);
-                stories.add(posts1);
+                stories.add(posts.get(i));
                 index.add(i);
             }
         }

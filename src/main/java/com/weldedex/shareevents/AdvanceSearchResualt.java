@@ -225,8 +225,7 @@ public class AdvanceSearchResualt extends AppCompatActivity {
             }
             // Always posted, even after an exception, so the progress dialog is dismissed either
             // way. After an exception data is "", so the branch below shows "no results".
-            Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
 

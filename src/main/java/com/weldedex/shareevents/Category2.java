@@ -51,7 +51,6 @@ public class Category2 extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height=displayMetrics.heightPixels;
         int width=displayMetrics.widthPixels;
-        LinearLayout lie = (LinearLayout) findViewById(R.id.lie);
 
         ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(width/3, height / 4);
         img.setLayoutParams(layoutParams1);

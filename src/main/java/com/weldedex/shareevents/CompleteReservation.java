@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentManager;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -379,9 +378,7 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                                 results.clear();
 
                                 Notification.FROM = 7;
-                                FragmentManager manager = getSupportFragmentManager();
-                                Saved_sueccessfully s = new Saved_sueccessfully();
-                                s.show(manager, "break point");
+                                new Saved_sueccessfully().show(getSupportFragmentManager(), "break point");
 
                             } catch (Exception e) {
 
@@ -435,8 +432,7 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
 
     @Override
     public void onFocusChange(View view, boolean b) {
-        EditText Edittext_temp = (EditText) view;
-        if (Edittext_temp.getId() == R.id.from_date) {
+        if (view.getId() == R.id.from_date) {
             if (b) {
 
                 StartTime.show();
@@ -445,7 +441,7 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                 notes.requestFocus();
             }
 
-        } else if (Edittext_temp.getId() == R.id.to_date) {
+        } else if (view.getId() == R.id.to_date) {
             if (b) {
                 returntime.show();
                 notes.requestFocus();

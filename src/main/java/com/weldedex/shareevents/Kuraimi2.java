@@ -130,13 +130,11 @@ Button pay;
 
 
 
-                    int temp_id_=temp_id;
                     String name_=name.getText().toString().trim();
                     String account_Num=accountNo.getText().toString().trim();
                     String amount_=amount.getText().toString().replace(",","").trim();
-                    String user_id__=user_id;
                     String phone__=phone.getText().toString().trim();
-                    Remittance remittance=new Remittance(temp_id_,name_,account_Num,amount_,"null",0,user_id__,phone__);
+                    Remittance remittance=new Remittance(temp_id,name_,account_Num,amount_,"null",0,user_id,phone__);
 
                     ArrayList<Remittance> remit=new ArrayList<Remittance>();
                     remit.add(remittance);
@@ -209,8 +207,7 @@ Button pay;
                         Toast.makeText(Kuraimi2.this, message, Toast.LENGTH_LONG).show();
                     }
                 });}
-            Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     try{

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.weldedex.shareevents.Classes.Asynctask;
 import com.weldedex.shareevents.Classes.Functions;
@@ -56,7 +55,6 @@ Set<String> group_ids=new HashSet<String>();
         ConstraintLayout.LayoutParams params=new ConstraintLayout.LayoutParams(displayMetrics.widthPixels,displayMetrics.heightPixels/2);
         FrameLayout frameLayout=findViewById(R.id.frame);
         frameLayout.setLayoutParams(params);
-        BottomNavigationView navView =findViewById(R.id.nav_view);
 
         username=findViewById(R.id.login_username);
         password=findViewById(R.id.login_password);
