@@ -490,8 +490,8 @@ public class Ad extends Fragment {
         // The strict > comparison stops at equal levels, so stories that share a level keep the
         // order the server sent them in.
         int i = 1;
-        int x = stories.size();
-        while (i < x) {
+        int size = stories.size();
+        while (i < size) {
             Posts temp = stories.get(i);
             int j = i - 1;
             while (j > -1 && (stories.get(j).getLevel()) > (temp.getLevel())) {
@@ -511,7 +511,7 @@ public class Ad extends Fragment {
      */
     ArrayList<Integer> extract_sponsor(ArrayList<Integer> posts_kind, int position, int ch1, int ch2, int ch3) {
         ArrayList<Integer> newposts_kind = new ArrayList<>();
-        ArrayList<Integer> index = new ArrayList<>(posts_kind);
+        ArrayList<Integer> kinds = new ArrayList<>(posts_kind);
         for (int i = 0; i < posts.size(); i++) {
             if (posts_kind.get(i) == ch1 || posts_kind.get(i) == ch2 || posts_kind.get(i) == ch3) {
                 Posts posts1 = posts.get(i);
@@ -526,11 +526,11 @@ public class Ad extends Fragment {
                 // Removing by index from both lists at once keeps posts and the kind list
                 // parallel. The break right after means the shifted indices are never read.
                 posts.remove(i);
-                index.remove(i);
+                kinds.remove(i);
                 break;
             }
         }
-        newposts_kind.addAll(index);
+        newposts_kind.addAll(kinds);
         return newposts_kind;
     }
 

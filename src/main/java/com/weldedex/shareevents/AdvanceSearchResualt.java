@@ -61,7 +61,7 @@ public class AdvanceSearchResualt extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.baket_recycleview);
 
-        LinearLayout img = findViewById(R.id.liner);
+        LinearLayout card = findViewById(R.id.liner);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -70,7 +70,7 @@ public class AdvanceSearchResualt extends AppCompatActivity {
         // The header block is sized to a third of the screen width and a quarter of its height. On
         // a 1080x1920 display that gives 360x480 pixels.
         ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(width / 3, height / 4);
-        img.setLayoutParams(layoutParams1);
+        card.setLayoutParams(layoutParams1);
 
         print_types();
 
@@ -115,16 +115,16 @@ public class AdvanceSearchResualt extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final Basket_detail m = moviesList.get(position);
-            holder.type_name.setText(m.getType_name());
-            holder.sp_name.setText(m.getStore_name());
+            final Basket_detail row = moviesList.get(position);
+            holder.type_name.setText(row.getType_name());
+            holder.sp_name.setText(row.getStore_name());
 
-            Functions.set_comma(holder.price, "" + m.getPrice());
+            Functions.set_comma(holder.price, "" + row.getPrice());
 
             // A failure to load the image is ignored, so the row keeps whatever image the recycled
             // view already had.
             try {
-                Functions.getimage(m.getImage(), AdvanceSearchResualt.this, holder.type_image);
+                Functions.getimage(row.getImage(), AdvanceSearchResualt.this, holder.type_image);
             } catch (Exception e) {
 
             }
@@ -139,7 +139,7 @@ public class AdvanceSearchResualt extends AppCompatActivity {
                     m_ProgressDialog = Functions.displayProgressDialog(AdvanceSearchResualt.this, m_ProgressDialog);
                     // The mode value 1 selects the get_onetype request in myclass.run(). The id
                     // and sp_id are sent as query parameters.
-                    new myclass("id=" + m.getId() + "&sp_id=" + m.getSp_id(), 1, "GET").start();
+                    new myclass("id=" + row.getId() + "&sp_id=" + row.getSp_id(), 1, "GET").start();
 
                 }
             });

@@ -45,7 +45,7 @@ public class Category2 extends AppCompatActivity {
         search = findViewById(R.id.search);
         text = findViewById(R.id.text2);
         text.setText(getIntent().getStringExtra("name"));
-        LinearLayout img = findViewById(R.id.liner);
+        LinearLayout card = findViewById(R.id.liner);
 
         DisplayMetrics displayMetrics=new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -53,7 +53,7 @@ public class Category2 extends AppCompatActivity {
         int width=displayMetrics.widthPixels;
 
         ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(width/3, height / 4);
-        img.setLayoutParams(layoutParams1);
+        card.setLayoutParams(layoutParams1);
         // The search box takes 75% of the screen width. At 1080 px wide that is 810 px.
         long screen_width = StrictMath.round(width * .75);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int) screen_width, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -143,12 +143,12 @@ public class Category2 extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final Services_providor m = moviesList.get(position);
-            holder.item1.setText(m.getStore_name().toLowerCase());
+            final Services_providor row = moviesList.get(position);
+            holder.item1.setText(row.getStore_name().toLowerCase());
             // An empty value or the text "image" means the provider has no picture. The logo is
             // then shown centered instead of being stretched.
-            if (!(m.getImage().equals("image"))&&!(m.getImage().equals(""))) {
-                Functions.getimage(m.getImage(), Category2.this, holder.image);
+            if (!(row.getImage().equals("image"))&&!(row.getImage().equals(""))) {
+                Functions.getimage(row.getImage(), Category2.this, holder.image);
                 holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 
             } else {
@@ -156,7 +156,7 @@ public class Category2 extends AppCompatActivity {
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
             }
-            holder.rating.setText(m.getRate()+"");
+            holder.rating.setText(row.getRate()+"");
 
 
             holder.v.setOnClickListener(new View.OnClickListener() {
@@ -164,11 +164,11 @@ public class Category2 extends AppCompatActivity {
                 public void onClick(View v) {
 
                     Intent intent = new Intent(getApplicationContext(), Clinet_Rerevation.class);
-                    intent.putExtra("S_id", m.getId());
+                    intent.putExtra("S_id", row.getId());
                     // This is the category id passed to this screen as a String, forwarded
                     // unchanged.
                     intent.putExtra("activity_id",activtiy_id);
-                    intent.putExtra("name",m.getStore_name());
+                    intent.putExtra("name",row.getStore_name());
                     startActivity(intent);
                 }
             });

@@ -97,12 +97,12 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                 int state_1 = Functions.number_or_string(client_name.getText().toString().trim());
                 int state_2 = Functions.number_or_string(client_phone.getText().toString().trim());
                 // counts the checks still failing; the reservation is sent only when it reaches 0
-                int trash;
+                int failing;
                 if (state_1 == 1) {
-                    trash = 2;
+                    failing = 2;
                 } else {
                     new Ill("يرجى تعبئة اسم العميل").show(getSupportFragmentManager(), "");
-                    trash = 3;
+                    failing = 3;
                 }
 
                 // Only the results 0 and 2 from Functions.number_or_string are accepted for the
@@ -110,16 +110,16 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                 if (state_2 != 0 && state_2 != 2) {
                     new Ill("لا يمكن ان يكون الرقم نص ").show(getSupportFragmentManager(), "");
                 } else {
-                    trash--;
+                    failing--;
                 }
 
                 // An empty item list keeps the counter above 0, so nothing is sent.
                 if (Reservation.Reservation_list.size() > 0) {
-                    trash--;
+                    failing--;
                 } else {
                     new Ill("قم باختيار اصناف اولا").show(getSupportFragmentManager(), "");
                 }
-                if (trash == 0) {
+                if (failing == 0) {
 
 
                     // The creation time uses "hh", a 12-hour clock with no AM/PM marker, so 14:05
@@ -132,11 +132,11 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                     // stay null if no start date was picked.
                     for (int i = 0; i < Reservation.Reservation_list.size(); i++) {
 
-                        Reservation_table_d dd = Reservation.Reservation_list.get(i);
-                        dd.setTime_d(date_from);
-                        dd.setRet_date(date_to);
+                        Reservation_table_d reservation_table_d = Reservation.Reservation_list.get(i);
+                        reservation_table_d.setTime_d(date_from);
+                        reservation_table_d.setRet_date(date_to);
                         Reservation.Reservation_list.remove(i);
-                        Reservation.Reservation_list.add(i, dd);
+                        Reservation.Reservation_list.add(i, reservation_table_d);
                     }
                     jsondata jsondata = new jsondata(list, Reservation.Reservation_list);
                     Gson gson = new Gson();
@@ -164,12 +164,12 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
         });
         // Precondition: the activity opens with at least one item in Reservation_list, or get(0)
         // throws. The first item decides the layout.
-        Reservation_table_d df = Reservation.Reservation_list.get(0);
+        Reservation_table_d first = Reservation.Reservation_list.get(0);
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(0, 0);
         // The return-date field stays visible only for group 2 items with rent_or 0. For every
         // other case the field is collapsed to 0x0. The return date then stays equal to the start
         // date that StartTime sets.
-        if (df.getGroup_id() == 2 && df.getRent_or()==0) {
+        if (first.getGroup_id() == 2 && first.getRent_or()==0) {
 
         } else {
             datelay2.setLayoutParams(ll);
@@ -514,9 +514,9 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
         if (Reservation.Reservation_list.get(0).getGroup_id() == 1) {
             Reservation_table_d reservation_table_d = Reservation.Reservation_list.get(0);
 
-            Result qu = results.get(0);
-            if (qu.getQu() != 0) {
-                if (qu.getRes() != reservation_table_d.getMainprice()) {
+            Result result = results.get(0);
+            if (result.getQu() != 0) {
+                if (result.getRes() != reservation_table_d.getMainprice()) {
                     YoYo.with(Techniques.Shake)
                             .duration(1000)
                             .repeat(5)
@@ -528,53 +528,53 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                 new Ill("هذا اليوم محجوز بالفعل").show(getSupportFragmentManager(), "");
             }
         } else if (Reservation.Reservation_list.get(0).getGroup_id() == 2) {
-            boolean out2 = false, B = false, C = false;
+            boolean special_or_short = false, short_and_special = false, short_quantity = false;
 
             for (int i = 0; i < Reservation.Reservation_list.size(); i++) {
                 Reservation_table_d reservation_table_d = Reservation.Reservation_list.get(i);
-                Result qu = results.get(i);
+                Result result = results.get(i);
                 double pri;
                 // rent_or 0 compares against the res price; any other value compares against the
                 // sell price.
                 if (reservation_table_d.getRent_or() == 0) {
-                    pri = qu.getRes();
+                    pri = result.getRes();
                 } else {
-                    pri = qu.getSell();
+                    pri = result.getSell();
                 }
-                // A short quantity sets both out2 and C. Because of this the C branch below is
-                // checked first and wins over out2.
-                if (qu.getQu() < reservation_table_d.getQuantity()) {
+                // A short quantity sets both special_or_short and short_quantity. Because of this
+                // the short_quantity branch below is checked first and wins over special_or_short.
+                if (result.getQu() < reservation_table_d.getQuantity()) {
 
-                    out2 = true;
-                    qu.setQuntity(1);
-                    C = true;
+                    special_or_short = true;
+                    result.setQuntity(1);
+                    short_quantity = true;
 
                     if (pri != reservation_table_d.getMainprice()) {
 
-                        qu.setPrice(1);
-                        B = true;
+                        result.setPrice(1);
+                        short_and_special = true;
 
                     }
                 } else {
                     if (pri != reservation_table_d.getMainprice()) {
-                        qu.setPrice(1);
-                        out2 = true;
+                        result.setPrice(1);
+                        special_or_short = true;
                     }
                 }
 
                 // The checked entry is put back at the same index, so results keeps its alignment
                 // with Reservation_list.
                 results.remove(i);
-                results.add(i, qu);
+                results.add(i, result);
             }
-            if (C) {
+            if (short_quantity) {
                 new Ill("الكميه غير كافيه في بعض الاصناف ").show(getSupportFragmentManager(), "");
                 YoYo.with(Techniques.Shake)
                         .duration(1000)
                         .repeat(5)
                         .playOn(findViewById(R.id.fab));
                 fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.golden)));
-            } else if (out2) {
+            } else if (special_or_short) {
 
                 new Ill("هناك اسعار خاصه في هذا التاريخ لبعض الاصناف ").show(getSupportFragmentManager(), "");
                 YoYo.with(Techniques.Shake)
@@ -582,7 +582,7 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                         .repeat(5)
                         .playOn(findViewById(R.id.fab));
                 fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.golden)));
-            } else if (B) {
+            } else if (short_and_special) {
                 new Ill("هناك اسعار خاصه في هذا التاريخ لبعض الاصناف و الكميه لا تكفي لبعض الاصناف").show(getSupportFragmentManager(), "");
                 YoYo.with(Techniques.Shake)
                         .duration(1000)
@@ -593,28 +593,28 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
 
 
         } else if (Reservation.Reservation_list.get(0).getGroup_id() == 3) {
-            boolean temp = false;
+            boolean special_price = false;
 
             for (int i = 0; i < Reservation.Reservation_list.size(); i++) {
                 Reservation_table_d reservation_table_d = Reservation.Reservation_list.get(i);
-                Result qu = results.get(i);
+                Result result = results.get(i);
                 double pri;
                 if (reservation_table_d.getRent_or() == 0) {
-                    pri = qu.getRes();
+                    pri = result.getRes();
                 } else {
-                    pri = qu.getSell();
+                    pri = result.getSell();
                 }
 
                 // Group 3 checks price only; quantity is not compared.
                 if (pri != reservation_table_d.getMainprice()) {
-                    qu.setPrice(1);
-                    temp = true;
+                    result.setPrice(1);
+                    special_price = true;
 
                 }
                 results.remove(i);
-                results.add(i, qu);
+                results.add(i, result);
             }
-            if (temp) {
+            if (special_price) {
 
                 new Ill("هناك اسعار خاصه في هذا التاريخ لبعض الاصناف ").show(getSupportFragmentManager(), "");
                 YoYo.with(Techniques.Shake)

@@ -104,28 +104,28 @@ Button pay;
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int nam_o_s=4;
+                int failing=4;
                 int n=Functions.number_or_string(name.getText().toString());
                 int ph=Functions.number_or_string(phone.getText().toString());
                 int am=Functions.number_or_string(amount.getText().toString());
                 int ac=Functions.number_or_string(accountNo.getText().toString());
                 if(n==1)
-                {nam_o_s--;}
+                {failing--;}
                 else name.setError("الرجاء ادخال نص");
 
                 if(ph==0)
-                {nam_o_s--;}
+                {failing--;}
                 else phone.setError("الرجاء ادخال رقم");
 
                 if(am==0)
-                {nam_o_s--;}
+                {failing--;}
                 else amount.setError("الرجاء ادخال رقم");
 
                 if(ac==0)
-                {nam_o_s--;}
+                {failing--;}
                 else accountNo.setError("الرجاء ادخال رقم");
 
-                if(nam_o_s==0)
+                if(failing==0)
                 {
 
 

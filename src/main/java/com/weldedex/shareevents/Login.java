@@ -122,22 +122,22 @@ Set<String> group_ids=new HashSet<String>();
 
 
     void checking(){
-        int a=2;
+        int failing=2;
         int u=Functions.number_or_string(username.getText().toString());
         int p=Functions.number_or_string(password.getText().toString());
         if (u!=2){
-            a=1;
+            failing=1;
         }
         else
             username.setError("لا يمكن ان تترك الخانه فارغة ");
 
         if (p!=2){
-            a--;
+            failing--;
         }
         else
             password.setError("لا يمكن ان تترك الخانه فارغة ");
 
-        if(a==0){
+        if(failing==0){
 
             String token= FirebaseInstanceId.getInstance().getToken();
             String data="phone="+username.getText().toString().trim()+"&k="+password.getText().toString().trim()+"&token="+token;
