@@ -193,10 +193,10 @@ public class AdvanceSearchResualt extends AppCompatActivity {
 
         }
 
-        public myclass(String data, int from, String me) {
+        public myclass(String data, int from, String method) {
             this.Class_data = data;
             From = from;
-            this.method = me;
+            this.method = method;
         }
 
         @Override

@@ -74,9 +74,9 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int h = metrics.heightPixels;
         int w = metrics.widthPixels;
-        ConstraintLayout.LayoutParams f = new
+        ConstraintLayout.LayoutParams params = new
                 ConstraintLayout.LayoutParams(w / 3, h / 4);
-        liner.setLayoutParams(f);
+        liner.setLayoutParams(params);
         client_name = findViewById(R.id.client_name);
         client_phone = findViewById(R.id.client_phone);
         from_date = findViewById(R.id.from_date);
@@ -140,12 +140,12 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                     }
                     jsondata jsondata = new jsondata(list, Reservation.Reservation_list);
                     Gson gson = new Gson();
-                    String Data = gson.toJson(jsondata);
+                    String json = gson.toJson(jsondata);
                     String Data_array = "";
                     try {
                         // If the JSON step throws, Data_array stays "" and that empty string is
                         // still posted.
-                        Data_array = Functions.stringify(new JSONObject(Data)).toString();
+                        Data_array = Functions.stringify(new JSONObject(json)).toString();
 
                     } catch (Exception e) {
 
@@ -270,17 +270,16 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                 // picked. Each date change therefore re-checks prices and quantities on the
                 // server.
                 m_ProgressDialog = Functions.displayProgressDialog(CompleteReservation.this, m_ProgressDialog);
-                ArrayList<Data> mydata = new ArrayList<>();
-                ArrayList<Data2> mydata2 = new ArrayList<>();
+                ArrayList<Data> master = new ArrayList<>();
+                ArrayList<Data2> details = new ArrayList<>();
                 // One master row holds Reservation.sp and the date range. One detail row follows
                 // per item, in list order. Logic later reads the reply by that same index.
-                mydata.add(new Data(Reservation.sp + "", date_from, date_to));
+                master.add(new Data(Reservation.sp + "", date_from, date_to));
                 for (int i = 0; i < Reservation.Reservation_list.size(); i++) {
-                    Reservation_table_d st = Reservation.Reservation_list.get(i);
-                    mydata2.add(new Data2(st.getType_id() + ""));
+                    details.add(new Data2(Reservation.Reservation_list.get(i).getType_id() + ""));
                 }
                 Gson gson = new Gson();
-                FinalData finalData = new FinalData(mydata, mydata2);
+                FinalData finalData = new FinalData(master, details);
                 String to_json = gson.toJson(finalData);
                 final myclass myclass = new myclass(to_json, 1, "POST");
                 myclass.start();

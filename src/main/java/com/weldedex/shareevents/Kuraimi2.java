@@ -181,9 +181,9 @@ Button pay;
         String method;
         public myclass() {
         }
-        public myclass(String data, int c, String method) {
+        public myclass(String data, int from, String method) {
             Class_data = data;
-            From=c;
+            From=from;
             this.method=method;
         }
         public void run() {

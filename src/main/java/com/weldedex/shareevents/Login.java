@@ -155,9 +155,9 @@ Set<String> group_ids=new HashSet<String>();
         String method;
         public myclass() {
         }
-        public myclass(String data, int c, String method) {
+        public myclass(String data, int from, String method) {
             Class_data = data;
-            From=c;
+            From=from;
             this.method=method;
         }
         public void run() {
