@@ -91,9 +91,9 @@ public class Negotiate_rent extends AppCompatActivity {
                 if (From == 1) {
                     // get() blocks this worker thread until the task returns. The result is kept
                     // in the shared field data, which the main-thread block below reads.
-                    data = (String) ob.execute("https://app-backend.example/bo_e/check_temp_typ", Class_data, method).get();
+                    data = ob.execute("https://app-backend.example/bo_e/check_temp_typ", Class_data, method).get();
                 } else if(From == 2){
-                    data = (String) asyn.execute("https://app-backend.example/bo_w/save_temporary_d", Class_data, method).get();
+                    data = asyn.execute("https://app-backend.example/bo_w/save_temporary_d", Class_data, method).get();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

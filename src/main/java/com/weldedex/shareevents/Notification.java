@@ -113,7 +113,7 @@ public class Notification extends AppCompatActivity implements CallBack {
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = getLayoutInflater().inflate(R.layout.notification_row, parent, false);
              row=notification_tables.get(position);
-             TextView txt = (TextView) convertView.findViewById(R.id.notify_text);
+             TextView txt = convertView.findViewById(R.id.notify_text);
              TextView date= convertView.findViewById(R.id.notify_date);
              LinearLayout layout=convertView.findViewById(R.id.linearLayout_notify);
              ImageView ad= convertView.findViewById(R.id.ad);

@@ -84,8 +84,8 @@ public class Post_ditails extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("com.weldedex.shareevents", MODE_PRIVATE);
         user_id = sharedPreferences.getString("user_id", "");
         inite();
-        LinearLayout linerlager = (LinearLayout) findViewById(R.id.liner);
-        comments_ditails = (LinearLayout) findViewById(R.id.comments_ditails);
+        LinearLayout linerlager = findViewById(R.id.liner);
+        comments_ditails = findViewById(R.id.comments_ditails);
         // Sets MainActivity.fragment_in to 2 while this screen is open.
         MainActivity.fragment_in=2;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -111,7 +111,7 @@ public class Post_ditails extends AppCompatActivity {
         }
     }
     void inite() {
-        post_ditails = (LinearLayout) findViewById(R.id.posts_ditails);
+        post_ditails = findViewById(R.id.posts_ditails);
         Intent intent = getIntent();
         // A missing postID falls back to 0. The extra name for the comment count is
         // "coumment_count", so the sender must use the same spelling.
@@ -481,7 +481,7 @@ public class Post_ditails extends AppCompatActivity {
         if (foucs==0){
             editText.requestFocus();
         }
-        ImageButton add_comment = (ImageButton) add_commentView.findViewById(R.id.add_commentbtn);
+        ImageButton add_comment = add_commentView.findViewById(R.id.add_commentbtn);
         add_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -793,7 +793,7 @@ else  if (from == 2) {
         // The custom layout is inflated with the activity root as its parent, so its layout params
         // resolve.
         View layout = getLayoutInflater().inflate(R.layout.custom_toast,(ViewGroup) findViewById(R.id.custom_toast_layout));
-        TextView textView = (TextView) layout.findViewById(R.id.txtvw);
+        TextView textView = layout.findViewById(R.id.txtvw);
         textView.setText(text);
 
         Toast toast = new Toast(this);
@@ -804,7 +804,7 @@ else  if (from == 2) {
     }
     void toastWrong(String text){
         View layout = getLayoutInflater().inflate(R.layout.custom_toast_wrong,(ViewGroup) findViewById(R.id.custom_wrong_toast_layout));
-        TextView textView = (TextView) layout.findViewById(R.id.txtvw);
+        TextView textView = layout.findViewById(R.id.txtvw);
         textView.setText(text);
 
         Toast toast = new Toast(this);
@@ -825,13 +825,13 @@ else  if (from == 2) {
     private void Show_ViewCommentPost(Comments comments) {
 
         showCommentsView = getLayoutInflater().inflate(R.layout.tmp_comments_post, null);
-        TextView user_name = (TextView) showCommentsView.findViewById(R.id.user_name);
-        TextView comment_txt = (TextView) showCommentsView.findViewById(R.id.comment_txt);
-        TextView date_comment = (TextView) showCommentsView.findViewById(R.id.date_comment);
-        ImageView img_comment = (ImageView) showCommentsView.findViewById(R.id.img_comment);
+        TextView user_name = showCommentsView.findViewById(R.id.user_name);
+        TextView comment_txt = showCommentsView.findViewById(R.id.comment_txt);
+        TextView date_comment = showCommentsView.findViewById(R.id.date_comment);
+        ImageView img_comment = showCommentsView.findViewById(R.id.img_comment);
         comment_txt.setText(comments.getComment_txt());
         date_comment.setText(comments.getComment_date());
-        TextView delete_comment = (TextView) showCommentsView.findViewById(R.id.deletecomment);
+        TextView delete_comment = showCommentsView.findViewById(R.id.deletecomment);
         // The delete control is shown only on comments whose user_id matches the stored user. The
         // empty check avoids a parse failure when no user is stored.
         if (!user_id.equals("")) {

@@ -673,7 +673,7 @@ static int into=0;
             {
                 super(view);
                 v = view;
-                name = (TextView) view.findViewById(R.id.item);
+                name = view.findViewById(R.id.item);
                 type_image=view.findViewById(R.id.imageView2);
                 sell_or = view.findViewById(R.id.textView9);
                 price = view.findViewById(R.id.textView8);

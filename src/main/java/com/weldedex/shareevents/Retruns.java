@@ -78,7 +78,7 @@ public class Retruns extends AppCompatActivity implements CallBack {
         getSupportActionBar().hide();
         Functions.initialize(R.color.light_golden, Retruns.this);
 
-        LinearLayout liner = (LinearLayout) findViewById(R.id.liner);
+        LinearLayout liner = findViewById(R.id.liner);
 
         DisplayMetrics metrics = new DisplayMetrics();
         Retruns.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -89,10 +89,10 @@ public class Retruns extends AppCompatActivity implements CallBack {
         liner.setLayoutParams(new ConstraintLayout.LayoutParams(width, height));
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.types_to_return);
-        return_save = (Button) findViewById(R.id.return_button);
-        client_name = (EditText) findViewById(R.id.return_name);
-        search_box = (EditText) findViewById(R.id.search);
+        recyclerView = findViewById(R.id.types_to_return);
+        return_save = findViewById(R.id.return_button);
+        client_name = findViewById(R.id.return_name);
+        search_box = findViewById(R.id.search);
         client_name.setFocusable(false);
         client_name.setClickable(false);
 
@@ -270,11 +270,11 @@ public class Retruns extends AppCompatActivity implements CallBack {
             Asynctask asynctask = new Asynctask(Retruns.this);
             try {
                 if (From == 0) {
-                    data = (String) asynctask.execute("https://api.example/bo_t/gethalls2", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_t/gethalls2", Class_data, method).get();
                 } else if (From == 1) {
-                    data = (String) asynctask.execute("https://api.example/bo_t/gethalls3", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_t/gethalls3", Class_data, method).get();
                 } else if (From == 2) {
-                    data = (String) asynctask.execute("https://api.example/an_w/delete_return_d", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/an_w/delete_return_d", Class_data, method).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -491,10 +491,10 @@ public class Retruns extends AppCompatActivity implements CallBack {
             MyViewHolder(View v) {
                 super(v);
                 this.v = v;
-                name = (TextView) v.findViewById(R.id.item);
-                type_image = (ImageView) v.findViewById(R.id.imageView2);
-                sell_or = (TextView) v.findViewById(R.id.textView9);
-                qunti = (EditText) v.findViewById(R.id.qunty);
+                name = v.findViewById(R.id.item);
+                type_image = v.findViewById(R.id.imageView2);
+                sell_or = v.findViewById(R.id.textView9);
+                qunti = v.findViewById(R.id.qunty);
             }
         }
     }

@@ -119,7 +119,7 @@ public class Store_supply extends AppCompatActivity implements CallBack {
             @Override
             public void onClick(View v) {
                 if (POSTION != -1) {
-                    Types_table t = (Types_table) types_in_this_service.get(POSTION);
+                    Types_table t = types_in_this_service.get(POSTION);
                     TYPE_NAME=t.getName();
                     // The history query uses the provider id from preferences together with the
                     // chosen type id. The name is kept for the dialog title.
@@ -167,7 +167,7 @@ public class Store_supply extends AppCompatActivity implements CallBack {
                                             // Re-reading at confirm time uses whatever item is
                                             // selected then, not necessarily the one checked
                                             // above.
-                                            Types_table t = (Types_table) types_in_this_service.get(POSTION);
+                                            Types_table t = types_in_this_service.get(POSTION);
                                             ArrayList<Return_table> saved_sueccc = new ArrayList<>();
 
                                             // QUN, captured when the ruin button was pressed, goes
@@ -308,7 +308,7 @@ public class Store_supply extends AppCompatActivity implements CallBack {
 
                             String CurrentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                             // POSTION is the item whose name the field holds, picked or typed.
-                            Types_table t = (Types_table) types_in_this_service.get(POSTION);
+                            Types_table t = types_in_this_service.get(POSTION);
                             ArrayList<Return_table> saved_sueccc = new ArrayList<>();
 
                             // Supply sends the field quantity plus x, which is always 1 here,
@@ -381,15 +381,15 @@ public class Store_supply extends AppCompatActivity implements CallBack {
                     // Each branch blocks this worker thread on get() until the request finishes.
                     // Only then is data read on the UI thread below. If the request throws, data
                     // keeps its previous value.
-                    data = (String) t.execute("https://api.example/bo_w/save_returning", Class_data, method).get();
+                    data = t.execute("https://api.example/bo_w/save_returning", Class_data, method).get();
                 } else if (from == 2) {
-                    data = (String) t.execute("https://api.example/Getreturning2", Class_data, method).get();
+                    data = t.execute("https://api.example/Getreturning2", Class_data, method).get();
                 } else if (from == 3) {
-                    data = (String) t.execute("https://api.example/bo_t/getTypesg2", Class_data, method).get();
+                    data = t.execute("https://api.example/bo_t/getTypesg2", Class_data, method).get();
                 } else if (from == 5) {
-                    data = (String) t.execute("https://api.example/bo_m/getReturn_d2", Class_data, method).get();
+                    data = t.execute("https://api.example/bo_m/getReturn_d2", Class_data, method).get();
                 } else if (from == 4) {
-                    data = (String) t.execute("https://api.example/an_w/Delete_returning", Class_data, method).get();
+                    data = t.execute("https://api.example/an_w/Delete_returning", Class_data, method).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -417,7 +417,7 @@ public class Store_supply extends AppCompatActivity implements CallBack {
                             spinner.requestFocus();
                             // POSTION must still point at the item that was saved. It is read here
                             // before being reset to -1 below.
-                            Types_table t = (Types_table) types_in_this_service.get(POSTION);
+                            Types_table t = types_in_this_service.get(POSTION);
                             // The quantity is re-parsed from the field at reply time, so editing
                             // the field while the request runs changes the amount added. For
                             // example, a stock of 10 and a field of 5 gives 15.
@@ -444,7 +444,7 @@ public class Store_supply extends AppCompatActivity implements CallBack {
                             spinner.setText(null);
                             spinner.setError(null);
                             spinner.requestFocus();
-                            Types_table t = (Types_table) types_in_this_service.get(POSTION);
+                            Types_table t = types_in_this_service.get(POSTION);
                             // This mirrors the supply branch but subtracts. For example, a stock
                             // of 10 and a field of 3 leaves 7.
                             t.setQuantity(t.getQuantity() - Integer.parseInt(qunt.getText().toString()));
