@@ -163,10 +163,8 @@ public class Negotiate_rent extends AppCompatActivity {
         loca_linear = findViewById(R.id.loca_linear);
         row = new Types_table();
         Button bu = findViewById(R.id.send_to_basket);
-        TextView define = findViewById(R.id.define);
         Quntity = getIntent().getStringExtra("qunt");
-        String m = Quntity;
-        quntity.setText(m);
+        quntity.setText(Quntity);
         row.setGroup_id(getIntent().getIntExtra("group_id", 0));
         row.setId(getIntent().getIntExtra("id", 0));
         sp_id_user = getIntent().getStringExtra("sp_id");

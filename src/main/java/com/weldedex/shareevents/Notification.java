@@ -41,7 +41,6 @@ import com.weldedex.shareevents.ui.CodeInfo;
 import com.weldedex.shareevents.ui.Ill;
 import com.weldedex.shareevents.ui.NOT;
 import com.weldedex.shareevents.ui.Negotiate_group1;
-import com.weldedex.shareevents.ui.Negotiate_group1;
 import com.weldedex.shareevents.ui.Saved_sueccessfully;
 import com.squareup.picasso.Picasso;
 

@@ -497,10 +497,9 @@ public class Post_ditails extends AppCompatActivity {
                 }else {
                     ArrayList<comments> comments=new ArrayList<>();
                     int user_id2=Integer.parseInt(user_id);
-                    int post_id2=idPost;
                     // A new comment is always sent with del 0. Da serialises it as
                     // {"comments":[...]} before stringify.
-                    comments.add(new comments(user_id2,post_id2,0,comment_txt));
+                    comments.add(new comments(user_id2,idPost,0,comment_txt));
                     Da data=new Da(comments);
                     String adDataString=new Gson().toJson(data);
                     String adDataFinal = "";
@@ -777,8 +776,7 @@ else  if (from == 2) {
     private void btn_like_action(int id_post) {
         Vector<Likes> v_likes;
         Likes likes = new Likes();
-       int postId = id_post;
-        likes.setPost_id(postId);
+        likes.setPost_id(id_post);
         likes.setLike_date(getDate());
         v_likes = new Vector<Likes>();
         for (int i = 0; i < v_likes.size(); i++) {

@@ -529,9 +529,8 @@ public class Preview2 extends AppCompatActivity  {
                                 cnt_error=0;
                                 // Totals scale the per-unit values: price2 150 and quantity 3 show
                                 // 450 as the price.
-                                double x = (double) price2 * qunt;
-                                double res = x;
-                                double rer = (double) rete * qunt;
+                                double res = price2 * qunt;
+                                double rer = rete * qunt;
                                 Functions.set_comma(type_price, res + "");
                                 Functions.set_comma(type_trtainer, rer + "");
                             }
@@ -558,9 +557,8 @@ public class Preview2 extends AppCompatActivity  {
                                     cnt_error=1;
                                 }else {
                                     cnt_error = 0;
-                                    double x = (double) price2 * qunt;
-                                    double res = x;
-                                    double rer = (double) rete * qunt;
+                                    double res = price2 * qunt;
+                                    double rer = rete * qunt;
                                     Functions.set_comma(type_price, res + "");
                                     Functions.set_comma(type_trtainer, rer + "");
                                 }

@@ -47,7 +47,6 @@ import com.smarteist.autoimageslider.SliderViewAdapter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,7 +155,6 @@ public class Preview3 extends AppCompatActivity {
             Functions.set_comma(type_price, price + "");
             Functions.set_comma(type_trtainer, retainer2 + "");
             Functions.set_comma(type_commision, comm);
-            int qunt_it = getIntent().getIntExtra("qunt", 0);
             group_id = getIntent().getIntExtra("group_id", 0);
             id = getIntent().getIntExtra("id", 0);
             String desc = getIntent().getStringExtra("desc");
@@ -173,7 +171,6 @@ public class Preview3 extends AppCompatActivity {
                 qunt.setText("1");
                 qunt_linear.setLayoutParams(comm_params);
             }
-            int offer = getIntent().getIntExtra("offer", 1);
 
             type_desc.setText(desc);
             type_desc.setMovementMethod(new ScrollingMovementMethod());
@@ -330,10 +327,6 @@ public class Preview3 extends AppCompatActivity {
                             date_to = dateFormatter2.format(newCalendar.getTime());
                             r_date.setText(dateFormatter.format(newCalendar.getTime()));
                             change = 1;
-                            Date newd = new Date();
-                            Date old = new Date();
-                            Date old2 = newDate.getTime();
-                            Date new2 = newCalendar.getTime();
                             date_error = 0;
                             counter_for_request = 0;
                         } else {
@@ -877,7 +870,7 @@ public class Preview3 extends AppCompatActivity {
                         // Only a response that parses as an integer opens Saved. Any other
                         // response is ignored silently.
                         try {
-                            int dt = Integer.parseInt(data);
+                            Integer.parseInt(data);
                             Intent intent = new Intent(Preview3.this, Saved.class);
                             intent.putExtra("from", "show");
                             startActivity(intent);

@@ -401,8 +401,7 @@ public class Retruns extends AppCompatActivity implements CallBack {
             try {
                 LayoutInflater inflater = getLayoutInflater();
                 View view = inflater.inflate(R.layout.return_row2, parent, false);
-                MyViewHolder viewHolder = new MyViewHolder(view);
-                return viewHolder;
+                return new MyViewHolder(view);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 return null;

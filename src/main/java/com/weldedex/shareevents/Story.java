@@ -168,8 +168,7 @@ public class Story extends AppCompatActivity {
                     }else{
                         // Stepping back to the first image would compute 0, so it is clamped to 1,
                         // the lower bound the seek bar range starts at.
-                        int sekk=15 * (counter-1) == 0 ? 1 : (15 * (counter-1));
-                            seekBar.setProgress(sekk);
+                            seekBar.setProgress(15 * (counter-1) == 0 ? 1 : (15 * (counter-1)));
                             process=15 * (counter-1) == 0 ? 1 : 15 * (counter-1);
                             counter--;
                         countDownTimer.cancel();
@@ -311,7 +310,6 @@ public class Story extends AppCompatActivity {
      */
     void Timer(int max) {
         seekBar.setRange(1, max);
-        int _max=max;
         // max is in seconds and CountDownTimer takes milliseconds, so 15 becomes 15000 with a tick
         // every second.
         countDownTimer = new CountDownTimer(max * 1000, 1000) {
@@ -319,7 +317,7 @@ public class Story extends AppCompatActivity {
             public void onTick(long l) {
                 process++;
                 seekBar.setProgress(process);
-                Log.i("process", _max + " " + process + " ");
+                Log.i("process", max + " " + process + " ");
             }
 
             @Override

@@ -24,8 +24,6 @@ public class Types extends AppCompatActivity{
             @Override
             public void run() {
 
-                int barHeight = navView.getMeasuredHeight();
-
             }
         });
         // Passing each menu ID as a set of Ids because each
