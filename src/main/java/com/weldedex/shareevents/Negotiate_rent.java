@@ -177,19 +177,19 @@ public class Negotiate_rent extends AppCompatActivity {
         terms = getIntent().getStringExtra("terms");
         boss_comm.setText(getIntent().getStringExtra("comm"));
         notes.setText(getIntent().getStringExtra("note"));
-        String s = getIntent().getStringExtra("location");
+        String location = getIntent().getStringExtra("location");
         // Zero-by-zero params collapse a row instead of hiding it, and the same object is reused
         // for both rows.
         android.widget.LinearLayout.LayoutParams pra = new android.widget.LinearLayout.LayoutParams(0, 0);
         // An empty location hides the location row; otherwise the text is shown.
-        if (s.equals("")) {
+        if (location.equals("")) {
             loca_linear.setLayoutParams(pra);
         } else {
-            loca.setText(s);
+            loca.setText(location);
         }
-        int t = getIntent().getIntExtra("activity_type",0);
+        int activity_type = getIntent().getIntExtra("activity_type",0);
         // these activity types hide the quantity row
-        if (t == 25 || t == 36) {
+        if (activity_type == 25 || activity_type == 36) {
             qunt_linear2.setLayoutParams(pra);
 
         }
@@ -369,12 +369,12 @@ public class Negotiate_rent extends AppCompatActivity {
                     Gson gson = new Gson();
                     // Gson names the JSON key after the Senddata field, giving
                     // {"temporary_d":[...]}. Renaming that field changes the payload shape.
-                    String x = gson.toJson(send);
+                    String json = gson.toJson(send);
                     String obj = "";
                     try {
                         // If the Gson output fails to parse, obj stays empty and is still passed
                         // on to the dialog.
-                        obj = Functions.stringify(new JSONObject(x)).toString();
+                        obj = Functions.stringify(new JSONObject(json)).toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
