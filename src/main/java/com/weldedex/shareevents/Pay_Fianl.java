@@ -307,19 +307,19 @@ public class Pay_Fianl extends AppCompatActivity {
 
         @Override
         public void run() {
-            Asynctask first = new Asynctask(Pay_Fianl.this);
+            Asynctask asynctask = new Asynctask(Pay_Fianl.this);
 
             // The get() call blocks this worker thread until the request finishes, so data is set
             // before the main-thread post below reads it. An exception sets data to "", the reply
             // of a failed request.
             try {
                if ( from==0) {
-                   data = first.
+                   data = asynctask.
                            execute("https://backend.example/bo_b/getv_temp_pay", Class_data, method).
                            get();
                }
                else if ( from==1){
-                   data = first.
+                   data = asynctask.
                            execute("https://backend.example/bo_t/addedtopay2", Class_data, method).
                            get();
 
@@ -481,7 +481,7 @@ public class Pay_Fianl extends AppCompatActivity {
     private class userAdapter extends RecyclerView.Adapter<userAdapter.MyViewHolder> {
 
 
-        private ArrayList<Users> moviesList;
+        private ArrayList<Users> users_list;
 
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView name, id;
@@ -497,8 +497,8 @@ public class Pay_Fianl extends AppCompatActivity {
             }
         }
 
-        public userAdapter(ArrayList<Users> moviesList) {
-            this.moviesList = moviesList;
+        public userAdapter(ArrayList<Users> users_list) {
+            this.users_list = users_list;
         }
 
         @Override
@@ -517,11 +517,11 @@ public class Pay_Fianl extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
-            Users users = moviesList.get(position);
+            Users user = users_list.get(position);
 
-            holder.name.setText(users.getName());
+            holder.name.setText(user.getName());
 
-            new DownloadImageTask(holder.user_image).execute(users.getImage());
+            new DownloadImageTask(holder.user_image).execute(user.getImage());
             // Each bind starts unchecked, so a recycled row does not show another user's state.
             holder.selected.setChecked(false);
             holder.selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -530,7 +530,7 @@ public class Pay_Fianl extends AppCompatActivity {
                     // Checking adds the id. If that makes more than one selected, a warning is
                     // shown and select_error blocks sending until the others are unchecked.
                     if (b) {
-                        ids.add(users.getId() + "");
+                        ids.add(user.getId() + "");
                         if (ids.size() != 1) {
                             new Ill("لا يمكن تحديد اكثر من مستخدم").show(getSupportFragmentManager(), "");
                             select_error=1;
@@ -541,8 +541,8 @@ public class Pay_Fianl extends AppCompatActivity {
                     else {
                         // Unchecking removes the id if present. The selection becomes valid again
                         // only when exactly one remains.
-                        if (ids.contains(users.getId() + "")) {
-                            int index = ids.indexOf(users.getId() + "");
+                        if (ids.contains(user.getId() + "")) {
+                            int index = ids.indexOf(user.getId() + "");
                             ids.remove(index);
                         }
 
@@ -565,7 +565,7 @@ public class Pay_Fianl extends AppCompatActivity {
 
           @Override
         public int getItemCount() {
-           return moviesList.size();
+           return users_list.size();
        }
     }
 
