@@ -606,7 +606,7 @@ void showComments(){
                 // Two tasks are built so that each request can use the right constructor. Likes,
                 // new comments and deletions use the plain one. Comment loading and post fetching
                 // use the "fixed" variant.
-                Asynctask taskDelete2 = new Asynctask(Post_ditails.this);
+                Asynctask plainTask = new Asynctask(Post_ditails.this);
                 Asynctask task = new Asynctask("fixed", Post_ditails.this);
             try {
                 // The from code picks the endpoint. 0 saves a like or unlike, 1 loads the
@@ -614,7 +614,7 @@ void showComments(){
                 // other value leaves data as it was, so the UI step then reads the result of an
                 // earlier request.
                 if (from == 0)
-                    data = taskDelete2.execute("https://api-server.example/bo_w/save_plike",Class_data,method).get();
+                    data = plainTask.execute("https://api-server.example/bo_w/save_plike",Class_data,method).get();
                     else
                     if (from == 5)
                         data = task.execute("https://api-server.example/bo_i/getv_posts",Class_data,method).get();
@@ -623,10 +623,10 @@ void showComments(){
                 }
                     else
                     if (from == 2) {
-                        data = taskDelete2.execute("https://api-server.example/bo_w/save_comments2", Class_data, method).get();
+                        data = plainTask.execute("https://api-server.example/bo_w/save_comments2", Class_data, method).get();
                     }
 
-                else if (from == 4){  data = taskDelete2.execute("https://api-server.example/an_w/Delete_comments", Class_data, method).get();
+                else if (from == 4){  data = plainTask.execute("https://api-server.example/an_w/Delete_comments", Class_data, method).get();
                 }
 
             } catch (Exception e) {
