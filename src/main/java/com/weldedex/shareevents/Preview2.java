@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 public class Preview2 extends AppCompatActivity  {
 
-    SliderView imageView;
+    SliderView sliderView;
 
     TextView type_price;
     TextView type_trtainer,type_desc,name_text,type,type_commision;
@@ -118,8 +118,8 @@ public class Preview2 extends AppCompatActivity  {
 
         // The image slider spans the full width and one third of the screen height.
         LinearLayout.LayoutParams paramimagview = new LinearLayout.LayoutParams(width,height/3);
-        imageView=findViewById(R.id.select_image_imview);
-        imageView.setLayoutParams(paramimagview);
+        sliderView=findViewById(R.id.select_image_imview);
+        sliderView.setLayoutParams(paramimagview);
 
 
 
@@ -149,7 +149,7 @@ public class Preview2 extends AppCompatActivity  {
         name=getIntent().getStringExtra("type_name");
         String price=getIntent().getStringExtra("price");
         String trtainer=getIntent().getStringExtra("retianer");
-        String B = getIntent().getStringExtra("rent");
+        String rent = getIntent().getStringExtra("rent");
         comm=getIntent().getStringExtra("comm");
         terms=getIntent().getStringExtra("terms");
         name_text.setText(name);
@@ -175,8 +175,8 @@ public class Preview2 extends AppCompatActivity  {
             loca_error=0;
         }else
         {
-            int dd=getIntent().getIntExtra("activity_type",0);
-            if(dd==1)
+            int activity_type=getIntent().getIntExtra("activity_type",0);
+            if(activity_type==1)
             {
                 loca_linear.setLayoutParams(params2);
                 loca_error=0;
@@ -213,13 +213,13 @@ public class Preview2 extends AppCompatActivity  {
 
             // The "rent" extra maps "0" and "1" to display labels. Any other value leaves
             // type_type unset, so the label shows nothing.
-            if(B.equals("0")){
-                B="تاجير";
-                type_type=B;
-            }else if(B.equals("1"))
+            if(rent.equals("0")){
+                rent="تاجير";
+                type_type=rent;
+            }else if(rent.equals("1"))
             {
-                B="بيع";
-                type_type=B;
+                rent="بيع";
+                type_type=rent;
             }
 
             type.setText(type_type);
@@ -491,8 +491,8 @@ public class Preview2 extends AppCompatActivity  {
                 m_ProgressDialog= Functions.displayProgressDialog(Preview2.this,m_ProgressDialog);
                 // The same instant is sent as both range ends, so one day is checked. date_from is
                 // not URL-encoded and contains a space.
-                String cc="id="+sp_id_user+"&typ_id="+id+"&date_from="+date_from+"&date_to="+date_from;
-                new myclass (cc ,1,"GET").start();
+                String class_data="id="+sp_id_user+"&typ_id="+id+"&date_from="+date_from+"&date_to="+date_from;
+                new myclass (class_data ,1,"GET").start();
             }
         });
 
@@ -592,20 +592,20 @@ public class Preview2 extends AppCompatActivity  {
     private void create_slide_show2() {
         SliderAdapterExample2 adapter = new SliderAdapterExample2(this);
 
-        imageView.setSliderAdapter(adapter);
+        sliderView.setSliderAdapter(adapter);
 
-        imageView.setIndicatorAnimation(IndicatorAnimations.WORM);
-        imageView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
+        sliderView.setIndicatorAnimation(IndicatorAnimations.WORM);
+        sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
     }
 
     private void create_slide_show() {
 
         SliderAdapterExample adapter = new SliderAdapterExample(this);
 
-        imageView.setSliderAdapter(adapter);
+        sliderView.setSliderAdapter(adapter);
 
-        imageView.setIndicatorAnimation(IndicatorAnimations.WORM);
-        imageView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
+        sliderView.setIndicatorAnimation(IndicatorAnimations.WORM);
+        sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
     }
 
     public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample.SliderAdapterVH> {
