@@ -64,7 +64,7 @@ public class Preview3 extends AppCompatActivity {
     int price_error = 0;
     double price2 = 0, rete = 0;
     int counter_for_request = 0, change = 0, count = 1, date_error = 1, loca_error = 1;
-    SliderView imageView;
+    SliderView sliderView;
     SharedPreferences sharedPreferences;
     ProgressDialog m_ProgressDialog;
     SimpleDateFormat dateFormatter;
@@ -95,8 +95,8 @@ public class Preview3 extends AppCompatActivity {
         linearLayout2.setLayoutParams(linearparams);
         linearLayout2.requestFocus();
         LinearLayout.LayoutParams imageparams = new LinearLayout.LayoutParams(width_v, height_v / 3);
-        imageView = findViewById(R.id.select_image_imview);
-        imageView.setLayoutParams(imageparams);
+        sliderView = findViewById(R.id.select_image_imview);
+        sliderView.setLayoutParams(imageparams);
 
         type_price = findViewById(R.id.type_price);
 
@@ -199,13 +199,13 @@ public class Preview3 extends AppCompatActivity {
             next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int regular = Functions.number_or_string(location.getText().toString());
+                    int location_check = Functions.number_or_string(location.getText().toString());
                     boolean hassEror = false;
 
                     // loca_error is cleared once the location is valid and isn't set again, so
                     // later edits to the field aren't rechecked.
                     if (loca_error == 1) {
-                        if (!(regular == 1)) {
+                        if (!(location_check == 1)) {
                             location.setError("الرجاء ادخال نص");
                             hassEror = true;
                         } else {
@@ -423,19 +423,19 @@ public class Preview3 extends AppCompatActivity {
                         if (choosen == 1) {
                             try {
 
-                                double ds = Integer.parseInt(qunt.getText().toString().trim());
+                                double quantity = Integer.parseInt(qunt.getText().toString().trim());
 
                                 // In group 2 the quantity must be nonzero and at most the
-                                // available count cnt. With price2 = 150 and ds = 4, the price
+                                // available count cnt. With price2 = 150 and quantity = 4, the price
                                 // shown becomes 600.0.
-                                if (cnt < ds || ds == 0) {
+                                if (cnt < quantity || quantity == 0) {
                                     qunt.setError("الكميه المطلوبه غير متوفره ");
                                     cnt_error = 1;
 
                                 } else {
                                     cnt_error = 0;
-                                    double price22 = price2 * ds;
-                                    double rete22 = rete * ds;
+                                    double price22 = price2 * quantity;
+                                    double rete22 = rete * quantity;
                                     Functions.set_comma(type_price, price22 + "");
                                     Functions.set_comma(type_trtainer, rete22 + "");
 
@@ -456,15 +456,15 @@ public class Preview3 extends AppCompatActivity {
                         if (choosen == 1) {
                             try {
 
-                                double ds = Integer.parseInt(qunt.getText().toString().trim());
+                                double quantity = Integer.parseInt(qunt.getText().toString().trim());
 
                                 // Group 3 has no stock limit. Only zero is rejected.
-                                if (ds == 0) {
+                                if (quantity == 0) {
                                     cnt_error = 1;
                                 } else {
                                     cnt_error = 0;
-                                    double price22 = price2 * ds;
-                                    double rete22 = rete * ds;
+                                    double price22 = price2 * quantity;
+                                    double rete22 = rete * quantity;
                                     Functions.set_comma(type_price, price22 + "");
                                     Functions.set_comma(type_trtainer, rete22 + "");
                                 }
@@ -492,14 +492,14 @@ public class Preview3 extends AppCompatActivity {
             add_basket.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int regular = Functions.number_or_string(qunt.getText().toString());
-                    int regular2 = Functions.number_or_string(location.getText().toString());
+                    int quntity_validate = Functions.number_or_string(qunt.getText().toString());
+                    int location_check = Functions.number_or_string(location.getText().toString());
 
                     // z starts at 1. A bad location raises it to 2, and a valid quantity takes one
                     // off. Only z == 0 means both checks passed.
                     int z = 1;
                     if (loca_error == 1) {
-                        if (!(regular2 == 1)) {
+                        if (!(location_check == 1)) {
                             location.setError("الرجاء ادخال نص");
                             z = 2;
                         } else {
@@ -510,7 +510,7 @@ public class Preview3 extends AppCompatActivity {
                     if (group_id != 1) {
                         // A value of 0 from number_or_string is treated as numeric here.
                         // Elsewhere, 1 is treated as text for the location.
-                        if (regular == 0) {
+                        if (quntity_validate == 0) {
                             z--;
 
                         } else {
@@ -544,13 +544,13 @@ public class Preview3 extends AppCompatActivity {
 
                         temporary_ds.add(temporary_d);
 
-                        Senddata medicine = new Senddata(temporary_ds);
+                        Senddata send = new Senddata(temporary_ds);
 
                         Gson gson = new Gson();
 
                         // Gson names the JSON key after the Senddata field, so the payload is an
                         // object with a "temporary_d" array.
-                        String json = gson.toJson(medicine);
+                        String json = gson.toJson(send);
 
                         try {
                             senddata = Functions.stringify(new JSONObject(json)).toString();
@@ -597,8 +597,6 @@ public class Preview3 extends AppCompatActivity {
     }
 
     private void create_slide_show2() {
-        SliderView sliderView = imageView;
-
         // The adapter with the long press that saves a photo.
         SliderAdapterExample adapter = new SliderAdapterExample(this);
         sliderView.setSliderAdapter(adapter);
@@ -608,8 +606,6 @@ public class Preview3 extends AppCompatActivity {
     }
 
     private void create_slide_show() {
-        SliderView sliderView = imageView;
-
         SliderAdapterExample adapter = new SliderAdapterExample(this);
         sliderView.setSliderAdapter(adapter);
         sliderView.setIndicatorAnimation(IndicatorAnimations.WORM);
@@ -708,9 +704,9 @@ public class Preview3 extends AppCompatActivity {
                     // The saved name is the part after "imgs/". If that marker is missing, indexOf
                     // returns -1, so the first four characters are dropped instead.
                     int start_index = sliderItem.indexOf("imgs/") + 5;
-                    String new_slider = sliderItem.substring(start_index);
+                    String image_name = sliderItem.substring(start_index);
                     FragmentManager manager = getSupportFragmentManager();
-                    Save_Images dialog = new Save_Images(viewHolder.imageViewBackground, new_slider);
+                    Save_Images dialog = new Save_Images(viewHolder.imageViewBackground, image_name);
                     dialog.show(manager, "hi");
                     return true;
                 }
@@ -821,15 +817,15 @@ public class Preview3 extends AppCompatActivity {
 
                                 double price = object.getDouble("res");
                                 double rete = object.getDouble("ret");
-                                double rete2 = object.getDouble("sell");
+                                double sell = object.getDouble("sell");
                                 cnt = object.getDouble("qu");
 
                                 // The price shown is compared with the price for the chosen dates
                                 // before it is overwritten. Commas added by set_comma are stripped
                                 // first. For example, "1,200" becomes 1200.0.
-                                double pricee = Double.parseDouble(type_price.getText().toString().replace(",", "").trim());
+                                double shown_price = Double.parseDouble(type_price.getText().toString().replace(",", "").trim());
 
-                                if (!(pricee == price)) {
+                                if (!(shown_price == price)) {
                                     Ill dialog = new Ill("السعر مختلف في هذا التاريخ");
                                     dialog.show(getSupportFragmentManager(), "");
                                 }
