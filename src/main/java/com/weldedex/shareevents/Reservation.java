@@ -681,8 +681,8 @@ static int into=0;
             }
         }
 
-        public TypesAdapter(ArrayList<Types_table> moviesList) {
-            this.types_reservation = moviesList;
+        public TypesAdapter(ArrayList<Types_table> types_reservation) {
+            this.types_reservation = types_reservation;
         }
 
         @Override
@@ -703,29 +703,29 @@ static int into=0;
         public void onBindViewHolder(final MyViewHolder holder, int i)
         {
 
-            final Types_table movie = types_reservation.get(i);
-            holder.name.setText(movie.getName());
+            final Types_table row = types_reservation.get(i);
+            holder.name.setText(row.getName());
 
             // The literal "image" marks a type without a picture, so the bundled logo is shown
             // instead.
-            if(!movie.getImage().equals("image"))
+            if(!row.getImage().equals("image"))
             {
-                Functions.getimage(movie.getImage(), Reservation.this, holder.type_image);
+                Functions.getimage(row.getImage(), Reservation.this, holder.type_image);
             }
             else
                 holder.type_image.setImageResource(R.drawable.newlogo);
 
             // rent_or 0 shows the reservation price, 1 the sale price; any other value, such as
             // the -1 default, leaves the label and price as the recycled view had them.
-            if(movie.getRent_or() ==0)
+            if(row.getRent_or() ==0)
                 {
                     holder.sell_or.setText("تاجير");
-                    Functions.set_comma(holder.price, movie.getReservation()+"");
+                    Functions.set_comma(holder.price, row.getReservation()+"");
                 }
-                else if(movie.getRent_or() ==1)
+                else if(row.getRent_or() ==1)
                 {
                     holder.sell_or.setText("بيع");
-                    Functions.set_comma(holder.price, movie.getSell()+"");
+                    Functions.set_comma(holder.price, row.getSell()+"");
                 }
                 holder.v.setOnClickListener(new View.OnClickListener()
             {
@@ -737,10 +737,10 @@ static int into=0;
                     boolean found =false;
                     for(int i = 0; i<Reservation_list.size(); i++)
                     {
-                        Reservation_table_d dd = Reservation_list.get(i);
+                        Reservation_table_d reservation_d = Reservation_list.get(i);
                         // A type already in the basket cannot be added twice; the delete-and-show
                         // dialog opens instead.
-                        if(movie.getId() == dd.getType_id())
+                        if(row.getId() == reservation_d.getType_id())
                         {
                             found = true;
                             break;
@@ -760,10 +760,10 @@ static int into=0;
                     {
                     // group_id 1 uses the group dialog; every other group uses the rent dialog.
                     // Both receive the date passed in the intent.
-                    if(movie.getGroup_id() ==1)
+                    if(row.getGroup_id() ==1)
                     {
-                        Show_Group1_reservation show_group1_reservation = new Show_Group1_reservation(movie.getId(),movie.getQuantity(),movie,movie.getServices_providor_id()+"",date_from_c);
-                        if(isRepeatitive(movie.getActivity_type_id())==1)
+                        Show_Group1_reservation show_group1_reservation = new Show_Group1_reservation(row.getId(),row.getQuantity(),row,row.getServices_providor_id()+"",date_from_c);
+                        if(isRepeatitive(row.getActivity_type_id())==1)
                         {
                             // For single-item activity types the dialog opens only while
                             // list_reservation is empty.
@@ -779,8 +779,8 @@ static int into=0;
                     }
                     else
                     {
-                        Show_Rents_Types_reservation show_rents = new Show_Rents_Types_reservation(movie.getId(), movie.getQuantity(), movie, movie.getServices_providor_id() + "",date_from_c);
-                      if(isRepeatitive(movie.getActivity_type_id())==1)
+                        Show_Rents_Types_reservation show_rents = new Show_Rents_Types_reservation(row.getId(), row.getQuantity(), row, row.getServices_providor_id() + "",date_from_c);
+                      if(isRepeatitive(row.getActivity_type_id())==1)
                       {
                           if (list_reservation.size() == 0)
                           {
