@@ -114,9 +114,9 @@ public class Retruns extends AppCompatActivity implements CallBack {
                     // search. This expects the search box to always have a right drawable,
                     // otherwise index 2 is null.
                     if (motionEvent.getRawX() >= (search_box.getRight() - search_box.getCompoundDrawables()[2].getBounds().width())) {
-                        String s = search_box.getText().toString().trim();
-                        if (!s.trim().equals("")) {
-                            String parms = "text=" + s + "&sp_id=" + service_id;
+                        String search_text = search_box.getText().toString().trim();
+                        if (!search_text.trim().equals("")) {
+                            String parms = "text=" + search_text + "&sp_id=" + service_id;
                             m_ProgressDialog = Functions.displayProgressDialog(Retruns.this, m_ProgressDialog);
                             // Request code 0 is the reservation search. Its result is handled in
                             // the From == 0 branch.
@@ -146,14 +146,14 @@ public class Retruns extends AppCompatActivity implements CallBack {
             if (!ERRORs.contains(1)) {
                 // Uses the reservation picked in the Display_return dialog. Display_return.POSTION
                 // must still index into rows.
-                Return_data_from_service s = rows.get(Display_return.POSTION);
+                Return_data_from_service reservation = rows.get(Display_return.POSTION);
                 // The reservation id, the stored provider id and the user id must all be numeric
                 // strings. An empty preference value makes parseInt throw here.
-                int res_id = Integer.parseInt(s.getReservation_id());
+                int res_id = Integer.parseInt(reservation.getReservation_id());
                 int sp_id = Integer.parseInt(service_id);
                 int user_id2 = Integer.parseInt(user_id);
-                ArrayList<Return_table> a = new ArrayList<>();
-                ArrayList<Return_table_d> a2 = new ArrayList<>();
+                ArrayList<Return_table> returning_list = new ArrayList<>();
+                ArrayList<Return_table_d> return_d_list = new ArrayList<>();
 
 
                 // The hh pattern gives a 12-hour clock with no AM/PM marker, so 14:05 is formatted
@@ -162,7 +162,7 @@ public class Retruns extends AppCompatActivity implements CallBack {
 
                 Return_table returning = new Return_table(0, 0, res_id, sp_id, user_id2, 0, 2, c_date);
 
-                a.add(returning);
+                returning_list.add(returning);
 
 
                 // returns and orginal_qun2 are walked by the same index. This depends on both
@@ -181,12 +181,12 @@ public class Retruns extends AppCompatActivity implements CallBack {
                         is_finished = 1;
                     }
                     Return_table_d details = new Return_table_d(type.getTemp_id(), type_id, out_q, 0, 0, 0, sp_id, "null", 2, user_id2, 0, remain, is_finished, "null");
-                    a2.add(details);
+                    return_d_list.add(details);
                 }
                 String data2 = "";
-                Senddate sendingData = new Senddate(a, a2);
-                Gson json = new Gson();
-                data2 = json.toJson(sendingData);
+                Senddate sendingData = new Senddate(returning_list, return_d_list);
+                Gson gson = new Gson();
+                data2 = gson.toJson(sendingData);
                 JSONObject jsonObjekt;
                 String send = "";
                 // If the conversion fails, send stays empty and that empty body is still posted.
@@ -215,18 +215,18 @@ public class Retruns extends AppCompatActivity implements CallBack {
     @Override
     public void onDismiss() {
 
-        Return_data_from_service s = rows.get(Display_return.POSTION);
+        Return_data_from_service reservation = rows.get(Display_return.POSTION);
         String parms = "";
-        parms = "id=" + s.getReservation_id();
+        parms = "id=" + reservation.getReservation_id();
 
 
         // The server sends the text "null" rather than a JSON null when c_name is missing, so the
         // code falls back to the client_name field.
-        if (!s.getC_name().equals("null")) {
-            client_name.setText(s.getC_name());
+        if (!reservation.getC_name().equals("null")) {
+            client_name.setText(reservation.getC_name());
 
         } else {
-            client_name.setText(s.getClient_name());
+            client_name.setText(reservation.getClient_name());
         }
 
         m_ProgressDialog = Functions.displayProgressDialog(Retruns.this, m_ProgressDialog);
