@@ -87,8 +87,8 @@ public class Signup extends AppCompatActivity {
         fragments.add(new phase3());
         fragments.add(new Phase4());
 
-        ConstraintLayout.LayoutParams test=new ConstraintLayout.LayoutParams(width/3, height/4);
-        liner.setLayoutParams(test);
+        ConstraintLayout.LayoutParams params=new ConstraintLayout.LayoutParams(width/3, height/4);
+        liner.setLayoutParams(params);
 
         final SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager(), fragments);
         viewPager = findViewById(R.id.view_pager);
@@ -120,7 +120,7 @@ public class Signup extends AppCompatActivity {
 
                     String manager_name = phase3.name;
                     String phone = Phase1.phone;
-                    String manager_email = Phase1.name;
+                    String store_name = Phase1.name;
                     String manager_number1 = "";
                     // Falls back to the step 0 phone when no manager phone was entered on page
                     // three.
@@ -135,7 +135,7 @@ public class Signup extends AppCompatActivity {
                     ArrayList<Services_providor> services_providors = new ArrayList<>();
                     // Postion2 is zero-based, while the value sent is one-based; for example, the
                     // first choice sends 1.
-                    services_providors.add(new Services_providor(0, 0, 0, manager_email, phase2.address, "null", "null", manager_number1, "image", "image", "image", encodedBitmap, Postion2 + 1));
+                    services_providors.add(new Services_providor(0, 0, 0, store_name, phase2.address, "null", "null", manager_number1, "image", "image", "image", encodedBitmap, Postion2 + 1));
                     String activity_type_id = "";
                     // Any failure looking up the activity type, such as an out-of-range Postion,
                     // sends an empty id instead of stopping the signup.
@@ -170,8 +170,8 @@ public class Signup extends AppCompatActivity {
                             // stand.
                             String parameters = "name=" + Phase1.name + "&phone1=" + Phase1.phone;
                             m_ProgressDialog = Functions.displayProgressDialog(Signup.this, m_ProgressDialog);
-                            Signup.myclass addOrders = new Signup.myclass(parameters, 1, "GET");
-                            addOrders.start();
+                            Signup.myclass name_phone_check = new Signup.myclass(parameters, 1, "GET");
+                            name_phone_check.start();
                         }
                         else
                         {
@@ -241,9 +241,9 @@ public class Signup extends AppCompatActivity {
         public myclass() {
         }
 
-        public myclass(String class_data, int fROM, String method) {
+        public myclass(String class_data, int from, String method) {
             this.Class_data = class_data;
-            this.From = fROM;
+            this.From = from;
             this.method = method;
         }
 
