@@ -168,18 +168,18 @@ public class Store_supply extends AppCompatActivity implements CallBack {
                                             // selected then, not necessarily the one checked
                                             // above.
                                             Types_table t = types_in_this_service.get(POSTION);
-                                            ArrayList<Return_table> saved_sueccc = new ArrayList<>();
+                                            ArrayList<Return_table> returning = new ArrayList<>();
 
                                             // QUN, captured when the ruin button was pressed, goes
                                             // into both records. The first quantity field is
                                             // re-parsed from the text at confirm time.
                                             store_supply_types.add(new Return_table_d(0, t.getId(), Integer.parseInt(qunt.getText().toString()), 0, 0, 0, t.getServices_providor_id(), "null", QUN, Integer.parseInt(user_id), 0, 0, 0, "null"));
-                                            saved_sueccc.add(new Return_table(0, -1, -1, t.getServices_providor_id(), Integer.parseInt(user_id), 0, QUN, 0, CurrentDate));
+                                            returning.add(new Return_table(0, -1, -1, t.getServices_providor_id(), Integer.parseInt(user_id), 0, QUN, 0, CurrentDate));
 
 
-                                            Data SMS = new Data(saved_sueccc, store_supply_types);
+                                            Data send = new Data(returning, store_supply_types);
 
-                                            String json = gson.toJson(SMS);
+                                            String json = gson.toJson(send);
                                             String DATA = "";
                                             try {
                                                 JSONObject obj = new JSONObject(json);
@@ -285,9 +285,9 @@ public class Store_supply extends AppCompatActivity implements CallBack {
      */
     public void save() {
         int cun = 2;
-        int g = Functions.number_or_string(qunt.getText().toString().trim());
+        int quntity_validate = Functions.number_or_string(qunt.getText().toString().trim());
         // Only a result of 0 from number_or_string counts as numeric input here.
-        if (g == 0) {
+        if (quntity_validate == 0) {
             cun--;
         } else {
             qunt.setError("الرجاء ادخال رقم");
@@ -309,16 +309,16 @@ public class Store_supply extends AppCompatActivity implements CallBack {
                             String CurrentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                             // POSTION is the item whose name the field holds, picked or typed.
                             Types_table t = types_in_this_service.get(POSTION);
-                            ArrayList<Return_table> saved_sueccc = new ArrayList<>();
+                            ArrayList<Return_table> returning = new ArrayList<>();
 
                             // Supply sends the field quantity plus x, which is always 1 here,
                             // where ruin sends QUN.
                             store_supply_types.add(new Return_table_d(0, t.getId(), Integer.parseInt(qunt.getText().toString()), 0, 0, 0, t.getServices_providor_id(), "null", x, Integer.parseInt(user_id), 0, 0, 0, "null"));
-                            saved_sueccc.add(new Return_table(0, -1, -1, t.getServices_providor_id(), Integer.parseInt(user_id), 0, x, 0, CurrentDate));
+                            returning.add(new Return_table(0, -1, -1, t.getServices_providor_id(), Integer.parseInt(user_id), 0, x, 0, CurrentDate));
 
-                            Data SMS = new Data(saved_sueccc, store_supply_types);
+                            Data send = new Data(returning, store_supply_types);
 
-                            String json = gson.toJson(SMS);
+                            String json = gson.toJson(send);
                             String DATA = "";
                             try {
                                 JSONObject obj = new JSONObject(json);
@@ -374,22 +374,22 @@ public class Store_supply extends AppCompatActivity implements CallBack {
 
         @Override
         public void run() {
-            Asynctask t = new Asynctask(Store_supply.this);
+            Asynctask asynctask = new Asynctask(Store_supply.this);
             try {
                 if (from == 1) {
 
                     // Each branch blocks this worker thread on get() until the request finishes.
                     // Only then is data read on the UI thread below. If the request throws, data
                     // keeps its previous value.
-                    data = t.execute("https://api.example/bo_w/save_returning", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_w/save_returning", Class_data, method).get();
                 } else if (from == 2) {
-                    data = t.execute("https://api.example/Getreturning2", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/Getreturning2", Class_data, method).get();
                 } else if (from == 3) {
-                    data = t.execute("https://api.example/bo_t/getTypesg2", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_t/getTypesg2", Class_data, method).get();
                 } else if (from == 5) {
-                    data = t.execute("https://api.example/bo_m/getReturn_d2", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_m/getReturn_d2", Class_data, method).get();
                 } else if (from == 4) {
-                    data = t.execute("https://api.example/an_w/Delete_returning", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/an_w/Delete_returning", Class_data, method).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -466,9 +466,9 @@ public class Store_supply extends AppCompatActivity implements CallBack {
 
                             // Each array element is re-parsed as its own object. A malformed reply
                             // skips fill_spinner() entirely, leaving the dropdown empty.
-                            JSONArray bill = new JSONArray(data);
-                            for (int i = 0; i < bill.length(); i++) {
-                                json = new JSONObject(bill.getString(i));
+                            JSONArray jsonArray = new JSONArray(data);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                json = new JSONObject(jsonArray.getString(i));
                                 String name = json.getString("name");
                                 int activity_type_id = 0;
                                 try {
@@ -511,9 +511,9 @@ public class Store_supply extends AppCompatActivity implements CallBack {
                     } else if (from == 5) {
                         try {
                             ArrayList<Show_Supply> supply_quantity = new ArrayList<>();
-                            JSONArray bill = new JSONArray(data);
-                            for (int i = 0; i < bill.length(); i++) {
-                                JSONObject json = new JSONObject(bill.getString(i));
+                            JSONArray jsonArray = new JSONArray(data);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject json = new JSONObject(jsonArray.getString(i));
                                 String Date = json.getString("dat_s");
                                 String Quantity = json.getString("quantity");
                                 supply_quantity.add(new Show_Supply(0, Date, Quantity));
