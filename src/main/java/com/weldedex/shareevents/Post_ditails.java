@@ -84,8 +84,8 @@ public class Post_ditails extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("com.weldedex.shareevents", MODE_PRIVATE);
         user_id = sharedPreferences.getString("user_id", "");
         inite();
-        LinearLayout linerlager = (LinearLayout) findViewById(R.id.liner);
-        comments_ditails = (LinearLayout) findViewById(R.id.comments_ditails);
+        LinearLayout linerlager = findViewById(R.id.liner);
+        comments_ditails = findViewById(R.id.comments_ditails);
         // Sets MainActivity.fragment_in to 2 while this screen is open.
         MainActivity.fragment_in=2;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -111,7 +111,7 @@ public class Post_ditails extends AppCompatActivity {
         }
     }
     void inite() {
-        post_ditails = (LinearLayout) findViewById(R.id.posts_ditails);
+        post_ditails = findViewById(R.id.posts_ditails);
         Intent intent = getIntent();
         // A missing postID falls back to 0. The extra name for the comment count is
         // "coumment_count", so the sender must use the same spelling.
@@ -481,7 +481,7 @@ public class Post_ditails extends AppCompatActivity {
         if (foucs==0){
             editText.requestFocus();
         }
-        ImageButton add_comment = (ImageButton) add_commentView.findViewById(R.id.add_commentbtn);
+        ImageButton add_comment = add_commentView.findViewById(R.id.add_commentbtn);
         add_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -497,10 +497,9 @@ public class Post_ditails extends AppCompatActivity {
                 }else {
                     ArrayList<comments> comments=new ArrayList<>();
                     int user_id2=Integer.parseInt(user_id);
-                    int post_id2=idPost;
                     // A new comment is always sent with del 0. Da serialises it as
                     // {"comments":[...]} before stringify.
-                    comments.add(new comments(user_id2,post_id2,0,comment_txt));
+                    comments.add(new comments(user_id2,idPost,0,comment_txt));
                     Da data=new Da(comments);
                     String adDataString=new Gson().toJson(data);
                     String adDataFinal = "";
@@ -607,7 +606,7 @@ void showComments(){
                 // Two tasks are built so that each request can use the right constructor. Likes,
                 // new comments and deletions use the plain one. Comment loading and post fetching
                 // use the "fixed" variant.
-                Asynctask taskDelete2 = new Asynctask(Post_ditails.this);
+                Asynctask plainTask = new Asynctask(Post_ditails.this);
                 Asynctask task = new Asynctask("fixed", Post_ditails.this);
             try {
                 // The from code picks the endpoint. 0 saves a like or unlike, 1 loads the
@@ -615,7 +614,7 @@ void showComments(){
                 // other value leaves data as it was, so the UI step then reads the result of an
                 // earlier request.
                 if (from == 0)
-                    data = taskDelete2.execute("https://api-server.example/bo_w/save_plike",Class_data,method).get();
+                    data = plainTask.execute("https://api-server.example/bo_w/save_plike",Class_data,method).get();
                     else
                     if (from == 5)
                         data = task.execute("https://api-server.example/bo_i/getv_posts",Class_data,method).get();
@@ -624,10 +623,10 @@ void showComments(){
                 }
                     else
                     if (from == 2) {
-                        data = taskDelete2.execute("https://api-server.example/bo_w/save_comments2", Class_data, method).get();
+                        data = plainTask.execute("https://api-server.example/bo_w/save_comments2", Class_data, method).get();
                     }
 
-                else if (from == 4){  data = taskDelete2.execute("https://api-server.example/an_w/Delete_comments", Class_data, method).get();
+                else if (from == 4){  data = plainTask.execute("https://api-server.example/an_w/Delete_comments", Class_data, method).get();
                 }
 
             } catch (Exception e) {
@@ -777,8 +776,7 @@ else  if (from == 2) {
     private void btn_like_action(int id_post) {
         Vector<Likes> v_likes;
         Likes likes = new Likes();
-       int postId = id_post;
-        likes.setPost_id(postId);
+        likes.setPost_id(id_post);
         likes.setLike_date(getDate());
         v_likes = new Vector<Likes>();
         for (int i = 0; i < v_likes.size(); i++) {
@@ -793,7 +791,7 @@ else  if (from == 2) {
         // The custom layout is inflated with the activity root as its parent, so its layout params
         // resolve.
         View layout = getLayoutInflater().inflate(R.layout.custom_toast,(ViewGroup) findViewById(R.id.custom_toast_layout));
-        TextView textView = (TextView) layout.findViewById(R.id.txtvw);
+        TextView textView = layout.findViewById(R.id.txtvw);
         textView.setText(text);
 
         Toast toast = new Toast(this);
@@ -804,7 +802,7 @@ else  if (from == 2) {
     }
     void toastWrong(String text){
         View layout = getLayoutInflater().inflate(R.layout.custom_toast_wrong,(ViewGroup) findViewById(R.id.custom_wrong_toast_layout));
-        TextView textView = (TextView) layout.findViewById(R.id.txtvw);
+        TextView textView = layout.findViewById(R.id.txtvw);
         textView.setText(text);
 
         Toast toast = new Toast(this);
@@ -825,13 +823,13 @@ else  if (from == 2) {
     private void Show_ViewCommentPost(Comments comments) {
 
         showCommentsView = getLayoutInflater().inflate(R.layout.tmp_comments_post, null);
-        TextView user_name = (TextView) showCommentsView.findViewById(R.id.user_name);
-        TextView comment_txt = (TextView) showCommentsView.findViewById(R.id.comment_txt);
-        TextView date_comment = (TextView) showCommentsView.findViewById(R.id.date_comment);
-        ImageView img_comment = (ImageView) showCommentsView.findViewById(R.id.img_comment);
+        TextView user_name = showCommentsView.findViewById(R.id.user_name);
+        TextView comment_txt = showCommentsView.findViewById(R.id.comment_txt);
+        TextView date_comment = showCommentsView.findViewById(R.id.date_comment);
+        ImageView img_comment = showCommentsView.findViewById(R.id.img_comment);
         comment_txt.setText(comments.getComment_txt());
         date_comment.setText(comments.getComment_date());
-        TextView delete_comment = (TextView) showCommentsView.findViewById(R.id.deletecomment);
+        TextView delete_comment = showCommentsView.findViewById(R.id.deletecomment);
         // The delete control is shown only on comments whose user_id matches the stored user. The
         // empty check avoids a parse failure when no user is stored.
         if (!user_id.equals("")) {
