@@ -140,9 +140,9 @@ public class Basket_detail implements Serializable {
     }
 
     /**
-     * The last parameter p is accepted but never stored, so whatever is passed there is lost.
+     * The last parameter unused is accepted but never stored, so whatever is passed there is lost.
      */
-    public Basket_detail(int id, int type_id, int quntity, int price, int group_id, String image, String type_name, String store_name, int wait,int flag,String p) {
+    public Basket_detail(int id, int type_id, int quntity, int price, int group_id, String image, String type_name, String store_name, int wait,int flag,String unused) {
         this.id = id;
         this.type_id = type_id;
         this.quntity = quntity;
@@ -163,7 +163,7 @@ public class Basket_detail implements Serializable {
      * The trailing String is stored as time_d, unlike the form above, where the trailing String is
      * dropped. Only the argument types choose which overload runs.
      */
-    public Basket_detail(int id, int type_id, int quntity, int price, int group_id, String image, String type_name, String store_name, int wait, String d) {
+    public Basket_detail(int id, int type_id, int quntity, int price, int group_id, String image, String type_name, String store_name, int wait, String time_d) {
         this.id = id;
         this.type_id = type_id;
         this.quntity = quntity;
@@ -173,7 +173,7 @@ public class Basket_detail implements Serializable {
         this.type_name = type_name;
         this.store_name = store_name;
         this.wait = wait;
-        this.time_d = d;
+        this.time_d = time_d;
     }
 
 
