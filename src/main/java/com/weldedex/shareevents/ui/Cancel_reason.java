@@ -116,8 +116,7 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
 
     @Override
     public void onClick(View view) {
-        Button button = (Button) view;
-        if (button.getId() == R.id.cancel) {
+        if (view.getId() == R.id.cancel) {
             if (from != 3) {
                 new BottomSheetMaterialDialog.Builder(getActivity())
                         .setTitle("الغاء ؟")

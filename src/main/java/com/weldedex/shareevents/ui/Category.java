@@ -80,12 +80,12 @@ public class Category extends Fragment {
         MainActivity.fragment_in = 4;
         services.clear();
         first_time = 0;
-        recyclerView = (RecyclerView) getView().findViewById(R.id.cat_recyclerView);
-        text = (TextView) getView().findViewById(R.id.text2);
-        search = (EditText) getView().findViewById(R.id.serach);
-        advancesearch = (ImageButton) getView().findViewById(R.id.advancesearch);
-        LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.liner);
-        LinearLayout linearLayout1 = (LinearLayout) getView().findViewById(R.id.li);
+        recyclerView = getView().findViewById(R.id.cat_recyclerView);
+        text = getView().findViewById(R.id.text2);
+        search = getView().findViewById(R.id.serach);
+        advancesearch = getView().findViewById(R.id.advancesearch);
+        LinearLayout linearLayout = getView().findViewById(R.id.liner);
+        LinearLayout linearLayout1 = getView().findViewById(R.id.li);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
@@ -303,7 +303,7 @@ public class Category extends Fragment {
             MyViewHolder(View view) {
                 super(view);
                 this.v = view;
-                item1 = (TextView) view.findViewById(R.id.item);
+                item1 = view.findViewById(R.id.item);
                 image = view.findViewById(R.id.imageView2);
             }
         }

@@ -118,7 +118,7 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
 
     @Override
     public void onClick(View view) {
-        if(((Button)view).getId() == R.id.back){
+        if(view.getId() == R.id.back){
             dismiss();
             if (callBackListener != null) {
                 callBackListener.onDismiss();

@@ -114,20 +114,20 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
             Bundle savedInstanceState
     ) {
         View v = inflater.inflate(R.layout.edit_type, container, false);
-        save_editing=(Button)v.findViewById(R.id.edit_type_bt);
-        Choose_image = (Button)v.findViewById(R.id.edit_type_photo_bt);
-        TypeName=(EditText)v.findViewById(R.id.Edit_type_TypeName);
-        Edited_image=(SliderView)v.findViewById(R.id.edit_type_photo);
+        save_editing=v.findViewById(R.id.edit_type_bt);
+        Choose_image = v.findViewById(R.id.edit_type_photo_bt);
+        TypeName=v.findViewById(R.id.Edit_type_TypeName);
+        Edited_image=v.findViewById(R.id.edit_type_photo);
         save_editing.setOnClickListener(this);
         Choose_image.setOnClickListener(this);
-        priceing=(EditText)v.findViewById(R.id.Edit_price);
-        retainer=(EditText)v.findViewById(R.id.edit_retainer);
-         desc=(EditText)v.findViewById(R.id.edit_desc);
-        offer=(CheckBox)v.findViewById(R.id.offer);
-         edit_comm=(EditText)v.findViewById(R.id.edit_comm);
-         loca=(SwitchCompat)v.findViewById(R.id.loca);
-         scrollView=(Custom_ScrollView)v.findViewById(R.id.scroll);
-         enable_scroll=(LinearLayout)v.findViewById(R.id.enable_scroll);
+        priceing=v.findViewById(R.id.Edit_price);
+        retainer=v.findViewById(R.id.edit_retainer);
+         desc=v.findViewById(R.id.edit_desc);
+        offer=v.findViewById(R.id.offer);
+         edit_comm=v.findViewById(R.id.edit_comm);
+         loca=v.findViewById(R.id.loca);
+         scrollView=v.findViewById(R.id.scroll);
+         enable_scroll=v.findViewById(R.id.enable_scroll);
         return v;
     } class data_send{
         /**
@@ -239,8 +239,7 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
     String data="";
     @Override
     public void onClick(View view) {
-        Button button = (Button) view;
-        switch (button.getId()) {
+        switch (view.getId()) {
             case R.id.edit_type_bt:
                     // each counter becomes 1 when its field is valid
                     int t = 0;if(Functions.number_or_string(TypeName.getText().toString())==1){t++;}else{TypeName.setError("الرجاء ادخال نص");}

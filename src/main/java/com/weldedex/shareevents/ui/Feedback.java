@@ -84,7 +84,7 @@ public class Feedback extends AppCompatActivity implements CallBack {
 
         getSupportActionBar().hide();
         Functions.initialize(R.color.light_golden,this);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.liner);
+        LinearLayout layout = findViewById(R.id.liner);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int height = dm.heightPixels;
@@ -92,7 +92,7 @@ public class Feedback extends AppCompatActivity implements CallBack {
         container = findViewById(R.id.continaer);
         // Sizes the layout from the screen: on a 1080x2400 display it becomes 360x600 pixels.
         layout.setLayoutParams(new ConstraintLayout.LayoutParams( width / 3, height / 4 ));
-        review_type=(AutoCompleteTextView)findViewById(R.id.Types_review);
+        review_type=findViewById(R.id.Types_review);
         // The list order is the form index stored in Postion and sent as the feedback type, so
         // reordering these entries changes what the server receives.
         ArrayList<String> Type=new ArrayList<String>();

@@ -67,8 +67,7 @@ public class Ill extends DialogFragment implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Button button=(Button)v;
-        switch (button.getId()){
+        switch (v.getId()){
             case R.id.OK:
                 dismiss();
                 break;

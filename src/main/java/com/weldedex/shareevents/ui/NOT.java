@@ -65,10 +65,10 @@ public class NOT extends DialogFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.not, container, false);
-        okey = (Button) view.findViewById(R.id.okey);
-        text = (TextView) view.findViewById(R.id.text);
+        okey = view.findViewById(R.id.okey);
+        text = view.findViewById(R.id.text);
         okey.setOnClickListener(this);
-        gifImageView = (GifImageView) view.findViewById(R.id.GIF);
+        gifImageView = view.findViewById(R.id.GIF);
         return view;
     }
 
@@ -91,7 +91,7 @@ public class NOT extends DialogFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (((Button) v).getId() == R.id.okey) {
+        if (v.getId() == R.id.okey) {
             if (from.equals("basket"))
                 new BottomSheetMaterialDialog.Builder(this.getActivity())
                         .setTitle("حذف ؟")

@@ -81,22 +81,22 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.negotiate_deliver, container, false);
-        deliver_date = (EditText) view.findViewById(R.id.deliver_date);
-        price = (EditText) view.findViewById(R.id.price);
-        retianer = (EditText) view.findViewById(R.id.retainer);
-        commision = (EditText) view.findViewById(R.id.commision);
-        notes = (EditText) view.findViewById(R.id.notes);
-        disable_price = (CheckBox) view.findViewById(R.id.disable_price);
-        disable_retianer = (CheckBox) view.findViewById(R.id.disable_retainer);
-        disable_commision = (CheckBox) view.findViewById(R.id.disable_commision);
-        agree = (Button) view.findViewById(R.id.save_agree);
-        disagree = (Button) view.findViewById(R.id.save_disagree);
-        renegotiate = (Button) view.findViewById(R.id.save_renegotiate);
-        linearLayout_for_checkbox = (LinearLayout) view.findViewById(R.id.linearLayout_for_checkbox);
-        type_image = (ImageView) view.findViewById(R.id.type_image);
-        type_name = (EditText) view.findViewById(R.id.type_name);
-        from = (EditText) view.findViewById(R.id.deliver_from);
-        to = (EditText) view.findViewById(R.id.deliver_to);
+        deliver_date = view.findViewById(R.id.deliver_date);
+        price = view.findViewById(R.id.price);
+        retianer = view.findViewById(R.id.retainer);
+        commision = view.findViewById(R.id.commision);
+        notes = view.findViewById(R.id.notes);
+        disable_price = view.findViewById(R.id.disable_price);
+        disable_retianer = view.findViewById(R.id.disable_retainer);
+        disable_commision = view.findViewById(R.id.disable_commision);
+        agree = view.findViewById(R.id.save_agree);
+        disagree = view.findViewById(R.id.save_disagree);
+        renegotiate = view.findViewById(R.id.save_renegotiate);
+        linearLayout_for_checkbox = view.findViewById(R.id.linearLayout_for_checkbox);
+        type_image = view.findViewById(R.id.type_image);
+        type_name = view.findViewById(R.id.type_name);
+        from = view.findViewById(R.id.deliver_from);
+        to = view.findViewById(R.id.deliver_to);
         agree.setOnClickListener(this);
         disagree.setOnClickListener(this);
         renegotiate.setOnClickListener(this);
@@ -214,8 +214,7 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        Button i = (Button) v;
-        if (i.getId() == R.id.save_agree) {
+        if (v.getId() == R.id.save_agree) {
             int closeit;
             if (temporary_d.getUser_id2() == Integer.parseInt(user_id)) {
                 closeit = 1;
@@ -239,7 +238,7 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
 
             m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
             new myclass(result, 2, "POST").start();
-        } else if (i.getId() == R.id.save_disagree) {
+        } else if (v.getId() == R.id.save_disagree) {
 
             int closeit;
             if (temporary_d.getUser_id2() == Integer.parseInt(user_id)) {
@@ -263,7 +262,7 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
             }
             m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
             new myclass(result, 2, "POST").start();
-        } else if (i.getId() == R.id.save_renegotiate) {
+        } else if (v.getId() == R.id.save_renegotiate) {
             // x counts the fields that are not valid numbers
             int x = 3, y = Functions.number_or_string(price.getText().toString().trim());
             if (y == 0) {

@@ -467,8 +467,7 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
 
     @Override
     public void onClick(View v) {
-        Button button = (Button)v;
-        if(button.getId() == R.id.save_agree) {
+        if(v.getId() == R.id.save_agree) {
             String message;
             if (price.getText().toString().trim().equals("") && retianer.getText().toString().trim().equals("") && notes.getText().toString().trim().equals("") && commision.getText().toString().trim().equals(""))
                 message="هل انت متاكد انك تريد الموافقة الطلب";
@@ -517,7 +516,7 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
                         }
                     }).build().show();
 
-        }else if (button.getId() == R.id.save_disagree){
+        }else if (v.getId() == R.id.save_disagree){
             new BottomSheetMaterialDialog.Builder(getActivity())
                     .setTitle("رفض ؟")
                     .setMessage("هل انت متاكد انك تريد رفض الطلب")
@@ -558,7 +557,7 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
 
 
 
-        }else if (button.getId() == R.id.save_renegotiate) {
+        }else if (v.getId() == R.id.save_renegotiate) {
             new BottomSheetMaterialDialog.Builder(getActivity())
                     .setTitle("تفاوض ؟")
                     .setMessage("هل انت متاكد انك تريد ارسال رد")
