@@ -405,13 +405,13 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                     intent.setAction(Intent.ACTION_GET_CONTENT) ;
                     // Request code 3 equals GET_FROM_GALLERY, which onActivityResult checks.
-                    startActivityForResult(Intent.createChooser(intent,"Select Picture" ), 3) ;
+                    startActivityForResult(Intent.createChooser(intent,"Select Picture" ), GET_FROM_GALLERY) ;
                 } else {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select Picture"), 3);
+                    startActivityForResult(Intent.createChooser(intent, "Select Picture"), GET_FROM_GALLERY);
                 }}
                 break;
         }
@@ -448,7 +448,7 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
                         Saved_sueccessfully saved_sueccessfully=new Saved_sueccessfully("edit");
                         saved_sueccessfully.show(fragmentManager,"break point");
 
-                    }catch (Exception e){e.printStackTrace();Toast.makeText(getActivity(),"error",1).show();}
+                    }catch (Exception e){e.printStackTrace();Toast.makeText(getActivity(),"error",Toast.LENGTH_LONG).show();}
                 }
             });
         }
@@ -456,7 +456,7 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==3) {
+        if(requestCode==GET_FROM_GALLERY) {
             try{if (resultCode == Activity.RESULT_OK) {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 imagesEncodedList = new ArrayList<String>();

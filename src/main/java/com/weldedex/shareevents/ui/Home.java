@@ -201,7 +201,7 @@ public class Home extends Fragment
                 ,getActivity().getBaseContext().getResources().getDisplayMetrics());
         // The id read here goes into every month request, and an empty id yields "id=" in the
         // query.
-        sharedPreferences=getActivity().getSharedPreferences("com.weldedex.shareevents",0);
+        sharedPreferences=getActivity().getSharedPreferences("com.weldedex.shareevents",Context.MODE_PRIVATE);
         String sp_id=sharedPreferences.getString("sp_id","");
         String string_rings=sharedPreferences.getString("rings","0");
         // A stored empty string is shown as 0, the same as a missing value.
