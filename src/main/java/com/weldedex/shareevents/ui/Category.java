@@ -26,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -170,9 +169,6 @@ public class Category extends Fragment {
 
     private void add() {
         CategoriesAdapter mAdapter = new CategoriesAdapter(orginal);
-        LinearLayoutManager layoutManager = new
-                LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
@@ -249,15 +245,10 @@ public class Category extends Fragment {
                         try {
                             Luncher.activity_types.clear();
                             Luncher.activtiy.clear();
-                            String users = "";
                             JSONObject jsonObject1 = new JSONObject(data);
                             String activity_type = "";
                             try {
                                 activity_type = jsonObject1.getString("data");
-                            } catch (Exception exception) {
-                            }
-                            try {
-                                users = jsonObject1.getString("users");
                             } catch (Exception exception) {
                             }
                             if (!activity_type.equals("")) {

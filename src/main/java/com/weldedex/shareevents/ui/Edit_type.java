@@ -347,8 +347,7 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
                                             Gson gson = new Gson();
                                             String json = gson.toJson(dataSend);
                                             try {
-                                                String encodedJson = Functions.stringify(new JSONObject(json)).toString();
-                                                data=encodedJson;
+                                                data=Functions.stringify(new JSONObject(json)).toString();
                                             } catch (Exception e) {
                                                 Log.e("hi",e.getMessage());
                                             }

@@ -464,13 +464,11 @@ public class Home extends Fragment
      * no markers are set.
      */
     private void display(){
-        Date d= new Date();
         try {
             ArrayList<EventDay> events = new ArrayList<>();
             for(int i=0;i<DATES.size();i++){
                 Recive recive= DATES.get(i);
-                String x=recive.getDate();
-                Date date=new SimpleDateFormat("yyyy-MM-dd").parse(x);
+                Date date=new SimpleDateFormat("yyyy-MM-dd").parse(recive.getDate());
                 Calendar calendar=Calendar.getInstance();
                 calendar.setTime(date);
                 EventDay eventDay;

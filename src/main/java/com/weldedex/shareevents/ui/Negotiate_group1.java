@@ -96,8 +96,7 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v;
-        v = inflater.inflate(R.layout.negotiate_group1, container, false);
+        View v = inflater.inflate(R.layout.negotiate_group1, container, false);
         deliver_date = v.findViewById(R.id.deliver_date);
         price = v.findViewById(R.id.price);
         retianer=v.findViewById(R.id.retainer);
