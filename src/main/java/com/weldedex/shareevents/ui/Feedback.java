@@ -95,16 +95,16 @@ public class Feedback extends AppCompatActivity implements CallBack {
         review_type=findViewById(R.id.Types_review);
         // The list order is the form index stored in Postion and sent as the feedback type, so
         // reordering these entries changes what the server receives.
-        ArrayList<String> Type=new ArrayList<String>();
-        Type.add("تقييم التطبيق");
-        Type.add("تقييم مزود خدمة");
-        Type.add("بلاغ على عميل");
+        ArrayList<String> review_types=new ArrayList<String>();
+        review_types.add("تقييم التطبيق");
+        review_types.add("تقييم مزود خدمة");
+        review_types.add("بلاغ على عميل");
         sharedPreferences = getSharedPreferences("com.weldedex.shareevents",MODE_PRIVATE);
         // Both ids default to "" when missing, and Integer.parseInt("") throws, so sending needs a
         // logged in user and a stored provider id.
         service_id = sharedPreferences.getString("services_providor_id", "");
         user_id=sharedPreferences.getString("user_id", "");
-        ArrayAdapter arrayAdapter=new ArrayAdapter(Feedback.this, android.R.layout.simple_list_item_checked,Type);
+        ArrayAdapter arrayAdapter=new ArrayAdapter(Feedback.this, android.R.layout.simple_list_item_checked,review_types);
         review_type.setAdapter(arrayAdapter);
         review_type.addTextChangedListener(new TextWatcher() {
             @Override
@@ -121,7 +121,7 @@ public class Feedback extends AppCompatActivity implements CallBack {
             public void afterTextChanged(Editable s) {
                 // Every text change clears the container and inflates a fresh form, so the
                 // problem, rate and send fields always point at the views of the current form.
-                String poste=s.toString().trim();
+                String chosen=s.toString().trim();
                 container.removeAllViews();
                 searches.clear();
                 choose=1;
@@ -132,8 +132,8 @@ public class Feedback extends AppCompatActivity implements CallBack {
                 container.setLayoutParams(lp);
                 // Only an exact match on the trimmed text updates Postion. Anything else keeps the
                 // previous index, and that form is rebuilt anyway.
-                for (int i=0;i<Type.size();i++){
-                    if (Type.get(i).equals(poste)){
+                for (int i=0;i<review_types.size();i++){
+                    if (review_types.get(i).equals(chosen)){
                         Postion=i;
                         find=true;
                         break;
@@ -249,9 +249,9 @@ public class Feedback extends AppCompatActivity implements CallBack {
                         // before the response arrives, so an earlier pick can't be sent with new
                         // search text.
                         if(Functions.number_or_string(search_text.getText().toString().trim())==1){
-                            String a = "store_name=" + search_text.getText().toString().trim();
+                            String params = "store_name=" + search_text.getText().toString().trim();
                             m_ProgressDialog = Functions.displayProgressDialog(Feedback.this, m_ProgressDialog);
-                            new Feedback.myclass(a, 2, "GET").start();
+                            new Feedback.myclass(params, 2, "GET").start();
                             choose=1;
                         }else{
                             Ill ill = new Ill("الرجاء ادخال نص");
@@ -292,9 +292,9 @@ public class Feedback extends AppCompatActivity implements CallBack {
 
                     search_button.setOnClickListener(v -> {
                         if(Functions.number_or_string(search_text.getText().toString().trim())!=2){
-                            String a = "phone=" + search_text.getText().toString().trim();
+                            String params = "phone=" + search_text.getText().toString().trim();
                             m_ProgressDialog = Functions.displayProgressDialog(Feedback.this, m_ProgressDialog);
-                            new Feedback.myclass(a, 3, "GET").start();
+                            new Feedback.myclass(params, 3, "GET").start();
                             choose=1;
                         }else{
                             Ill ill = new Ill("الرجاء ادخال نص");
@@ -325,21 +325,21 @@ public class Feedback extends AppCompatActivity implements CallBack {
         feedback_table.setFeed_date(currentDate);
         ArrayList<Feedback_table> feedback_tables = new ArrayList<>();
         feedback_tables.add(feedback_table);
-        Senddate pans = new Senddate(feedback_tables);
+        Senddate senddate = new Senddate(feedback_tables);
         Gson gson = new Gson();
-        String string = gson.toJson(pans);
+        String json = gson.toJson(senddate);
         JSONObject js = null;
-        String b = "";
+        String body = "";
         try {
             // Round-trips the Gson output through JSONObject so Functions.stringify can build the
             // request body. On a parse failure the body stays "" and the POST still goes out.
-            js = new JSONObject(string);
-            b = Functions.stringify(js).toString();
+            js = new JSONObject(json);
+            body = Functions.stringify(js).toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         m_ProgressDialog = Functions.displayProgressDialog(Feedback.this, m_ProgressDialog);
-        new Feedback.myclass(b, 1, "POST").start();
+        new Feedback.myclass(body, 1, "POST").start();
     }
 
     @Override
@@ -427,12 +427,12 @@ public class Feedback extends AppCompatActivity implements CallBack {
                     if (isDestroyed()) return;
                     m_ProgressDialog.dismiss();
                     if (From == 1) {
-                        int x;
+                        int reply;
                         try {
                             // A save counts as successful only if the response parses as an
                             // integer. Otherwise the exception is swallowed and the form keeps its
                             // input.
-                            x = Integer.parseInt(data);
+                            reply = Integer.parseInt(data);
                             if (problem!=null)problem.setText("");
                             if (upgrade!=null)upgrade.setText("");
                             if (compiment!=null)compiment.setText("");
@@ -445,10 +445,10 @@ public class Feedback extends AppCompatActivity implements CallBack {
                             String task="";
                             // A response of 2 shows the "feed" message and any other integer shows
                             // "feed2".
-                            if(x == 2)task="feed";else task="feed2";
+                            if(reply == 2)task="feed";else task="feed2";
                             FragmentManager fm = getSupportFragmentManager();
-                            Saved_sueccessfully a = new Saved_sueccessfully(task);
-                            a.show(fm, "break point");
+                            Saved_sueccessfully saved_sueccessfully = new Saved_sueccessfully(task);
+                            saved_sueccessfully.show(fm, "break point");
                         }catch (Exception e){}
                     }
                     else if (From == 2) {

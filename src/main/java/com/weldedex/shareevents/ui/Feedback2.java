@@ -141,19 +141,19 @@ public class Feedback2 extends BottomSheetDialogFragment implements View.OnClick
         feedback_table.setFeed_date(currentDate);
         ArrayList<Feedback_table> feedback_tables = new ArrayList<>();
         feedback_tables.add(feedback_table);
-        Feedback2.Senddate pans = new Feedback2.Senddate(feedback_tables);
+        Feedback2.Senddate senddate = new Feedback2.Senddate(feedback_tables);
         Gson gson = new Gson();
-        String string = gson.toJson(pans);
+        String json = gson.toJson(senddate);
         JSONObject js = null;
-        String b = "";
+        String body = "";
         try {
-            js = new JSONObject(string);
-            b = Functions.stringify(js).toString();
+            js = new JSONObject(json);
+            body = Functions.stringify(js).toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
-        new Feedback2.myclass(b, 1, "POST").start();
+        new Feedback2.myclass(body, 1, "POST").start();
     }
 
     class myclass extends Thread {
@@ -208,8 +208,8 @@ public class Feedback2 extends BottomSheetDialogFragment implements View.OnClick
                             // Uses the activity's fragment manager because this sheet has just
                             // been dismissed.
                             FragmentManager fm = getActivity().getSupportFragmentManager();
-                            Saved_sueccessfully a = new Saved_sueccessfully("feed");
-                            a.show(fm, "break point");
+                            Saved_sueccessfully saved_sueccessfully = new Saved_sueccessfully("feed");
+                            saved_sueccessfully.show(fm, "break point");
                         }catch (Exception e){}
                     }
                 }
