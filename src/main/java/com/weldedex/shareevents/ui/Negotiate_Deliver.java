@@ -229,10 +229,10 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
             ArrayList<Temporary_d> arrayList = new ArrayList<>();
             arrayList.add(temporary_d);
             Gson gson = new Gson();
-            String Final = gson.toJson(new Send(arrayList, N_id));
+            String json = gson.toJson(new Send(arrayList, N_id));
             String result = "";
             try {
-                result = Functions.stringify(new JSONObject(Final)).toString();
+                result = Functions.stringify(new JSONObject(json)).toString();
             } catch (Exception e) {
             }
 
@@ -254,35 +254,35 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
             ArrayList<Temporary_d> arrayList = new ArrayList<>();
             arrayList.add(temporary_d);
             Gson gson = new Gson();
-            String Final = gson.toJson(new Send(arrayList, N_id));
+            String json = gson.toJson(new Send(arrayList, N_id));
             String result = "";
             try {
-                result = Functions.stringify(new JSONObject(Final)).toString();
+                result = Functions.stringify(new JSONObject(json)).toString();
             } catch (Exception e) {
             }
             m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
             new myclass(result, 2, "POST").start();
         } else if (v.getId() == R.id.save_renegotiate) {
-            // x counts the fields that are not valid numbers
-            int x = 3, y = Functions.number_or_string(price.getText().toString().trim());
-            if (y == 0) {
-                x--;
+            // invalid counts the fields that are not valid numbers
+            int invalid = 3, code = Functions.number_or_string(price.getText().toString().trim());
+            if (code == 0) {
+                invalid--;
             } else {
                 price.setError("الرجاء ادخال رقم");
             }
-            y = Functions.number_or_string(commision.getText().toString().trim());
-            if (y == 0) {
-                x--;
+            code = Functions.number_or_string(commision.getText().toString().trim());
+            if (code == 0) {
+                invalid--;
             } else {
                 commision.setError("الرجاء ادخال رقم");
             }
-            y = Functions.number_or_string(retianer.getText().toString().trim());
-            if (y == 0) {
-                x--;
+            code = Functions.number_or_string(retianer.getText().toString().trim());
+            if (code == 0) {
+                invalid--;
             } else {
                 retianer.setError("الرجاء ادخال رقم");
             }
-            if (x == 0) {
+            if (invalid == 0) {
                 int aprov, aprov2;
                 if (temporary_d.getUser_id2() == Integer.parseInt(user_id)) {
                     aprov = 0;
@@ -304,10 +304,10 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
                 ArrayList<Temporary_d> arrayList = new ArrayList<>();
                 arrayList.add(temporary_d);
                 Gson gson = new Gson();
-                String Final = gson.toJson(new Send(arrayList, N_id));
+                String json = gson.toJson(new Send(arrayList, N_id));
                 String result = "";
                 try {
-                    result = Functions.stringify(new JSONObject(Final)).toString();
+                    result = Functions.stringify(new JSONObject(json)).toString();
                 } catch (Exception e) {
                 }
                 m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
@@ -324,20 +324,20 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
         public myclass() {
         }
 
-        public myclass(String data, int i, String method) {
+        public myclass(String data, int from, String method) {
             this.Class_data = data;
-            this.From = i;
+            this.From = from;
             this.method = method;
         }
 
         @Override
         public void run() {
-            Asynctask my = new Asynctask(getActivity());
+            Asynctask asynctask = new Asynctask(getActivity());
             try {
                 if (From == 0)
-                    data = my.execute("https://backend.example/get_temp_d", Class_data, method).get();
+                    data = asynctask.execute("https://backend.example/get_temp_d", Class_data, method).get();
                 else if (From == 2) {
-                    data = my.execute("https://backend.example/delete_temporary_n", Class_data, method).get();
+                    data = asynctask.execute("https://backend.example/delete_temporary_n", Class_data, method).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -355,14 +355,14 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
                     m_ProgressDialog.dismiss();
                     if (From == 2) {
                         if (data.equals("113")) {
-                            Ill I = new Ill("عزيزي المستخدم لقد انتهى تاريخ صلاحيه هذا الطلب");
-                            I.show(getActivity().getSupportFragmentManager(), "");
+                            Ill ill = new Ill("عزيزي المستخدم لقد انتهى تاريخ صلاحيه هذا الطلب");
+                            ill.show(getActivity().getSupportFragmentManager(), "");
                         } else if (data.equals("111")) {
-                            Ill I = new Ill("عزيزي المستخدم لقد تم استلام هذا اللب بالفعل");
-                            I.show(getActivity().getSupportFragmentManager(), "");
+                            Ill ill = new Ill("عزيزي المستخدم لقد تم استلام هذا اللب بالفعل");
+                            ill.show(getActivity().getSupportFragmentManager(), "");
                         } else if (data.equals("112")) {
-                            Ill I = new Ill("عزيزي المستخدم ارجوا الانتظار");
-                            I.show(getActivity().getSupportFragmentManager(), "");
+                            Ill ill = new Ill("عزيزي المستخدم ارجوا الانتظار");
+                            ill.show(getActivity().getSupportFragmentManager(), "");
                         } else if (data.equals("true")) {
                             dismiss();
                             Intent intent = new Intent(getActivity(), Saved.class);

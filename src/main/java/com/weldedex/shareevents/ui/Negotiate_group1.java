@@ -652,10 +652,10 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
     class myclass extends Thread{
         String toSend,method;
         int From;
-        public myclass(String toSend,int i,String Method){
+        public myclass(String toSend,int from,String method){
             this.toSend=toSend;
-            this.From=i;
-            this.method=Method;
+            this.From=from;
+            this.method=method;
         }
         public myclass(){
 
