@@ -229,9 +229,9 @@ public class Category extends Fragment {
                                 String image = jsonObject.getString("img");
                                 double star = jsonObject.getDouble("star");
                                 int count_star = jsonObject.getInt("count_star");
-                                double x = (star * 2) / count_star;
+                                double rate = (star * 2) / count_star;
                                 services.add(new Services_providor(service_id,
-                                        store_name, image, Math.round(x)));
+                                        store_name, image, Math.round(rate)));
                             }
                             Intent intent = new Intent(getActivity(), Category2.class);
                             intent.putExtra("id",activtiy_id);
@@ -252,9 +252,9 @@ public class Category extends Fragment {
                             } catch (Exception exception) {
                             }
                             if (!activity_type.equals("")) {
-                                JSONArray jsonObject = new JSONArray(activity_type);
-                                for (int i = 0; i < jsonObject.length(); i++) {
-                                    JSONObject object = new JSONObject(jsonObject.getString(i));
+                                JSONArray jsonArray = new JSONArray(activity_type);
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject object = new JSONObject(jsonArray.getString(i));
                                     String activity_typee = object.getString("activity_type");
                                     String id = object.getString("id");
                                     String image = object.getString("img");

@@ -265,7 +265,7 @@ public class Home extends Fragment
         calendarView.setOnDayClickListener(new OnDayClickListener() {
             @Override
             public void onDayClick(EventDay eventDay) {
-                boolean s=false;
+                boolean found=false;
                 try{
                     Calendar calendar=Calendar.getInstance();
                     for(int i=0;i<DATES.size();i++){
@@ -274,14 +274,14 @@ public class Home extends Fragment
                         Calendar calendar5=Calendar.getInstance();
                         calendar5.setTime(date3);
                         // This assignment happens inside the loop, so with an empty DATES list
-                        // calendar stays at the current moment. That only matters when s is true.
+                        // calendar stays at the current moment. That only matters when found is true.
                         calendar=eventDay.getCalendar();
                         if (calendar5.equals(calendar)){
-                            s=true;
+                            found=true;
                             break;
                         }
                     }
-                    if (s!= false){
+                    if (found!= false){
                         Date date=calendar.getTime();
                         String simple= new SimpleDateFormat("yyyy-MM-dd").format(date);
                         new BottomSheetMaterialDialog.Builder(getActivity())
@@ -295,19 +295,19 @@ public class Home extends Fragment
                                                 // Shadows the outer flag. It records whether the
                                                 // first entry for this date has status 1, and a
                                                 // later duplicate of the same date is ignored.
-                                                boolean s=false;
+                                                boolean found=false;
                                                 Intent intent=new Intent(getActivity(),Show_data.class);
                                                 intent.putExtra("date",simple);
                                                 for(int i=0;i<DATES.size();i++){
                                                     Recive recive= DATES.get(i);
                                                     if (simple.equals(recive.getDate())){
                                                         if(recive.getD_d()==1){
-                                                            s=true;
+                                                            found=true;
                                                         }
                                                         break;
                                                     }
                                                 }
-                                                intent.putExtra("found",s);
+                                                intent.putExtra("found",found);
                                                 startActivity(intent);
                                                 dialogInterface.dismiss();
                                             }
@@ -515,8 +515,8 @@ public class Home extends Fragment
         public void onReceive(Context context, Intent intent) {
             // The extra "extra" must be present, because a broadcast without extras makes
             // getExtras() null.
-            String id = intent.getExtras().getString("extra");
-            notif_number.setText(id);
+            String count = intent.getExtras().getString("extra");
+            notif_number.setText(count);
         }
     }
 }
