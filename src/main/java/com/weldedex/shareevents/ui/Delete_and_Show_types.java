@@ -182,13 +182,13 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
          * Kept between binds: when CompleteReservation.results is empty, a row reuses the Result
          * left by the previous row that was bound.
          */
-        Result row3 = null;
+        Result last_result = null;
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             final Reservation_table_d  row      = types_reservation.get(position);
             if(CompleteReservation.results.size() != 0)
-               row3  = CompleteReservation.results.get(position);
-            final Result result = row3;
+               last_result  = CompleteReservation.results.get(position);
+            final Result result = last_result;
             // Linear lookup of the type name; if no id matches, the name field keeps the text it
             // had.
             for(int i =0 ; i < MainActivity.types_in_this_service.size() ; i++){
@@ -206,21 +206,21 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
            Functions.set_comma(holder.orginal_price,""+row.getPrice());
            price_logic = row.getPrice();
            Functions.set_comma(holder.new_price , ""+price_logic);
-            if(row3 != null) {
+            if(last_result != null) {
                // Rent_or 0 takes the reserve price and any other value takes the sell price.
-               if(row.getRent_or() == 0) {price_logic = row3.getRes();}
-               else {price_logic = row3.getSell();}
+               if(row.getRent_or() == 0) {price_logic = last_result.getRes();}
+               else {price_logic = last_result.getSell();}
                 // Quantity flag 1 marks a quantity that is not available.
-                if(row3.getQuntity() == 1){
+                if(last_result.getQuntity() == 1){
                    holder.quntity.setTextColor(getResources().getColor(R.color.Red));
                }
              }
-            final double unit = row3 != null ? price_logic : row.getMainprice();
+            final double unit = last_result != null ? price_logic : row.getMainprice();
              holder.pay.setText(""+ row.getPay());
-             if(row3 != null) {
+             if(last_result != null) {
                  // Special price is shown only when the Result's price flag is 1; otherwise a "no
                  // special prices" message replaces the price.
-                 if (row3.getPrice() == 1) {
+                 if (last_result.getPrice() == 1) {
                     Functions.set_comma(holder.new_price,""+price_logic);
                      holder.new_price.setTextColor(getResources().getColor(R.color.Red));
                  } else {
