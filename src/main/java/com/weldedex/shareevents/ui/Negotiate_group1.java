@@ -258,9 +258,9 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 newDate.set(year, monthOfYear, dayOfMonth);
                 Calendar date = Calendar.getInstance();
-                String date_something = dateFormatter.format(newDate.getTime());
+                String picked_date = dateFormatter.format(newDate.getTime());
                 String today_date = dateFormatter.format(date.getTime());
-                if (newDate.before(date) && !date_something.equals(today_date)) {
+                if (newDate.before(date) && !picked_date.equals(today_date)) {
                     Toast.makeText(getActivity(),"لا يمكن ان يكون التاريخ في الماضي",Toast.LENGTH_LONG).show();
                     date_error=1;
                     price.requestFocus();
