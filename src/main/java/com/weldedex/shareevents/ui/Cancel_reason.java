@@ -116,8 +116,7 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
 
     @Override
     public void onClick(View view) {
-        Button button = (Button) view;
-        if (button.getId() == R.id.cancel) {
+        if (view.getId() == R.id.cancel) {
             if (from != 3) {
                 new BottomSheetMaterialDialog.Builder(getActivity())
                         .setTitle("الغاء ؟")
@@ -156,8 +155,7 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
             } else {
                 if (!(reason.getText().toString().trim().equals(""))) {
                     String date;
-                    String n = "yyyy-MM-dd hh:mm:ss";
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat(n);
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
                     Date date1 = new Date();
                     date = simpleDateFormat.format(date1);
                     ArrayList<Notification_table> notification_tables = new ArrayList<>();

@@ -26,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -80,12 +79,12 @@ public class Category extends Fragment {
         MainActivity.fragment_in = 4;
         services.clear();
         first_time = 0;
-        recyclerView = (RecyclerView) getView().findViewById(R.id.cat_recyclerView);
-        text = (TextView) getView().findViewById(R.id.text2);
-        search = (EditText) getView().findViewById(R.id.serach);
-        advancesearch = (ImageButton) getView().findViewById(R.id.advancesearch);
-        LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.liner);
-        LinearLayout linearLayout1 = (LinearLayout) getView().findViewById(R.id.li);
+        recyclerView = getView().findViewById(R.id.cat_recyclerView);
+        text = getView().findViewById(R.id.text2);
+        search = getView().findViewById(R.id.serach);
+        advancesearch = getView().findViewById(R.id.advancesearch);
+        LinearLayout linearLayout = getView().findViewById(R.id.liner);
+        LinearLayout linearLayout1 = getView().findViewById(R.id.li);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
@@ -170,9 +169,6 @@ public class Category extends Fragment {
 
     private void add() {
         CategoriesAdapter mAdapter = new CategoriesAdapter(orginal);
-        LinearLayoutManager layoutManager = new
-                LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
@@ -233,9 +229,9 @@ public class Category extends Fragment {
                                 String image = jsonObject.getString("img");
                                 double star = jsonObject.getDouble("star");
                                 int count_star = jsonObject.getInt("count_star");
-                                double x = (star * 2) / count_star;
+                                double rate = (star * 2) / count_star;
                                 services.add(new Services_providor(service_id,
-                                        store_name, image, Math.round(x)));
+                                        store_name, image, Math.round(rate)));
                             }
                             Intent intent = new Intent(getActivity(), Category2.class);
                             intent.putExtra("id",activtiy_id);
@@ -249,21 +245,16 @@ public class Category extends Fragment {
                         try {
                             Luncher.activity_types.clear();
                             Luncher.activtiy.clear();
-                            String users = "";
                             JSONObject jsonObject1 = new JSONObject(data);
                             String activity_type = "";
                             try {
                                 activity_type = jsonObject1.getString("data");
                             } catch (Exception exception) {
                             }
-                            try {
-                                users = jsonObject1.getString("users");
-                            } catch (Exception exception) {
-                            }
                             if (!activity_type.equals("")) {
-                                JSONArray jsonObject = new JSONArray(activity_type);
-                                for (int i = 0; i < jsonObject.length(); i++) {
-                                    JSONObject object = new JSONObject(jsonObject.getString(i));
+                                JSONArray jsonArray = new JSONArray(activity_type);
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject object = new JSONObject(jsonArray.getString(i));
                                     String activity_typee = object.getString("activity_type");
                                     String id = object.getString("id");
                                     String image = object.getString("img");
@@ -303,7 +294,7 @@ public class Category extends Fragment {
             MyViewHolder(View view) {
                 super(view);
                 this.v = view;
-                item1 = (TextView) view.findViewById(R.id.item);
+                item1 = view.findViewById(R.id.item);
                 image = view.findViewById(R.id.imageView2);
             }
         }

@@ -201,7 +201,7 @@ public class Home extends Fragment
                 ,getActivity().getBaseContext().getResources().getDisplayMetrics());
         // The id read here goes into every month request, and an empty id yields "id=" in the
         // query.
-        sharedPreferences=getActivity().getSharedPreferences("com.weldedex.shareevents",0);
+        sharedPreferences=getActivity().getSharedPreferences("com.weldedex.shareevents",Context.MODE_PRIVATE);
         String sp_id=sharedPreferences.getString("sp_id","");
         String string_rings=sharedPreferences.getString("rings","0");
         // A stored empty string is shown as 0, the same as a missing value.
@@ -265,7 +265,7 @@ public class Home extends Fragment
         calendarView.setOnDayClickListener(new OnDayClickListener() {
             @Override
             public void onDayClick(EventDay eventDay) {
-                boolean s=false;
+                boolean found=false;
                 try{
                     Calendar calendar=Calendar.getInstance();
                     for(int i=0;i<DATES.size();i++){
@@ -274,14 +274,14 @@ public class Home extends Fragment
                         Calendar calendar5=Calendar.getInstance();
                         calendar5.setTime(date3);
                         // This assignment happens inside the loop, so with an empty DATES list
-                        // calendar stays at the current moment. That only matters when s is true.
+                        // calendar stays at the current moment. That only matters when found is true.
                         calendar=eventDay.getCalendar();
                         if (calendar5.equals(calendar)){
-                            s=true;
+                            found=true;
                             break;
                         }
                     }
-                    if (s!= false){
+                    if (found!= false){
                         Date date=calendar.getTime();
                         String simple= new SimpleDateFormat("yyyy-MM-dd").format(date);
                         new BottomSheetMaterialDialog.Builder(getActivity())
@@ -295,19 +295,19 @@ public class Home extends Fragment
                                                 // Shadows the outer flag. It records whether the
                                                 // first entry for this date has status 1, and a
                                                 // later duplicate of the same date is ignored.
-                                                boolean s=false;
+                                                boolean found=false;
                                                 Intent intent=new Intent(getActivity(),Show_data.class);
                                                 intent.putExtra("date",simple);
                                                 for(int i=0;i<DATES.size();i++){
                                                     Recive recive= DATES.get(i);
                                                     if (simple.equals(recive.getDate())){
                                                         if(recive.getD_d()==1){
-                                                            s=true;
+                                                            found=true;
                                                         }
                                                         break;
                                                     }
                                                 }
-                                                intent.putExtra("found",s);
+                                                intent.putExtra("found",found);
                                                 startActivity(intent);
                                                 dialogInterface.dismiss();
                                             }
@@ -464,13 +464,11 @@ public class Home extends Fragment
      * no markers are set.
      */
     private void display(){
-        Date d= new Date();
         try {
             ArrayList<EventDay> events = new ArrayList<>();
             for(int i=0;i<DATES.size();i++){
                 Recive recive= DATES.get(i);
-                String x=recive.getDate();
-                Date date=new SimpleDateFormat("yyyy-MM-dd").parse(x);
+                Date date=new SimpleDateFormat("yyyy-MM-dd").parse(recive.getDate());
                 Calendar calendar=Calendar.getInstance();
                 calendar.setTime(date);
                 EventDay eventDay;
@@ -517,8 +515,8 @@ public class Home extends Fragment
         public void onReceive(Context context, Intent intent) {
             // The extra "extra" must be present, because a broadcast without extras makes
             // getExtras() null.
-            String id = intent.getExtras().getString("extra");
-            notif_number.setText(id);
+            String count = intent.getExtras().getString("extra");
+            notif_number.setText(count);
         }
     }
 }

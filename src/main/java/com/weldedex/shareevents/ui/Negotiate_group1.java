@@ -96,8 +96,7 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v;
-        v = inflater.inflate(R.layout.negotiate_group1, container, false);
+        View v = inflater.inflate(R.layout.negotiate_group1, container, false);
         deliver_date = v.findViewById(R.id.deliver_date);
         price = v.findViewById(R.id.price);
         retianer=v.findViewById(R.id.retainer);
@@ -259,9 +258,9 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 newDate.set(year, monthOfYear, dayOfMonth);
                 Calendar date = Calendar.getInstance();
-                String date_something = dateFormatter.format(newDate.getTime());
+                String picked_date = dateFormatter.format(newDate.getTime());
                 String today_date = dateFormatter.format(date.getTime());
-                if (newDate.before(date) && !date_something.equals(today_date)) {
+                if (newDate.before(date) && !picked_date.equals(today_date)) {
                     Toast.makeText(getActivity(),"لا يمكن ان يكون التاريخ في الماضي",Toast.LENGTH_LONG).show();
                     date_error=1;
                     price.requestFocus();
@@ -467,8 +466,7 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
 
     @Override
     public void onClick(View v) {
-        Button button = (Button)v;
-        if(button.getId() == R.id.save_agree) {
+        if(v.getId() == R.id.save_agree) {
             String message;
             if (price.getText().toString().trim().equals("") && retianer.getText().toString().trim().equals("") && notes.getText().toString().trim().equals("") && commision.getText().toString().trim().equals(""))
                 message="هل انت متاكد انك تريد الموافقة الطلب";
@@ -517,7 +515,7 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
                         }
                     }).build().show();
 
-        }else if (button.getId() == R.id.save_disagree){
+        }else if (v.getId() == R.id.save_disagree){
             new BottomSheetMaterialDialog.Builder(getActivity())
                     .setTitle("رفض ؟")
                     .setMessage("هل انت متاكد انك تريد رفض الطلب")
@@ -558,7 +556,7 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
 
 
 
-        }else if (button.getId() == R.id.save_renegotiate) {
+        }else if (v.getId() == R.id.save_renegotiate) {
             new BottomSheetMaterialDialog.Builder(getActivity())
                     .setTitle("تفاوض ؟")
                     .setMessage("هل انت متاكد انك تريد ارسال رد")
@@ -654,10 +652,10 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
     class myclass extends Thread{
         String toSend,method;
         int From;
-        public myclass(String toSend,int i,String Method){
+        public myclass(String toSend,int from,String method){
             this.toSend=toSend;
-            this.From=i;
-            this.method=Method;
+            this.From=from;
+            this.method=method;
         }
         public myclass(){
 
