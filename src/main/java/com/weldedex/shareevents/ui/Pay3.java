@@ -58,7 +58,7 @@ public class Pay3  extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        recyclerView = (RecyclerView) getView().findViewById(R.id.pay3_recycleview);
+        recyclerView = getView().findViewById(R.id.pay3_recycleview);
 
         String id = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE).getString("user_id", "");
         String parameter1 = "userid=" + id;
@@ -123,11 +123,11 @@ public class Pay3  extends Fragment {
                     String url = "https://app-backend.example/bo_b/getv_temp_g1";
                     // get() blocks this worker thread until the request finishes, which is why the
                     // call runs off the main thread.
-                    data = (String) asynctask.execute(url, Class_data, method).get();
+                    data = asynctask.execute(url, Class_data, method).get();
                 }else if(from==3)
                 {
                     String url = "https://app-backend.example/bo_h/gettemporary_d2";
-                    data = (String) asynctask.execute(url, Class_data, method).get();
+                    data = asynctask.execute(url, Class_data, method).get();
                 }
 
 
@@ -532,12 +532,12 @@ public class Pay3  extends Fragment {
 
             MyViewHolder(View view) {
                 super(view);
-                type_name = (TextView) view.findViewById(R.id.type_name_bk);
-                sp_name = (TextView) view.findViewById(R.id.sp_name_bk);
-                pay = (Button) view.findViewById(R.id.pay_bt);
-                type_image = (ImageView) view.findViewById(R.id.type_image_bk);
-                delete = (ImageView) view.findViewById(R.id.type_cancel);
-                detail = (Button) view.findViewById(R.id.show_detail);
+                type_name = view.findViewById(R.id.type_name_bk);
+                sp_name = view.findViewById(R.id.sp_name_bk);
+                pay = view.findViewById(R.id.pay_bt);
+                type_image = view.findViewById(R.id.type_image_bk);
+                delete = view.findViewById(R.id.type_cancel);
+                detail = view.findViewById(R.id.show_detail);
             }
         }
     }

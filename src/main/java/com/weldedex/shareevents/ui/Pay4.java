@@ -47,11 +47,11 @@ public class Pay4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        recyclerView = (RecyclerView) getView().findViewById(R.id.pay4_recycleview);
+        recyclerView = getView().findViewById(R.id.pay4_recycleview);
         SharedPreferences sharedPreferences= getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
         String id = sharedPreferences.getString("user_id", "");
         String data = "userid=" + id;
-        LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.liner);
+        LinearLayout linearLayout = getView().findViewById(R.id.liner);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -329,12 +329,12 @@ public class Pay4 extends Fragment {
 
             MyViewHolder(View view) {
                 super(view);
-                type_name = (TextView) view.findViewById(R.id.type_name_bk);
-                sp_name = (TextView) view.findViewById(R.id.sp_name_bk);
-                send_or_not = (CheckBox) view.findViewById(R.id.send_or_not_bk);
-                type_image = (ImageView) view.findViewById(R.id.type_image_bk);
-                delete = (ImageView) view.findViewById(R.id.type_cancel);
-                detail = (Button) view.findViewById(R.id.show_detail);
+                type_name = view.findViewById(R.id.type_name_bk);
+                sp_name = view.findViewById(R.id.sp_name_bk);
+                send_or_not = view.findViewById(R.id.send_or_not_bk);
+                type_image = view.findViewById(R.id.type_image_bk);
+                delete = view.findViewById(R.id.type_cancel);
+                detail = view.findViewById(R.id.show_detail);
 
 
             }

@@ -57,10 +57,10 @@ public class Pay_finish extends DialogFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pay_finish, container, false);
-        code = (EditText) view.findViewById(R.id.code);
-        cancel = (Button) view.findViewById(R.id.cancel);
-        ensure = (Button) view.findViewById(R.id.ensure);
-        ensure_later = (Button) view.findViewById(R.id.ensure_later);
+        code = view.findViewById(R.id.code);
+        cancel = view.findViewById(R.id.cancel);
+        ensure = view.findViewById(R.id.ensure);
+        ensure_later = view.findViewById(R.id.ensure_later);
         ensure.setOnClickListener(this);
         cancel.setOnClickListener(this);
         ensure_later.setOnClickListener(this);

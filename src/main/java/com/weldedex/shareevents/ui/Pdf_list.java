@@ -55,7 +55,7 @@ public Pdf_list(int id, ArrayList<PDF> pdf){
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pdf_list, container, false);
-        recyclerView= (RecyclerView) view.findViewById(R.id.pdf_lists);
+        recyclerView= view.findViewById(R.id.pdf_lists);
 
         return view;
     }
@@ -148,7 +148,7 @@ public Pdf_list(int id, ArrayList<PDF> pdf){
 
             MyViewHolder(View view) {
                 super(view);
-                list_item = (TextView) view.findViewById(R.id.list);
+                list_item = view.findViewById(R.id.list);
             }
         }
 

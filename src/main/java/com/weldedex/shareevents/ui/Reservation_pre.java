@@ -60,8 +60,8 @@ public class Reservation_pre extends Fragment {
 
         // The view is only looked up here, after onCreateView has returned it, so getView() is
         // non-null at this point.
-        recyclerView = (RecyclerView) getView().findViewById(R.id.types_RecyclerView);
-        LinearLayout   linearLayout = (LinearLayout) getView().findViewById(R.id.liner);
+        recyclerView = getView().findViewById(R.id.types_RecyclerView);
+        LinearLayout   linearLayout = getView().findViewById(R.id.liner);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
@@ -451,11 +451,11 @@ public class Reservation_pre extends Fragment {
 
                 super(view);
 
-                username = (TextView) view.findViewById(R.id.username);
+                username = view.findViewById(R.id.username);
                 show = view.findViewById(R.id.edit_activity);
                 name = view.findViewById(R.id.username_row);
                 delete = view.findViewById(R.id.delete_activity);
-                image = (ImageView) view.findViewById(R.id.user_image_row);
+                image = view.findViewById(R.id.user_image_row);
                 type = view.findViewById(R.id.reservation_type);
 
 

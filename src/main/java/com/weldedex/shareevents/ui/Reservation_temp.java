@@ -57,8 +57,8 @@ public class Reservation_temp extends Fragment {
         super.onStart();
 
 
-        recyclerView = (RecyclerView) getView().findViewById(R.id.types_RecyclerView);
-        LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.liner);
+        recyclerView = getView().findViewById(R.id.types_RecyclerView);
+        LinearLayout linearLayout = getView().findViewById(R.id.liner);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
@@ -363,11 +363,11 @@ public class Reservation_temp extends Fragment {
 
                 super(view);
 
-                username = (TextView) view.findViewById(R.id.username);
+                username = view.findViewById(R.id.username);
                 show = view.findViewById(R.id.edit_activity);
                 name = view.findViewById(R.id.username_row);
                 delete = view.findViewById(R.id.delete_activity);
-                image = (ImageView) view.findViewById(R.id.user_image_row);
+                image = view.findViewById(R.id.user_image_row);
                 send = view.findViewById(R.id.send_message);
 
 
