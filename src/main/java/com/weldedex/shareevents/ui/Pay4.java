@@ -1,6 +1,7 @@
 package com.weldedex.shareevents.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,7 +49,7 @@ public class Pay4 extends Fragment {
     public void onStart() {
         super.onStart();
         recyclerView = getView().findViewById(R.id.pay4_recycleview);
-        SharedPreferences sharedPreferences= getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
+        SharedPreferences sharedPreferences= getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         String id = sharedPreferences.getString("user_id", "");
         String data = "userid=" + id;
         LinearLayout linearLayout = getView().findViewById(R.id.liner);

@@ -2,6 +2,7 @@ package com.weldedex.shareevents.ui;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class Pay_finish extends DialogFragment implements View.OnClickListener {
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
-        sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
+        sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -1,6 +1,7 @@
 package com.weldedex.shareevents.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,7 +72,7 @@ public class Reservation_pre extends Fragment {
         // be a ConstraintLayout.
         linearLayout.setLayoutParams(new ConstraintLayout.LayoutParams(screenWidth / 3, screenHeight / 4));
 
-        SharedPreferences std = getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
+        SharedPreferences std = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         // An empty sp_id is sent as is when the preference was never stored; the request still
         // goes out.
         String sp_id = std.getString("sp_id", "");

@@ -1,6 +1,7 @@
 package com.weldedex.shareevents.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class Reservation_temp extends Fragment {
         // parent must be a ConstraintLayout.
         linearLayout.setLayoutParams(new ConstraintLayout.LayoutParams(screenWidth / 3, screenHeight / 4));
 
-        SharedPreferences std = getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
+        SharedPreferences std = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         String sp_id = std.getString("sp_id", "");
 
         String time_d = getActivity().getIntent().getStringExtra("date");

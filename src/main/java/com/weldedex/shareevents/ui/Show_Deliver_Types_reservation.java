@@ -168,7 +168,7 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
             // a dialog.
             dialog.getWindow().setLayout(width,height);
         }
-        sharedPreferences=getActivity().getSharedPreferences("com.weldedex.shareevents",0);
+        sharedPreferences=getActivity().getSharedPreferences("com.weldedex.shareevents",Context.MODE_PRIVATE);
         // If nothing is stored under these keys, both values are empty strings.
         user_id=sharedPreferences.getString("user_id","");
         sp_id=sharedPreferences.getString("services_providor_id","");
@@ -488,7 +488,7 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
                                     // string that fails to decode also leaves it null.
                                     if (!image.equals("")) {
                                         // Flag 0 is `Base64.DEFAULT`.
-                                        byte[] imageAsBytes = Base64.decode(image, 0);
+                                        byte[] imageAsBytes = Base64.decode(image, Base64.DEFAULT);
                                         imagesbitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
                                     }
                                 } catch (Exception e) {
