@@ -53,8 +53,7 @@ public class Pay2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.pay2, container, false);
-        return v;
+        return inflater.inflate(R.layout.pay2, container, false);
 
     }
 
@@ -175,8 +174,7 @@ public class Pay2 extends Fragment {
                                 .setPositiveButton("اختيار", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
-                                        AlertDialog dialogc = (AlertDialog) dialog;
-                                        final int selectedPosition = dialogc.getListView().getCheckedItemPosition();
+                                        final int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                                         if (selectedPosition == 0) {
                                             Intent intent = new Intent(getActivity(), Pay_Fianl.class);
                                             intent.putExtra("temp_id", row.getId());
@@ -465,8 +463,7 @@ public class Pay2 extends Fragment {
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                                     Date dateObj = format.parse(time_d);
                                     temporary_d.setTime_d(format.format(dateObj));
-                                    String location = "";
-                                    temporary_d.setLocation(location);
+                                    temporary_d.setLocation("");
                                     temporary_d.setId(id);
                                     Date dateObj2 = format.parse(canceled_date);
                                     temporary_d.setCanceled_date(format.format(dateObj2));

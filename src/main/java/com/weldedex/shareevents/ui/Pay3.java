@@ -120,14 +120,12 @@ public class Pay3  extends Fragment {
             Asynctask asynctask = new Asynctask(getActivity());
             try {
                 if(from==0) {
-                    String url = "https://app-backend.example/bo_b/getv_temp_g1";
                     // get() blocks this worker thread until the request finishes, which is why the
                     // call runs off the main thread.
-                    data = asynctask.execute(url, Class_data, method).get();
+                    data = asynctask.execute("https://app-backend.example/bo_b/getv_temp_g1", Class_data, method).get();
                 }else if(from==3)
                 {
-                    String url = "https://app-backend.example/bo_h/gettemporary_d2";
-                    data = asynctask.execute(url, Class_data, method).get();
+                    data = asynctask.execute("https://app-backend.example/bo_h/gettemporary_d2", Class_data, method).get();
                 }
 
 

@@ -33,7 +33,6 @@ import com.weldedex.shareevents.Tables.Users;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -167,11 +166,8 @@ public class Show_Group1_reservation extends BottomSheetDialogFragment implement
         user_id = sharedPreferences.getString("user_id", "");
         sp_id = sharedPreferences.getString("services_providor_id", "");
         bsp_id = sharedPreferences.getString("services_providor_id", "");
-        Calendar calender_from = Calendar.getInstance();
-        Calendar calender_to = Calendar.getInstance();
 
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd ");
-        SimpleDateFormat dateFormatter_send = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
 
         // price_info shows the listed reservation price and retianer_info the listed retainer,
@@ -282,8 +278,7 @@ public class Show_Group1_reservation extends BottomSheetDialogFragment implement
             case R.id.save_bk:
                 // number_or_string returns 0 here for a numeric paid amount. Any other result is
                 // treated as an error.
-                String is_empty = pay.getText().toString().replace(",", "");
-                int i1 = Functions.number_or_string(is_empty);
+                int i1 = Functions.number_or_string(pay.getText().toString().replace(",", ""));
                 int i0 = Functions.number_or_string(loaction.getText().toString().trim());
 
                 // loca_error is 1 only when the location field is visible. number_or_string
