@@ -45,7 +45,7 @@ public class Reservation_pre extends Fragment {
 
     ArrayList<Temporary_d> temporaryDetails = new ArrayList<>();
     ArrayList<PDF> pdf = new ArrayList<>();
-    ArrayList<Basket_detail> basket_details4 = new ArrayList<>();
+    ArrayList<Basket_detail> basket_details = new ArrayList<>();
     String data = "";
 
     @Override
@@ -72,10 +72,10 @@ public class Reservation_pre extends Fragment {
         // be a ConstraintLayout.
         linearLayout.setLayoutParams(new ConstraintLayout.LayoutParams(screenWidth / 3, screenHeight / 4));
 
-        SharedPreferences std = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         // An empty sp_id is sent as is when the preference was never stored; the request still
         // goes out.
-        String sp_id = std.getString("sp_id", "");
+        String sp_id = sharedPreferences.getString("sp_id", "");
 
         String time_d = getActivity().getIntent().getStringExtra("date");
 
@@ -98,7 +98,7 @@ public class Reservation_pre extends Fragment {
      * and refills.
      */
     private void print_types() {
-        TypeAdapter typeAdapter = new TypeAdapter(basket_details4);
+        TypeAdapter typeAdapter = new TypeAdapter(basket_details);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -128,16 +128,16 @@ public class Reservation_pre extends Fragment {
 
             // The reply is awaited with get(), so this must stay off the main thread or the UI
             // would freeze until the request returns.
-            Asynctask myClass = new Asynctask(getActivity());
+            Asynctask asynctask = new Asynctask(getActivity());
 
             try {
 
                 // If the request throws, data keeps its previous value (empty on the first run),
                 // and parsing below then fails inside its own catch.
                 if (from == 1)
-                    data = myClass.execute("https://api.example/bo_b/getReservation_dd22", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_b/getReservation_dd22", Class_data, method).get();
                 else if (from == 3)
-                    data = myClass.execute("https://api.example/bo_h/gettemporary_d", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_h/gettemporary_d", Class_data, method).get();
 
 
             } catch (Exception e) {
@@ -157,10 +157,10 @@ public class Reservation_pre extends Fragment {
                     if (from == 1) {
                         try {
                             // The three lists are cleared together so that positions in
-                            // basket_details4 and temporaryDetails stay aligned; the adapter reads
+                            // basket_details and temporaryDetails stay aligned; the adapter reads
                             // both with the same position.
                             JSONObject jsonObject = new JSONObject(data);
-                            basket_details4.clear();
+                            basket_details.clear();
                             pdf.clear();
                             temporaryDetails.clear();
 
@@ -300,7 +300,7 @@ public class Reservation_pre extends Fragment {
 
                                 // Res type is always 0 here, so every row shows as an internal
                                 // reservation and opens details as "in".
-                                basket_details4.add(new Basket_detail(id, 0, quantity, price, 0, image, type_name, store_name, 0,temp_id));
+                                basket_details.add(new Basket_detail(id, 0, quantity, price, 0, image, type_name, store_name, 0,temp_id));
 
                             }//End for loop
 

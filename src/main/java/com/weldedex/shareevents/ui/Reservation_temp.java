@@ -43,7 +43,7 @@ public class Reservation_temp extends Fragment {
     ProgressDialog m_ProgressDialog;
     RecyclerView recyclerView;
 
-    ArrayList<Basket_detail> basket_details4 = new ArrayList<>();
+    ArrayList<Basket_detail> basket_details = new ArrayList<>();
 
     String data = "";
 
@@ -68,8 +68,8 @@ public class Reservation_temp extends Fragment {
         // parent must be a ConstraintLayout.
         linearLayout.setLayoutParams(new ConstraintLayout.LayoutParams(screenWidth / 3, screenHeight / 4));
 
-        SharedPreferences std = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
-        String sp_id = std.getString("sp_id", "");
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
+        String sp_id = sharedPreferences.getString("sp_id", "");
 
         String time_d = getActivity().getIntent().getStringExtra("date");
 
@@ -83,7 +83,7 @@ public class Reservation_temp extends Fragment {
     } // Method End
 
     private void print_types() {
-        TypeAdapter typeAdapter = new TypeAdapter(basket_details4);
+        TypeAdapter typeAdapter = new TypeAdapter(basket_details);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -113,14 +113,14 @@ public class Reservation_temp extends Fragment {
         public void run() {
 
             // get() blocks until the reply arrives, which is why this runs on its own thread.
-            Asynctask myClass = new Asynctask(getActivity());
+            Asynctask asynctask = new Asynctask(getActivity());
 
             try {
 
                 if (from == 1)
-                    data = myClass.execute("https://api.example/bo_b/getReservation_dd22", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_b/getReservation_dd22", Class_data, method).get();
                 else if (from == 3)
-                    data = myClass.execute("https://api.example/bo_h/gettemporary_d", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_h/gettemporary_d", Class_data, method).get();
 
 
             } catch (Exception e) {
@@ -139,7 +139,7 @@ public class Reservation_temp extends Fragment {
                     if (from == 1) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            basket_details4.clear();
+                            basket_details.clear();
 
                             String group2 = "";
                             try {
@@ -180,7 +180,7 @@ public class Reservation_temp extends Fragment {
 
                                 // All fields above are required; one missing key stops the loop
                                 // and the list is not drawn.
-                                basket_details4.add(new Basket_detail(id, type_id, quantity, price, 0, image, type_name, store_name, 0, user_id2, sp_id2));
+                                basket_details.add(new Basket_detail(id, type_id, quantity, price, 0, image, type_name, store_name, 0, user_id2, sp_id2));
 
                             }//End for loop
 
