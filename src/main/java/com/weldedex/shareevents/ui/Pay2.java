@@ -424,31 +424,31 @@ public class Pay2 extends Fragment {
                     } else if (from == 3) {
                         try {
 
-                            String g1, g2, g3;
+                            String details, users, pdf_data;
                             JSONArray jsonArray;
                             JSONObject jsonObject, jsonObject1;
                             jsonObject = new JSONObject(data);
                             try {
-                                g1 = jsonObject.getString("data");
+                                details = jsonObject.getString("data");
                             } catch (JSONException c) {
-                                g1 = "";
+                                details = "";
                             }
                             try {
-                                g2 = jsonObject.getString("users");
+                                users = jsonObject.getString("users");
                             } catch (JSONException c) {
-                                g2 = "";
+                                users = "";
                             }
                             try {
-                                g3 = jsonObject.getString("pdf");
+                                pdf_data = jsonObject.getString("pdf");
                             } catch (JSONException c) {
-                                g3 = "";
+                                pdf_data = "";
                             }
 
                             ArrayList<PDF> pdfs = new ArrayList<>();
                             Temporary_d temporary_d = new Temporary_d();
-                            if (!g1.equals("")) {
+                            if (!details.equals("")) {
 
-                                jsonArray = new JSONArray(g1);
+                                jsonArray = new JSONArray(details);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     jsonObject1 = new JSONObject(jsonArray.getString(i));
                                     int id = jsonObject1.getInt("id");
@@ -476,8 +476,8 @@ public class Pay2 extends Fragment {
 
                             }
 
-                            if (!g3.equals("")) {
-                                jsonArray = new JSONArray(g3);
+                            if (!pdf_data.equals("")) {
+                                jsonArray = new JSONArray(pdf_data);
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject2 = new JSONObject(jsonArray.getString(i));

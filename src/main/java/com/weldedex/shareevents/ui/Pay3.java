@@ -61,7 +61,7 @@ public class Pay3  extends Fragment {
         recyclerView = getView().findViewById(R.id.pay3_recycleview);
 
         String id = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE).getString("user_id", "");
-        String parameter1 = "userid=" + id;
+        String requst_data = "userid=" + id;
         LinearLayout linearLayout = getView().findViewById(R.id.liner);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -75,7 +75,7 @@ public class Pay3  extends Fragment {
         if (basket_details3.size() == 0) {
 
             m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
-            new myclass(parameter1, "GET", 0).start();
+            new myclass(requst_data, "GET", 0).start();
 
         } else {
             print_types();
@@ -220,8 +220,8 @@ public class Pay3  extends Fragment {
                                             flag=-1;
                                         }
 
-                                        Basket_detail g1Class = new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, code,flag,"");
-                                        Pay1.basket_details1.add(g1Class);
+                                        Basket_detail basket_detail = new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, code,flag,"");
+                                        Pay1.basket_details1.add(basket_detail);
                                     }
                                 }
 
@@ -257,8 +257,8 @@ public class Pay3  extends Fragment {
                                             flag=-1;
                                         }
 
-                                        Basket_detail g2Class = new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, code,flag,"");
-                                        Pay2.basket_details2.add(g2Class);
+                                        Basket_detail basket_detail = new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, code,flag,"");
+                                        Pay2.basket_details2.add(basket_detail);
                                     }
                                 }
 
@@ -291,9 +291,9 @@ public class Pay3  extends Fragment {
                                         // Groups g3 and g4 use the shorter Basket_detail
                                         // constructor without flag and the trailing string, unlike
                                         // g1 and g2.
-                                        Basket_detail g3Class = new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, code);
-                                        g3Class.setSp_id2(data.getInt("sp_id2"));
-                                        Pay3.basket_details3.add(g3Class);
+                                        Basket_detail basket_detail = new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, code);
+                                        basket_detail.setSp_id2(data.getInt("sp_id2"));
+                                        Pay3.basket_details3.add(basket_detail);
                                     }
                                     // Only the g3 branch rebuilds this fragment's list; the other
                                     // groups are stored for Pay1, Pay2 and Pay4 to show when they
@@ -327,8 +327,8 @@ public class Pay3  extends Fragment {
                                         }
 
 
-                                        Basket_detail g4Class = new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, code);
-                                        Pay4.basket_details4.add(g4Class);
+                                        Basket_detail basket_detail = new Basket_detail(id, type_id, quantity, price, group_id, image, type_name, store_name, code);
+                                        Pay4.basket_details4.add(basket_detail);
                                     }
                                 }
 
@@ -360,7 +360,7 @@ public class Pay3  extends Fragment {
 
                             }
 
-                            ArrayList<PDF> pdf = new ArrayList<PDF>();
+                            ArrayList<PDF> pdfs = new ArrayList<PDF>();
 
                             // One object is reused for every row, so after the loop it holds only
                             // the values of the last row in the array.
@@ -409,18 +409,18 @@ public class Pay3  extends Fragment {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = new JSONObject(jsonArray.getString(i));
 
-                                    String pdf1 = object.getString("pdf_file");
+                                    String pdf_file = object.getString("pdf_file");
                                     int id = object.getInt("id");
 
-                                    PDF pdf2 = new PDF(id, pdf1);
-                                    pdf.add(pdf2);
+                                    PDF pdf = new PDF(id, pdf_file);
+                                    pdfs.add(pdf);
 
                                 }
                             }
                             // Any failure while building or showing the dialog is swallowed, so
                             // the user sees nothing when details cannot be loaded.
                             FragmentManager fm = getActivity().getSupportFragmentManager();
-                            Show_detail show_detail = new Show_detail(temporary_d, "basket" , pdf, fm);
+                            Show_detail show_detail = new Show_detail(temporary_d, "basket" , pdfs, fm);
                             show_detail.show(fm, "break point");
                         }catch (Exception e)
                         {
@@ -504,11 +504,11 @@ public class Pay3  extends Fragment {
                 public void onClick(View view) {
                     // Details are fetched by the basket row's id through the from==3 branch, which
                     // opens Show_detail when the response arrives.
-                    String id = "id="+row.getId();
+                    String requst_data = "id="+row.getId();
                     // The shared dialog field is replaced each time; the background thread
                     // dismisses whichever dialog the field holds when it finishes.
                     m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
-                    new myclass(id,"GET",3).start();
+                    new myclass(requst_data,"GET",3).start();
                 }
             });
         }

@@ -247,22 +247,22 @@ public class Pay4 extends Fragment {
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObject=new JSONObject(jsonArray.getString(i));
                                 int id=jsonObject.getInt("id");
-                                int quantity1=jsonObject.getInt("quantity");
-                                int price1=jsonObject.getInt("price");
-                                int group_id1=jsonObject.getInt("group_id");
-                                int retainer1=jsonObject.getInt("retainer");
-                                int commission1=jsonObject.getInt("commission");
-                                String note1=jsonObject.getString("note");
-                                String time=jsonObject.getString("time_d");
+                                int quantity=jsonObject.getInt("quantity");
+                                int price=jsonObject.getInt("price");
+                                int group_id=jsonObject.getInt("group_id");
+                                int retainer=jsonObject.getInt("retainer");
+                                int commission=jsonObject.getInt("commission");
+                                String note=jsonObject.getString("note");
+                                String time_d=jsonObject.getString("time_d");
                                 Temporary_d temporary_d=new Temporary_d();
                                 temporary_d.setId(id);
-                                temporary_d.setTime_d(time);
-                                temporary_d.setQuantity(quantity1);
-                                temporary_d.setPrice(price1);
-                                temporary_d.setGroup_id(group_id1);
-                                temporary_d.setRetainer(retainer1);
-                                temporary_d.setCommission(commission1);
-                                temporary_d.setNote(note1);
+                                temporary_d.setTime_d(time_d);
+                                temporary_d.setQuantity(quantity);
+                                temporary_d.setPrice(price);
+                                temporary_d.setGroup_id(group_id);
+                                temporary_d.setRetainer(retainer);
+                                temporary_d.setCommission(commission);
+                                temporary_d.setNote(note);
 
                             }
                         }catch (Exception e){}

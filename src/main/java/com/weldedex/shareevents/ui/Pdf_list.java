@@ -23,9 +23,9 @@ import java.util.ArrayList;
 
 public class Pdf_list extends DialogFragment {
     RecyclerView recyclerView;
-    ArrayList<PDF> pdf2;
+    ArrayList<PDF> pdfs;
     int id;
-    ArrayList<String> pdf = new ArrayList<>();
+    ArrayList<String> pdf_files = new ArrayList<>();
     int x = 0;
     public Pdf_list() {
     }
@@ -35,7 +35,7 @@ public class Pdf_list extends DialogFragment {
      * restore) through the empty constructor lists the same documents.
      */
 public Pdf_list(int id, ArrayList<PDF> pdf){
-    this.pdf2=pdf;
+    this.pdfs=pdf;
     this.id=id;
     Bundle bundle = new Bundle();
     bundle.putInt("id", id);
@@ -48,7 +48,7 @@ public Pdf_list(int id, ArrayList<PDF> pdf){
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             id = getArguments().getInt("id");
-            pdf2 = (ArrayList<PDF>) getArguments().getSerializable("pdf");
+            pdfs = (ArrayList<PDF>) getArguments().getSerializable("pdf");
         }
     }
     @Override
@@ -64,15 +64,15 @@ public Pdf_list(int id, ArrayList<PDF> pdf){
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
-        PDF pdf1;
+        PDF pdf;
         int id_pdf;
         // Each start (e.g. back from the document opened) lists the row's documents afresh.
-        pdf.clear();
-        for (int i=0;i<pdf2.size();i++){
-            pdf1=pdf2.get(i);
-            id_pdf=pdf1.getId();
+        pdf_files.clear();
+        for (int i=0;i<pdfs.size();i++){
+            pdf=pdfs.get(i);
+            id_pdf=pdf.getId();
             if (id==id_pdf){
-                pdf.add(pdf1.getPdffile());
+                pdf_files.add(pdf.getPdffile());
             }
         }
         if (dialog != null) {
@@ -83,7 +83,7 @@ public Pdf_list(int id, ArrayList<PDF> pdf){
         print_types();
     }
     private void print_types() {
-        TypeAdapter typeAdapter = new TypeAdapter(pdf);
+        TypeAdapter typeAdapter = new TypeAdapter(pdf_files);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
