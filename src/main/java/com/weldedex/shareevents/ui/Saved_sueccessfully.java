@@ -34,7 +34,7 @@ public class Saved_sueccessfully extends DialogFragment implements View.OnClickL
     /**
      * Set to 1 only when FROM was 1, so that OK opens MainActivity. It is cleared again on click.
      */
-    int x=0;
+    int open_main=0;
     public Saved_sueccessfully()
     {
 
@@ -80,7 +80,7 @@ public class Saved_sueccessfully extends DialogFragment implements View.OnClickL
         if (Notification.FROM==1) {
             text.setText("تمت الموافقه على الطلب");
             Notification.FROM=0;
-            x=1;}
+            open_main=1;}
         else if (Notification.FROM==2)
         {
             text.setText("تم توريد بنجاح");
@@ -153,8 +153,8 @@ public class Saved_sueccessfully extends DialogFragment implements View.OnClickL
             // The checks below are independent ifs, so one click can start more than one activity,
             // for example MainActivity and Main2Activity.
             dismiss();
-            if (x==1)
-            {x=0;
+            if (open_main==1)
+            {open_main=0;
                 startActivity(new Intent(getActivity(),MainActivity.class));
             }
             if (from.equals("noti"))

@@ -64,7 +64,7 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
     String user_id,sp_id;
     SharedPreferences sharedPreferences;
 
-    ArrayList<Bitmap> bitmaps2 = new ArrayList<Bitmap>();
+    ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
     int counter = 0;
     Bitmap imagesbitmap;
     int isHere = 0;
@@ -394,7 +394,7 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
                     // after the dialog is paused are dropped.
                     if (isHere == 0) {
                         try{
-                            bitmaps2.add(imagesbitmap);
+                            bitmaps.add(imagesbitmap);
                             // The adapter is rebuilt after every image, so the slider shows each
                             // bitmap as soon as it arrives.
                             create_slide_show();
@@ -553,18 +553,18 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
         @Override
         public void onBindViewHolder(SliderAdapterVH viewHolder, final int position) {
 
-            // `position` always comes from `getCount`, which is the size of `bitmaps2`, so the
+            // `position` always comes from `getCount`, which is the size of `bitmaps`, so the
             // index stays in range.
-            Bitmap userdata = bitmaps2.get(position);
+            Bitmap bitmap = bitmaps.get(position);
             viewHolder.textViewDescription.setTextSize(16);
             viewHolder.textViewDescription.setTextColor(Color.WHITE);
-            viewHolder.imageViewBackground.setImageBitmap(userdata);
+            viewHolder.imageViewBackground.setImageBitmap(bitmap);
 
         }
 
         @Override
         public int getCount() {
-            return bitmaps2.size();
+            return bitmaps.size();
         }
 
         class SliderAdapterVH extends SliderViewAdapter.ViewHolder {

@@ -278,23 +278,23 @@ public class Show_Group1_reservation extends BottomSheetDialogFragment implement
             case R.id.save_bk:
                 // number_or_string returns 0 here for a numeric paid amount. Any other result is
                 // treated as an error.
-                int i1 = Functions.number_or_string(pay.getText().toString().replace(",", ""));
-                int i0 = Functions.number_or_string(loaction.getText().toString().trim());
+                int pay_kind = Functions.number_or_string(pay.getText().toString().replace(",", ""));
+                int location_kind = Functions.number_or_string(loaction.getText().toString().trim());
 
                 // loca_error is 1 only when the location field is visible. number_or_string
                 // returns 1 for text, and only text clears the error.
                 if (loca_error == 1) {
-                    if (i0 == 1) {
+                    if (location_kind == 1) {
                         loca_error = 0;
                     } else {
                         loaction.setError("الرجاء ادخال نص");
                         loca_error = 1;
                     }
                 }
-                if (i1 == 0) {
+                if (pay_kind == 0) {
                 } else {
                     pay.setError("الرجاء ادخال رقم");
-                    i1 = 1;
+                    pay_kind = 1;
                 }
                 // An item with no location never requires one, even if an earlier check flagged
                 // it.
@@ -312,7 +312,7 @@ public class Show_Group1_reservation extends BottomSheetDialogFragment implement
                 // The entry is saved only when the paid amount is numeric, within the price and
                 // the location rule holds. Otherwise the sheet stays open and the errors stay
                 // shown.
-                if (i1 == 0 && price_error == 0 && loca_error == 0) {
+                if (pay_kind == 0 && price_error == 0 && loca_error == 0) {
 
                     // Several Integer.parseInt calls here throw on an empty user_id or
                     // services_providor_id preference. Quantity is fixed at 1, and the last two
