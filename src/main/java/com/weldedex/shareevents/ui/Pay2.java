@@ -53,8 +53,7 @@ public class Pay2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.pay2, container, false);
-        return v;
+        return inflater.inflate(R.layout.pay2, container, false);
 
     }
 
@@ -175,8 +174,7 @@ public class Pay2 extends Fragment {
                                 .setPositiveButton("اختيار", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
-                                        AlertDialog dialogc = (AlertDialog) dialog;
-                                        final int selectedPosition = dialogc.getListView().getCheckedItemPosition();
+                                        final int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                                         if (selectedPosition == 0) {
                                             Intent intent = new Intent(getActivity(), Pay_Fianl.class);
                                             intent.putExtra("temp_id", row.getId());
@@ -426,31 +424,31 @@ public class Pay2 extends Fragment {
                     } else if (from == 3) {
                         try {
 
-                            String g1, g2, g3;
+                            String details, users, pdf_data;
                             JSONArray jsonArray;
                             JSONObject jsonObject, jsonObject1;
                             jsonObject = new JSONObject(data);
                             try {
-                                g1 = jsonObject.getString("data");
+                                details = jsonObject.getString("data");
                             } catch (JSONException c) {
-                                g1 = "";
+                                details = "";
                             }
                             try {
-                                g2 = jsonObject.getString("users");
+                                users = jsonObject.getString("users");
                             } catch (JSONException c) {
-                                g2 = "";
+                                users = "";
                             }
                             try {
-                                g3 = jsonObject.getString("pdf");
+                                pdf_data = jsonObject.getString("pdf");
                             } catch (JSONException c) {
-                                g3 = "";
+                                pdf_data = "";
                             }
 
                             ArrayList<PDF> pdfs = new ArrayList<>();
                             Temporary_d temporary_d = new Temporary_d();
-                            if (!g1.equals("")) {
+                            if (!details.equals("")) {
 
-                                jsonArray = new JSONArray(g1);
+                                jsonArray = new JSONArray(details);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     jsonObject1 = new JSONObject(jsonArray.getString(i));
                                     int id = jsonObject1.getInt("id");
@@ -465,8 +463,7 @@ public class Pay2 extends Fragment {
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                                     Date dateObj = format.parse(time_d);
                                     temporary_d.setTime_d(format.format(dateObj));
-                                    String location = "";
-                                    temporary_d.setLocation(location);
+                                    temporary_d.setLocation("");
                                     temporary_d.setId(id);
                                     Date dateObj2 = format.parse(canceled_date);
                                     temporary_d.setCanceled_date(format.format(dateObj2));
@@ -479,8 +476,8 @@ public class Pay2 extends Fragment {
 
                             }
 
-                            if (!g3.equals("")) {
-                                jsonArray = new JSONArray(g3);
+                            if (!pdf_data.equals("")) {
+                                jsonArray = new JSONArray(pdf_data);
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject2 = new JSONObject(jsonArray.getString(i));

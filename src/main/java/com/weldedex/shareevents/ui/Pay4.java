@@ -1,6 +1,7 @@
 package com.weldedex.shareevents.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,11 +48,11 @@ public class Pay4 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        recyclerView = (RecyclerView) getView().findViewById(R.id.pay4_recycleview);
-        SharedPreferences sharedPreferences= getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
+        recyclerView = getView().findViewById(R.id.pay4_recycleview);
+        SharedPreferences sharedPreferences= getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         String id = sharedPreferences.getString("user_id", "");
         String data = "userid=" + id;
-        LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.liner);
+        LinearLayout linearLayout = getView().findViewById(R.id.liner);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -246,22 +247,22 @@ public class Pay4 extends Fragment {
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObject=new JSONObject(jsonArray.getString(i));
                                 int id=jsonObject.getInt("id");
-                                int quantity1=jsonObject.getInt("quantity");
-                                int price1=jsonObject.getInt("price");
-                                int group_id1=jsonObject.getInt("group_id");
-                                int retainer1=jsonObject.getInt("retainer");
-                                int commission1=jsonObject.getInt("commission");
-                                String note1=jsonObject.getString("note");
-                                String time=jsonObject.getString("time_d");
+                                int quantity=jsonObject.getInt("quantity");
+                                int price=jsonObject.getInt("price");
+                                int group_id=jsonObject.getInt("group_id");
+                                int retainer=jsonObject.getInt("retainer");
+                                int commission=jsonObject.getInt("commission");
+                                String note=jsonObject.getString("note");
+                                String time_d=jsonObject.getString("time_d");
                                 Temporary_d temporary_d=new Temporary_d();
                                 temporary_d.setId(id);
-                                temporary_d.setTime_d(time);
-                                temporary_d.setQuantity(quantity1);
-                                temporary_d.setPrice(price1);
-                                temporary_d.setGroup_id(group_id1);
-                                temporary_d.setRetainer(retainer1);
-                                temporary_d.setCommission(commission1);
-                                temporary_d.setNote(note1);
+                                temporary_d.setTime_d(time_d);
+                                temporary_d.setQuantity(quantity);
+                                temporary_d.setPrice(price);
+                                temporary_d.setGroup_id(group_id);
+                                temporary_d.setRetainer(retainer);
+                                temporary_d.setCommission(commission);
+                                temporary_d.setNote(note);
 
                             }
                         }catch (Exception e){}
@@ -329,12 +330,12 @@ public class Pay4 extends Fragment {
 
             MyViewHolder(View view) {
                 super(view);
-                type_name = (TextView) view.findViewById(R.id.type_name_bk);
-                sp_name = (TextView) view.findViewById(R.id.sp_name_bk);
-                send_or_not = (CheckBox) view.findViewById(R.id.send_or_not_bk);
-                type_image = (ImageView) view.findViewById(R.id.type_image_bk);
-                delete = (ImageView) view.findViewById(R.id.type_cancel);
-                detail = (Button) view.findViewById(R.id.show_detail);
+                type_name = view.findViewById(R.id.type_name_bk);
+                sp_name = view.findViewById(R.id.sp_name_bk);
+                send_or_not = view.findViewById(R.id.send_or_not_bk);
+                type_image = view.findViewById(R.id.type_image_bk);
+                delete = view.findViewById(R.id.type_cancel);
+                detail = view.findViewById(R.id.show_detail);
 
 
             }

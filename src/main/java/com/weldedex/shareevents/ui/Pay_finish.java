@@ -2,6 +2,7 @@ package com.weldedex.shareevents.ui;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,10 +58,10 @@ public class Pay_finish extends DialogFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pay_finish, container, false);
-        code = (EditText) view.findViewById(R.id.code);
-        cancel = (Button) view.findViewById(R.id.cancel);
-        ensure = (Button) view.findViewById(R.id.ensure);
-        ensure_later = (Button) view.findViewById(R.id.ensure_later);
+        code = view.findViewById(R.id.code);
+        cancel = view.findViewById(R.id.cancel);
+        ensure = view.findViewById(R.id.ensure);
+        ensure_later = view.findViewById(R.id.ensure_later);
         ensure.setOnClickListener(this);
         cancel.setOnClickListener(this);
         ensure_later.setOnClickListener(this);
@@ -71,7 +72,7 @@ public class Pay_finish extends DialogFragment implements View.OnClickListener {
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
-        sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
+        sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -1,6 +1,7 @@
 package com.weldedex.shareevents.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,7 +45,7 @@ public class Reservation_pre extends Fragment {
 
     ArrayList<Temporary_d> temporaryDetails = new ArrayList<>();
     ArrayList<PDF> pdf = new ArrayList<>();
-    ArrayList<Basket_detail> basket_details4 = new ArrayList<>();
+    ArrayList<Basket_detail> basket_details = new ArrayList<>();
     String data = "";
 
     @Override
@@ -60,8 +61,8 @@ public class Reservation_pre extends Fragment {
 
         // The view is only looked up here, after onCreateView has returned it, so getView() is
         // non-null at this point.
-        recyclerView = (RecyclerView) getView().findViewById(R.id.types_RecyclerView);
-        LinearLayout   linearLayout = (LinearLayout) getView().findViewById(R.id.liner);
+        recyclerView = getView().findViewById(R.id.types_RecyclerView);
+        LinearLayout   linearLayout = getView().findViewById(R.id.liner);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
@@ -71,10 +72,10 @@ public class Reservation_pre extends Fragment {
         // be a ConstraintLayout.
         linearLayout.setLayoutParams(new ConstraintLayout.LayoutParams(screenWidth / 3, screenHeight / 4));
 
-        SharedPreferences std = getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         // An empty sp_id is sent as is when the preference was never stored; the request still
         // goes out.
-        String sp_id = std.getString("sp_id", "");
+        String sp_id = sharedPreferences.getString("sp_id", "");
 
         String time_d = getActivity().getIntent().getStringExtra("date");
 
@@ -97,7 +98,7 @@ public class Reservation_pre extends Fragment {
      * and refills.
      */
     private void print_types() {
-        TypeAdapter typeAdapter = new TypeAdapter(basket_details4);
+        TypeAdapter typeAdapter = new TypeAdapter(basket_details);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -127,16 +128,16 @@ public class Reservation_pre extends Fragment {
 
             // The reply is awaited with get(), so this must stay off the main thread or the UI
             // would freeze until the request returns.
-            Asynctask myClass = new Asynctask(getActivity());
+            Asynctask asynctask = new Asynctask(getActivity());
 
             try {
 
                 // If the request throws, data keeps its previous value (empty on the first run),
                 // and parsing below then fails inside its own catch.
                 if (from == 1)
-                    data = myClass.execute("https://api.example/bo_b/getReservation_dd22", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_b/getReservation_dd22", Class_data, method).get();
                 else if (from == 3)
-                    data = myClass.execute("https://api.example/bo_h/gettemporary_d", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_h/gettemporary_d", Class_data, method).get();
 
 
             } catch (Exception e) {
@@ -156,10 +157,10 @@ public class Reservation_pre extends Fragment {
                     if (from == 1) {
                         try {
                             // The three lists are cleared together so that positions in
-                            // basket_details4 and temporaryDetails stay aligned; the adapter reads
+                            // basket_details and temporaryDetails stay aligned; the adapter reads
                             // both with the same position.
                             JSONObject jsonObject = new JSONObject(data);
-                            basket_details4.clear();
+                            basket_details.clear();
                             pdf.clear();
                             temporaryDetails.clear();
 
@@ -299,7 +300,7 @@ public class Reservation_pre extends Fragment {
 
                                 // Res type is always 0 here, so every row shows as an internal
                                 // reservation and opens details as "in".
-                                basket_details4.add(new Basket_detail(id, 0, quantity, price, 0, image, type_name, store_name, 0,temp_id));
+                                basket_details.add(new Basket_detail(id, 0, quantity, price, 0, image, type_name, store_name, 0,temp_id));
 
                             }//End for loop
 
@@ -451,11 +452,11 @@ public class Reservation_pre extends Fragment {
 
                 super(view);
 
-                username = (TextView) view.findViewById(R.id.username);
+                username = view.findViewById(R.id.username);
                 show = view.findViewById(R.id.edit_activity);
                 name = view.findViewById(R.id.username_row);
                 delete = view.findViewById(R.id.delete_activity);
-                image = (ImageView) view.findViewById(R.id.user_image_row);
+                image = view.findViewById(R.id.user_image_row);
                 type = view.findViewById(R.id.reservation_type);
 
 

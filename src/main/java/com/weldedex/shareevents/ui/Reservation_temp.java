@@ -1,6 +1,7 @@
 package com.weldedex.shareevents.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +43,7 @@ public class Reservation_temp extends Fragment {
     ProgressDialog m_ProgressDialog;
     RecyclerView recyclerView;
 
-    ArrayList<Basket_detail> basket_details4 = new ArrayList<>();
+    ArrayList<Basket_detail> basket_details = new ArrayList<>();
 
     String data = "";
 
@@ -57,8 +58,8 @@ public class Reservation_temp extends Fragment {
         super.onStart();
 
 
-        recyclerView = (RecyclerView) getView().findViewById(R.id.types_RecyclerView);
-        LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.liner);
+        recyclerView = getView().findViewById(R.id.types_RecyclerView);
+        LinearLayout linearLayout = getView().findViewById(R.id.liner);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
@@ -67,8 +68,8 @@ public class Reservation_temp extends Fragment {
         // parent must be a ConstraintLayout.
         linearLayout.setLayoutParams(new ConstraintLayout.LayoutParams(screenWidth / 3, screenHeight / 4));
 
-        SharedPreferences std = getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
-        String sp_id = std.getString("sp_id", "");
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
+        String sp_id = sharedPreferences.getString("sp_id", "");
 
         String time_d = getActivity().getIntent().getStringExtra("date");
 
@@ -82,7 +83,7 @@ public class Reservation_temp extends Fragment {
     } // Method End
 
     private void print_types() {
-        TypeAdapter typeAdapter = new TypeAdapter(basket_details4);
+        TypeAdapter typeAdapter = new TypeAdapter(basket_details);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -112,14 +113,14 @@ public class Reservation_temp extends Fragment {
         public void run() {
 
             // get() blocks until the reply arrives, which is why this runs on its own thread.
-            Asynctask myClass = new Asynctask(getActivity());
+            Asynctask asynctask = new Asynctask(getActivity());
 
             try {
 
                 if (from == 1)
-                    data = myClass.execute("https://api.example/bo_b/getReservation_dd22", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_b/getReservation_dd22", Class_data, method).get();
                 else if (from == 3)
-                    data = myClass.execute("https://api.example/bo_h/gettemporary_d", Class_data, method).get();
+                    data = asynctask.execute("https://api.example/bo_h/gettemporary_d", Class_data, method).get();
 
 
             } catch (Exception e) {
@@ -138,7 +139,7 @@ public class Reservation_temp extends Fragment {
                     if (from == 1) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            basket_details4.clear();
+                            basket_details.clear();
 
                             String group2 = "";
                             try {
@@ -179,7 +180,7 @@ public class Reservation_temp extends Fragment {
 
                                 // All fields above are required; one missing key stops the loop
                                 // and the list is not drawn.
-                                basket_details4.add(new Basket_detail(id, type_id, quantity, price, 0, image, type_name, store_name, 0, user_id2, sp_id2));
+                                basket_details.add(new Basket_detail(id, type_id, quantity, price, 0, image, type_name, store_name, 0, user_id2, sp_id2));
 
                             }//End for loop
 
@@ -363,11 +364,11 @@ public class Reservation_temp extends Fragment {
 
                 super(view);
 
-                username = (TextView) view.findViewById(R.id.username);
+                username = view.findViewById(R.id.username);
                 show = view.findViewById(R.id.edit_activity);
                 name = view.findViewById(R.id.username_row);
                 delete = view.findViewById(R.id.delete_activity);
-                image = (ImageView) view.findViewById(R.id.user_image_row);
+                image = view.findViewById(R.id.user_image_row);
                 send = view.findViewById(R.id.send_message);
 
 
