@@ -75,7 +75,7 @@ public class Notification extends AppCompatActivity implements CallBack {
         int height=display.heightPixels;
         int width=display.widthPixels;
         linearLayout.setLayoutParams(new ConstraintLayout.LayoutParams(width/3,height/4));
-        new MessageReceived().can(this);
+        new MessageReceived().clear_notifications(this);
         sharedPreferences=getSharedPreferences("com.weldedex.shareevents",MODE_PRIVATE);
         user_id=sharedPreferences.getString("user_id","");
         String class_data = "id=" + user_id.trim();

@@ -70,7 +70,7 @@ public class MYService extends Service {
     NotificationManager mNotifyManager;
     /**
      * Static, so the poll threads here and MessageReceived share one list of seen notification
-     * ids. It grows for the life of the process and is emptied only by MessageReceived.can(). Its
+     * ids. It grows for the life of the process and is emptied only by MessageReceived.clear_notifications(). Its
      * size doubles as the next notification id.
      */
     public static ArrayList<String> ids = new ArrayList<>();
@@ -134,9 +134,9 @@ public class MYService extends Service {
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The notification's id as request code gives each notification its own PendingIntent, and
         // FLAG_UPDATE_CURRENT puts this notice's id in it when an earlier one had the same code.
-        PendingIntent ifIntent = PendingIntent.getActivity(this, notificationId, notificationIntent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(ifIntent);
+        builder.setContentIntent(pendingIntent);
 // notificationId allows you to update the notification later on.
         manager.notify(notificationId, builder.build());
     }
@@ -186,58 +186,58 @@ public class MYService extends Service {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
                                         int notif_typ = object.getInt("notif_typ");
-                                        String id_int = object.getString("id");
+                                        String notif_id = object.getString("id");
                                         // Each id is shown once across polling and push. Matching
                                         // is exact string equality. An unknown notif_typ still
                                         // records the id and sends the broadcast, but posts no
                                         // notification.
-                                        if (!ids.contains(id_int)) {
-                                            ids.add(id_int);
+                                        if (!ids.contains(notif_id)) {
+                                            ids.add(notif_id);
                                             if (notif_typ == 1) {
                                                 Intent intent = new Intent(MYService.this, Notification.class);
-                                                intent.putExtra("id", id_int);
+                                                intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "حجز ", "لديك طلب حجز جديد", intent, ids.size());
                                             } else if (notif_typ == 4) {
 
                                                 Intent intent = new Intent(MYService.this, Notification.class);
-                                                intent.putExtra("id", id_int);
+                                                intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "حجز ", "م الرد عليك من احد مزود خدمه ", intent, ids.size());
                                             } else if (notif_typ == 3) {
 
                                                 Intent intent = new Intent(MYService.this, Notification.class);
-                                                intent.putExtra("id", id_int);
+                                                intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "حجز ", "م الرد عليك من احد العملاء ", intent, ids.size());
                                             } else if (notif_typ == 5) {
 
                                                 Intent intent = new Intent(MYService.this, Notification.class);
-                                                intent.putExtra("id", id_int);
+                                                intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "حجز ", "تم الموافقه عليك من قبل مزود الخدمه ", intent, ids.size());
                                             }
                                             else if (notif_typ == 6) {
 
                                                 Intent intent = new Intent(MYService.this, Notification.class);
-                                                intent.putExtra("id", id_int);
+                                                intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "حجز ", "م الموافقه على طلبك من قبل المستخدم", intent, ids.size());
                                             } else if (notif_typ == 8) {
 
                                                 Intent intent = new Intent(MYService.this, Notification.class);
-                                                intent.putExtra("id", id_int);
+                                                intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "حجز ", "تم رفض طلبك من قبل مزود الخدمه", intent, ids.size());
                                             } else if (notif_typ == 10) {
 
                                                 Intent intent = new Intent(MYService.this, Notification.class);
-                                                intent.putExtra("id", id_int);
+                                                intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "حجز ", "تم رفض طلبك من قبل المستدم ", intent, ids.size());
                                             }
                                             else if (notif_typ == 21) {
 
                                                 Intent intent = new Intent(MYService.this, Notification.class);
-                                                intent.putExtra("id", id_int);
+                                                intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "رمز تاكيد", "قم بتاكيد عمليه الدفع ", intent, ids.size());
                                             } else if (notif_typ == 22) {
 
                                                 Intent intent = new Intent(MYService.this, Notification.class);
-                                                intent.putExtra("id", id_int);
+                                                intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "رساله ", "لديك رسالة جديدة", intent, ids.size());
                                             }
 

@@ -46,77 +46,77 @@ public class MessageReceived extends FirebaseMessagingService {
             int notif_typ = data.getInt("notif_typ");
             // Push payloads carry the id under "idd", while polled entries use "id". Both are
             // stored in the same MYService.ids list, so one id arriving both ways is shown once.
-            String id_int = data.getString("idd");
-            if (!MYService.ids.contains(id_int)) {
-                MYService.ids.add(id_int);
+            String notif_id = data.getString("idd");
+            if (!MYService.ids.contains(notif_id)) {
+                MYService.ids.add(notif_id);
                 // Types 28, 29 and 30 post identical text; the id passed in the extra is what the
                 // opened screen receives.
                 if (notif_typ == 1) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id",id_int);
+                    intent.putExtra("id",notif_id);
                     getnotifecations(this, "حجز ", "لديك طلب حجز جديد", intent, MYService.ids.size());
                 }
                 else if (notif_typ == 3) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "حجز ", "تم الرد عليك من احد مزودي الخدمة ", intent, MYService.ids.size());
                 } else if (notif_typ == 4) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "حجز ", "تم الرد عليك من احد العملاء ", intent, MYService.ids.size());
                 } else if (notif_typ == 5) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "حجز ", "تم الموافقه عليك من قبل مزود الخدمه ", intent, MYService.ids.size());
                 }
                 else if (notif_typ == 6) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "حجز ", "تم الموافقه على طلبك من قبل المستخدم", intent, MYService.ids.size());
                 } else if (notif_typ == 8) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "حجز ", "تم رفض طلبك من قبل مزود الخدمه", intent, MYService.ids.size());
                 } else if (notif_typ == 10) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "حجز ", "تم رفض طلبك من قبل المستخدم ", intent, MYService.ids.size());
                 }
                 else if (notif_typ == 21) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "رمز تاكيد", "قم بتاكيد عمليه الدفع ", intent, MYService.ids.size());
                 } else if (notif_typ == 22) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "رساله ", "لديك رسالة جديدة", intent, MYService.ids.size());
                 } else if (notif_typ == 28) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "دفع ", "تم الدفع بنجاح", intent, MYService.ids.size());
                 } else if (notif_typ == 29) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "دفع ", "تم الدفع بنجاح", intent, MYService.ids.size());
                 } else if (notif_typ == 30) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "دفع ", "تم الدفع بنجاح", intent, MYService.ids.size());
                 } else if (notif_typ == 41) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "دفع ", "تم تاكيد عمليه الدفع", intent, MYService.ids.size());
                 } else if (notif_typ == 42) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "دفع ", "تم الدفع بنجاج", intent, MYService.ids.size());
                 } else if (notif_typ == 31) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "الغاء الحجز", "قم مزود الخدمة بالغاء الحجز", intent, MYService.ids.size());
                 } else if (notif_typ == 32) {
                     Intent intent = new Intent(this, Notification.class);
-                    intent.putExtra("id", id_int);
+                    intent.putExtra("id", notif_id);
                     getnotifecations(this, "الغاء الحجز ", "قام العميل بالغاء الحجز", intent, MYService.ids.size());
                 }
                 //sendBroadcast
@@ -155,9 +155,9 @@ public class MessageReceived extends FirebaseMessagingService {
         // Built with the service context rather than the context argument; both point to this app.
         // The notification's id as request code gives each notification its own PendingIntent, and
         // FLAG_UPDATE_CURRENT puts this notice's id in it when an earlier one had the same code.
-        PendingIntent ifIntent = PendingIntent.getActivity(this, notificationId, notificationIntent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, notificationIntent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(ifIntent);
+        builder.setContentIntent(pendingIntent);
 // notificationId allows you to update the notification later on.
         notificationManager.notify(notificationId, builder.build());
     }
@@ -166,7 +166,7 @@ public class MessageReceived extends FirebaseMessagingService {
      * Removes all of this app's notifications and forgets every seen id. Notification numbers then
      * restart at 1, and ids seen before will notify again if they arrive.
      */
-    public void can(Context context) {
+    public void clear_notifications(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
         MYService.ids.clear();
