@@ -17,12 +17,10 @@ import android.os.Looper;
 import androidx.core.app.NotificationCompat;
 
 import com.weldedex.shareevents.Classes.Asynctask;
-import com.weldedex.shareevents.MainActivity;
 import com.weldedex.shareevents.Notification;
 import com.weldedex.shareevents.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,7 +107,6 @@ public class MYService extends Service {
      */
     public void getnotifecations(Context context, String title, String content, Intent notificationIntent, int notificationId) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Random rand = new Random();
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel whose id already exists is allowed; the system keeps the user's
             // settings for it. MessageReceived uses the same "channel-01" id, so both share one
@@ -298,10 +295,9 @@ public class MYService extends Service {
 
                     // Read again each cycle: a user who logs in after the service started is polled.
                     user_id = sharedPreferences.getString("user_id", "");
-                    String s = "id=" + user_id;
                     // Each cycle overwrites start, so only the newest poll thread stays
                     // referenced.
-                    start = new myclass(s, 1, "GET");
+                    start = new myclass("id=" + user_id, 1, "GET");
                     start.start();
                 }
             });
@@ -322,7 +318,6 @@ public class MYService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainActivity main = new MainActivity();
 
     }
 }

@@ -18,8 +18,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.weldedex.shareevents.Notification;
 import com.weldedex.shareevents.R;
 
-import java.util.Random;
-
 import org.json.JSONObject;
 
 /**
@@ -133,7 +131,6 @@ public class MessageReceived extends FirebaseMessagingService {
 
     public void getnotifecations(Context context, String title, String content, Intent notificationIntent, int notificationId) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Random rand = new Random();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("channel-01", "Channel Name", NotificationManager.IMPORTANCE_HIGH);
