@@ -188,30 +188,30 @@ public class Basket_info extends Fragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            final Basket_detail m = moviesList.get(position);
-            holder.type_name.setText(m.getType_name());
-            holder.sp_name.setText(m.getStore_name() + "  " + m.getTime_d().substring(0, 10));
-            Functions.set_comma(holder.price, "" + m.getPrice());
-            if (m.getImage().equals("image") || m.getImage().equals(""))
+            final Basket_detail row = moviesList.get(position);
+            holder.type_name.setText(row.getType_name());
+            holder.sp_name.setText(row.getStore_name() + "  " + row.getTime_d().substring(0, 10));
+            Functions.set_comma(holder.price, "" + row.getPrice());
+            if (row.getImage().equals("image") || row.getImage().equals(""))
                 holder.type_image.setImageResource(R.drawable.logonew);
             else
-                Functions.getimage(m.getImage(), getActivity(), holder.type_image);
+                Functions.getimage(row.getImage(), getActivity(), holder.type_image);
             holder.send_or_not.setOnCheckedChangeListener(null);
-            holder.send_or_not.setChecked(checked.contains(m.getId()));
+            holder.send_or_not.setChecked(checked.contains(row.getId()));
             holder.send_or_not.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b)
-                        checked.add(m.getId());
+                        checked.add(row.getId());
                     else
-                        checked.remove(Integer.valueOf(m.getId()));
+                        checked.remove(Integer.valueOf(row.getId()));
                 }
             });
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
-                    new myclass("id=" + m.getId() + "&user_id=" + user_id, 3, "GET").start();
+                    new myclass("id=" + row.getId() + "&user_id=" + user_id, 3, "GET").start();
                 }
             });
         }

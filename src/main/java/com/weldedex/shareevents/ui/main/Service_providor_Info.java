@@ -87,10 +87,10 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
 
         String activities_id =  getActivity().getIntent().getExtras().getString("activity_id");
         // Builds the query string, e.g. "id=5&activity_type_id=3".
-        String  service  = "id="+service_id +"&activity_type_id=" + activities_id;
+        String  query  = "id="+service_id +"&activity_type_id=" + activities_id;
         // The dialog opened here is dismissed on the main thread when myclass finishes.
         m_ProgressDialog = Functions.displayProgressDialog(getActivity(),m_ProgressDialog);
-        new myclass(service,1,"GET").start();
+        new myclass(query,1,"GET").start();
         LinearLayout linearLayout = getView().findViewById(R.id.liner);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -136,30 +136,30 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
                     if (from == 1) {
                         try {
 
-                            String image1 = "";
+                            String store_image = "";
                             // The response is an object whose "g1" holds the provider info array
                             // and "g2" holds the ads array, both encoded as strings.
                             JSONObject root = new JSONObject(data);
-                            String job1 = "";
-                            String job2 = "";
+                            String info_data = "";
+                            String ads_data = "";
                             try {
-                             job1= root.getString("g1");
+                             info_data= root.getString("g1");
                             }catch (JSONException r){
                                 // A missing key becomes an empty string; new JSONArray("") then
                                 // throws, so the ads list is skipped.
-                                job1="";
+                                info_data="";
 
                             }
 
                             try {
-                                job2= root.getString("g2");
+                                ads_data= root.getString("g2");
                             }catch (JSONException r){
-                                job2="";
+                                ads_data="";
 
                             }
 
 
-                            JSONArray info = new JSONArray(job1);
+                            JSONArray info = new JSONArray(info_data);
 
                             for (int i = 0; i < info.length(); i++) {
                                 JSONObject obj = new JSONObject(info.getString(i));
@@ -179,7 +179,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
                                 // When several info entries arrive, the last one decides every
                                 // field shown.
                                 Terms.setText(term);
-                                image1=image;
+                                store_image=image;
                                 name.setText(store);
                                 address.setText(location);
                                 try{
@@ -195,7 +195,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
                             }
 
 
-                           JSONArray array = new JSONArray(job2);
+                           JSONArray array = new JSONArray(ads_data);
                             // Ad.stories is shared static state; it is cleared so that ads from an
                             // earlier provider are dropped. The Story activity reads it by
                             // position.
@@ -205,13 +205,13 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
                                 JSONObject jsonObject = new JSONObject(array.getString(i));
                                 int id = jsonObject.getInt("addid");
                                 int kind=jsonObject.getInt("a_typ");
-                                int st=jsonObject.getInt("sp_id");
+                                int sp_id=jsonObject.getInt("sp_id");
                                 String _date=jsonObject.getString("date_from");
                                 // Every ad is tagged with the provider name already shown in the
                                 // name field, so g1 has to be parsed before g2.
                                 String provideer_name =name.getText().toString().trim();
                                 String text=jsonObject.getString("add_text");
-                                String title=jsonObject.getString("add_url");
+                                String url=jsonObject.getString("add_url");
                                 String profile=jsonObject.getString("myimg");
                                 String images=jsonObject.getString("img");
                                 // The image field is a comma-separated list; the placeholder entry
@@ -240,7 +240,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
                                     activity_type_id=0;
                                 }
 
-                                Ad.stories.add(new Posts(id, _date,provideer_name, text, title, kind,st,list_images,image1, 0
+                                Ad.stories.add(new Posts(id, _date,provideer_name, text, url, kind,sp_id,list_images,store_image, 0
                                         ,0,0 , advertisement_level,activity_type_id ));
                             }
                             // The ad strip is rebuilt only after a successful parse.
@@ -409,13 +409,13 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
 
                 View view = getLayoutInflater().inflate(R.layout.story_text,null);
 
-                TextView t = view.findViewById(R.id.text);
+                TextView text = view.findViewById(R.id.text);
 
-                t.setText(row.get_post_text());
-                t.setTextSize(10);
+                text.setText(row.get_post_text());
+                text.setTextSize(10);
                 // getLayout() is still null on a view that has not been laid out yet, so this call
                 // does nothing at this point.
-                ellipsized(t);
+                ellipsized(text);
                 holder.user_image.setBackgroundColor(getResources().getColor(R.color.purple_100));
                 holder.user_image.addView(view);
 

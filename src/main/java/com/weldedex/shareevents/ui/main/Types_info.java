@@ -201,7 +201,7 @@ public class Types_info extends Fragment {
                 } else {
                     items.addAll(orginal);
                 }
-                print_sercive_providor();
+                print_types();
             }
         });
     }
@@ -210,7 +210,7 @@ public class Types_info extends Fragment {
     function when display types
      */
 
-    private void print_sercive_providor() {
+    private void print_types() {
 
         // A new adapter is built on every call, so each search redraws the whole list rather than
         // updating it in place.
@@ -441,14 +441,14 @@ public class Types_info extends Fragment {
         {
             // The task is created with the fragment's activity. This thread reads getActivity()
             // while running, so it assumes the fragment is still attached.
-            Asynctask getpro = new Asynctask("fixed",getActivity());
+            Asynctask asynctask = new Asynctask("fixed",getActivity());
             try
             {
                 if(from ==1) {
                     // get() blocks this worker thread until the request finishes, which is why it
                     // runs off the main thread. If the request throws, data keeps its previous
                     // value, and the parse below reports whatever that holds.
-                    data = (String) getpro.execute("https://backend.example/bo_s/getTypes_v2", Class_data, method).get();
+                    data = (String) asynctask.execute("https://backend.example/bo_s/getTypes_v2", Class_data, method).get();
                 }
             }
             catch (Exception e){e.printStackTrace();}
@@ -559,15 +559,15 @@ public class Types_info extends Fragment {
                             // The list is drawn before the originals are copied. The search
                             // watcher relies only on orginal and types_name, so the copy just has
                             // to finish before the user types.
-                            print_sercive_providor();
+                            print_types();
                             // save the original to another array, in place of an earlier load's
                             orginal.clear();
                             types_name.clear();
                             orginal.addAll(items);
                             for (int i = 0; i < items.size(); i++) {
-                                Types_table serviceP = items.get(i);
+                                Types_table row = items.get(i);
 
-                                types_name.add(serviceP.getName());
+                                types_name.add(row.getName());
                             }
                         } catch (JSONException e) {
                             // Return error when there is no types
