@@ -66,8 +66,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.service_providor_info_layout,container,false);
-        return view;
+        return inflater.inflate(R.layout.service_providor_info_layout,container,false);
     }
 
     @Override
@@ -123,7 +122,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
                 if (from == 1) {
                     // get() blocks this worker thread until the response arrives; on failure data
                     // keeps its previous value.
-                    data = (String) asynctask.execute("https://api.example/bo_k/getServices_providors"
+                    data = asynctask.execute("https://api.example/bo_k/getServices_providors"
                             , Class_data, method).get();
                 }
             } catch (Exception e) {
@@ -552,7 +551,6 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
      * MM/dd/yyyy stops the loop and shows the error in a toast.
      */
     private void display() {
-        Date today = new Date();
 
         ArrayList<EventDay> result = new  ArrayList<EventDay>();
 

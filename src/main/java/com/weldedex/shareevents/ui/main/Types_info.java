@@ -27,7 +27,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldedex.shareevents.Classes.Asynctask;
@@ -42,9 +41,7 @@ import com.weldedex.shareevents.Tables.Temporary_d;
 import com.weldedex.shareevents.Tables.Types_pricing;
 import com.weldedex.shareevents.Tables.Types_table;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -94,15 +91,14 @@ public class Types_info extends Fragment {
             @NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        View root = inflater.inflate(R.layout.types_info_layout, container, false);
-        return root;
+        return inflater.inflate(R.layout.types_info_layout, container, false);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         Clinet_Rerevation._from = 1;
-        recyclerView2 = (RecyclerView) getView().findViewById(R.id.type_info_list);
+        recyclerView2 = getView().findViewById(R.id.type_info_list);
         Bundle extra = getActivity().getIntent().getExtras();
         service_id = extra.getInt("S_id");
         text = getView().findViewById(R.id.text2);
@@ -166,7 +162,6 @@ public class Types_info extends Fragment {
         getActivity().getBaseContext().getResources().updateConfiguration(config,
                 getActivity().getBaseContext().getResources().getDisplayMetrics());
 
-        String timeStamp = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
 //getting user_id
         sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         user_id = sharedPreferences.getString("user_id", "");
@@ -215,8 +210,6 @@ public class Types_info extends Fragment {
         // A new adapter is built on every call, so each search redraws the whole list rather than
         // updating it in place.
         TypesAdapter mAdapter = new TypesAdapter(items);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
         // The grid shows two columns.
         recyclerView2.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView2.setItemAnimator(new DefaultItemAnimator());
@@ -236,10 +229,10 @@ public class Types_info extends Fragment {
             MyViewHolder(View v) {
                 super(v);
                 this.v = v;
-                name = (TextView) v.findViewById(R.id.item);
-                type_image = (ImageView) v.findViewById(R.id.imageView2);
-                sell_or = (TextView) v.findViewById(R.id.textView9);
-                price = (TextView) v.findViewById(R.id.textView8);
+                name = v.findViewById(R.id.item);
+                type_image = v.findViewById(R.id.imageView2);
+                sell_or = v.findViewById(R.id.textView9);
+                price = v.findViewById(R.id.textView8);
             }
 
         }
@@ -448,7 +441,7 @@ public class Types_info extends Fragment {
                     // get() blocks this worker thread until the request finishes, which is why it
                     // runs off the main thread. If the request throws, data keeps its previous
                     // value, and the parse below reports whatever that holds.
-                    data = (String) asynctask.execute("https://backend.example/bo_s/getTypes_v2", Class_data, method).get();
+                    data = asynctask.execute("https://backend.example/bo_s/getTypes_v2", Class_data, method).get();
                 }
             }
             catch (Exception e){e.printStackTrace();}
