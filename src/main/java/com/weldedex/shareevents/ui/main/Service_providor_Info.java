@@ -378,7 +378,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
             holder.name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    android.content.Intent intent = new android.content.Intent(getActivity(), Story.class);
+                    Intent intent = new Intent(getActivity(), Story.class);
                     intent.putExtra("position",position);
                     startActivity(intent);
 
@@ -389,7 +389,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
             holder.v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    android.content.Intent intent = new android.content.Intent(getActivity(), Story.class);
+                    Intent intent = new Intent(getActivity(), Story.class);
                     intent.putExtra("position",position);
                     startActivity(intent);
                 }
@@ -441,7 +441,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
                 youTubePlayerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        android.content.Intent intent = new android.content.Intent(getActivity(), Story.class);
+                        Intent intent = new Intent(getActivity(), Story.class);
                         intent.putExtra("position",position);
                         startActivity(intent);
                     }
