@@ -116,18 +116,18 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
 
       View view = inflater.inflate(R.layout.show_sell_types_reservation, container, false);
 
-        qunt = (EditText)view.findViewById(R.id.qunt) ;
-        price = (EditText)view.findViewById(R.id.price) ;
+        qunt = view.findViewById(R.id.qunt) ;
+        price = view.findViewById(R.id.price) ;
 
-        pay = (EditText)view.findViewById(R.id.retainer) ;
-        notes = (EditText)view.findViewById(R.id.notes) ;
-        textInputLayout=(TextInputLayout) view.findViewById(R.id.loca_hi);
-        loaction=(EditText)view.findViewById(R.id.location) ;
+        pay = view.findViewById(R.id.retainer) ;
+        notes = view.findViewById(R.id.notes) ;
+        textInputLayout=view.findViewById(R.id.loca_hi);
+        loaction=view.findViewById(R.id.location) ;
 
 
-        price_info=(TextView)view.findViewById(R.id.price_info) ;
-        retinaer_info=(TextView)view.findViewById(R.id.retainer_info) ;
-        save = (Button)view.findViewById(R.id.save_bk);
+        price_info=view.findViewById(R.id.price_info) ;
+        retinaer_info=view.findViewById(R.id.retainer_info) ;
+        save = view.findViewById(R.id.save_bk);
         save.setOnClickListener(this);
 
 
@@ -159,7 +159,7 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
         }else {
             loca_error=1;
         }
-        LinearLayout linearLayout=(LinearLayout) getView().findViewById(R.id.requset);
+        LinearLayout linearLayout=getView().findViewById(R.id.requset);
 
 
         linearLayout.requestFocus();

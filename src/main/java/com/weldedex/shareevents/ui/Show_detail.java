@@ -79,30 +79,30 @@ public class Show_detail extends BottomSheetDialogFragment implements View.OnCli
         view  = inflater.inflate(R.layout.show_detail, container, false);
 
 
-        date = (TextView)view.findViewById(R.id.type_date);
-        price = (TextView)view.findViewById(R.id.type_price);
-        retianer = (TextView)view.findViewById(R.id.type_retainer);
-        commission = (TextView)view.findViewById(R.id.type_commision);
-        note = (TextView)view.findViewById(R.id.type_note);
-        comm_label = (TextView)view.findViewById(R.id.comm_label);
+        date = view.findViewById(R.id.type_date);
+        price = view.findViewById(R.id.type_price);
+        retianer = view.findViewById(R.id.type_retainer);
+        commission = view.findViewById(R.id.type_commision);
+        note = view.findViewById(R.id.type_note);
+        comm_label = view.findViewById(R.id.comm_label);
 
-        type_qun_lainear = (LinearLayout)view.findViewById(R.id.hide_qunt);
-        qun = (TextView)view.findViewById(R.id.type_qun);
+        type_qun_lainear = view.findViewById(R.id.hide_qunt);
+        qun = view.findViewById(R.id.type_qun);
 
-        type_date_to_lainear = (LinearLayout)view.findViewById(R.id.type_date_to_lainear);
-        date_to = (TextView)view.findViewById(R.id.type_date_to);
-        to_linear = (LinearLayout)view.findViewById(R.id.to_linear);
+        type_date_to_lainear = view.findViewById(R.id.type_date_to_lainear);
+        date_to = view.findViewById(R.id.type_date_to);
+        to_linear = view.findViewById(R.id.to_linear);
 
 
-        loca= (TextView)view.findViewById(R.id.type_loc);
-        hide_loca= (LinearLayout)view.findViewById(R.id.loca_hide);
-        remain = (TextView)view.findViewById(R.id.type_remain);
+        loca= view.findViewById(R.id.type_loc);
+        hide_loca= view.findViewById(R.id.loca_hide);
+        remain = view.findViewById(R.id.type_remain);
 
-        hide_remain = (LinearLayout)view.findViewById(R.id.hide_remain);
-        hide_retainer = (LinearLayout) view.findViewById(R.id.hide_retianer);
-        retainer_label = (TextView)view.findViewById(R.id.retainer_label);
-        hide_comm = (LinearLayout)view.findViewById(R.id.hide_comm);
-        show_pdf = (Button) view.findViewById(R.id.show_pdf);
+        hide_remain = view.findViewById(R.id.hide_remain);
+        hide_retainer = view.findViewById(R.id.hide_retianer);
+        retainer_label = view.findViewById(R.id.retainer_label);
+        hide_comm = view.findViewById(R.id.hide_comm);
+        show_pdf = view.findViewById(R.id.show_pdf);
         show_pdf.setOnClickListener(this);
 
         return view ;

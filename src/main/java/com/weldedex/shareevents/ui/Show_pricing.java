@@ -69,8 +69,8 @@ public class Show_pricing extends DialogFragment  {
 
         View view = inflater.inflate(R.layout.show_pricing, container, false);
 
-        listView = (ListView)view.findViewById(R.id.pricing_list);
-        name=(TextView)view.findViewById(R.id.type_name);
+        listView = view.findViewById(R.id.pricing_list);
+        name=view.findViewById(R.id.type_name);
 
         return view ;
 
@@ -137,10 +137,10 @@ public class Show_pricing extends DialogFragment  {
 
             Types_pricing types_pricing = rows.get(i);
 
-            TextView from = (TextView) vv.findViewById(R.id.from);
-            TextView to = (TextView) vv.findViewById(R.id.to);
-            TextView price = (TextView) vv.findViewById(R.id.price);
-            TextView reinaer = (TextView) vv.findViewById(R.id.reinaer);
+            TextView from = vv.findViewById(R.id.from);
+            TextView to = vv.findViewById(R.id.to);
+            TextView price = vv.findViewById(R.id.price);
+            TextView reinaer = vv.findViewById(R.id.reinaer);
             SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
 
             // Each date is parsed and reformatted as yyyy-MM-dd, dropping any time part; if

@@ -126,9 +126,9 @@ public class Supply_Show extends DialogFragment {
 
             Show_Supply r=row.get(position);
 
-            EditText date= (EditText) v.findViewById(R.id.supply_date);
+            EditText date= v.findViewById(R.id.supply_date);
 
-            EditText no_supply= (EditText) v.findViewById(R.id.supply_qunt);
+            EditText no_supply= v.findViewById(R.id.supply_qunt);
 
             date.setText(r.getDate());
             no_supply.setText(r.getQunt());

@@ -82,7 +82,7 @@ public class Type_delete extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        LinearLayout linearLayout= (LinearLayout) getView().findViewById(R.id.liner);
+        LinearLayout linearLayout= getView().findViewById(R.id.liner);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         EditText editText= getView().findViewById(R.id.search);
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -162,7 +162,7 @@ public class Type_delete extends Fragment {
 
         // recyclerView is assigned after the request thread starts; this works only because the
         // result is posted to the main looper, which runs after onStart returns.
-        recyclerView = (RecyclerView) getView().findViewById(R.id.types_RecyclerView);
+        recyclerView = getView().findViewById(R.id.types_RecyclerView);
 
 
     }
@@ -514,15 +514,15 @@ private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder>
          MyViewHolder(View v) {
             super(v);
 
-            name = (TextView) v.findViewById(R.id.username_row);
+            name = v.findViewById(R.id.username_row);
 
-            user_image = (ImageView) v.findViewById(R.id.user_image_row);
-            id = (TextView) v.findViewById(R.id.service_id);
+            user_image = v.findViewById(R.id.user_image_row);
+            id = v.findViewById(R.id.service_id);
             id.setVisibility(View.INVISIBLE);
-            edit_type = (Button) v.findViewById(R.id.edit_activity);
-            delete_type = (Button) v.findViewById(R.id.delete_activity);
-            rent_or= (TextView) v.findViewById(R.id.Rent_or_row);
-            store_name = (TextView) v.findViewById(R.id.store_name);
+            edit_type = v.findViewById(R.id.edit_activity);
+            delete_type = v.findViewById(R.id.delete_activity);
+            rent_or= v.findViewById(R.id.Rent_or_row);
+            store_name = v.findViewById(R.id.store_name);
 
         }
     }

@@ -91,21 +91,21 @@ public class Types_pricing_insert extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        types = (AutoCompleteTextView) getView().findViewById(R.id.pricing_Type);
-        edit_or_save = (Button) getView().findViewById(R.id.pricing_save_bt);
-        from = (EditText) getView().findViewById(R.id.price_from);
-        to = (EditText) getView().findViewById(R.id.price_to);
+        types = getView().findViewById(R.id.pricing_Type);
+        edit_or_save = getView().findViewById(R.id.pricing_save_bt);
+        from = getView().findViewById(R.id.price_from);
+        to = getView().findViewById(R.id.price_to);
 
-        type_price = (TextView) getView().findViewById(R.id.type_price);
-        type_retianer = (TextView) getView().findViewById(R.id.type_retainer);
-        type_price_new = (EditText) getView().findViewById(R.id.type_price_new);
+        type_price = getView().findViewById(R.id.type_price);
+        type_retianer = getView().findViewById(R.id.type_retainer);
+        type_price_new = getView().findViewById(R.id.type_price_new);
 
-        search = (Button) getView().findViewById(R.id.search);
+        search = getView().findViewById(R.id.search);
         from.setFocusable(false);
         to.setFocusable(false);
 
         Functions.initialize(R.color.white, getActivity());
-        LinearLayout liner = (LinearLayout) getView().findViewById(R.id.liner);
+        LinearLayout liner = getView().findViewById(R.id.liner);
         DisplayMetrics DM = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(DM);
         int height = DM.heightPixels;
@@ -113,7 +113,7 @@ public class Types_pricing_insert extends Fragment {
         liner.setLayoutParams(new ConstraintLayout.LayoutParams(width / 3, height / 4));
 
 
-        type_retainer_new = (EditText) getView().findViewById(R.id.type_retainer_new);
+        type_retainer_new = getView().findViewById(R.id.type_retainer_new);
         sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
 
         service_id = sharedPreferences.getString("services_providor_id", "");

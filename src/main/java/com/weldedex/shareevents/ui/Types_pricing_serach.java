@@ -171,7 +171,7 @@ public class Types_pricing_serach extends Fragment {
                 if (this.from == 1) {
                     // get() blocks this worker thread until the request finishes; a failed
                     // request gives "", as does an interrupted wait (the catch below).
-                    data = (String) asynctask.execute(new String[]{"https://api.example/bo_m/getTypes_pricing", this.Class_data, this.method}).get();
+                    data = asynctask.execute("https://api.example/bo_m/getTypes_pricing", this.Class_data, this.method).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -210,11 +210,11 @@ public class Types_pricing_serach extends Fragment {
                                 int x = 0;
                                 // Postion is set from the tapped row's index in the full list, not
                                 // in the filtered one.
-                                if (MainActivity.types_in_this_service.get((int) Postion).getRent_or() == 1) {
+                                if (MainActivity.types_in_this_service.get(Postion).getRent_or() == 1) {
                                     x = 1;
                                 }
                                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                                Show_pricing show_pricing = new Show_pricing(MainActivity.types_in_this_service.get((int) Postion).getName(), types_pricings, x);
+                                Show_pricing show_pricing = new Show_pricing(MainActivity.types_in_this_service.get(Postion).getName(), types_pricings, x);
                                 show_pricing.show(fm, "break point");
                             } else {
 
@@ -252,11 +252,11 @@ public class Types_pricing_serach extends Fragment {
 
             MyViewHolder(View view) {
                 super(view);
-                this.name = (TextView) view.findViewById(R.id.username_row);
+                this.name = view.findViewById(R.id.username_row);
 
-                this.search = (Button) view.findViewById(R.id.delete_activity);
-                this.price = (TextView) view.findViewById(R.id.price);
-                this.retianer = (TextView) view.findViewById(R.id.retainer);
+                this.search = view.findViewById(R.id.delete_activity);
+                this.price = view.findViewById(R.id.price);
+                this.retianer = view.findViewById(R.id.retainer);
 
 
             }
@@ -277,7 +277,7 @@ public class Types_pricing_serach extends Fragment {
         }
 
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            Types_table movie = (Types_table) this.moviesList.get(position);
+            Types_table movie = this.moviesList.get(position);
             holder.name.setText(movie.getName());
             // rent_or 0 shows the reservation price; any other value shows the sell price.
             if (movie.getRent_or() == 0) {
