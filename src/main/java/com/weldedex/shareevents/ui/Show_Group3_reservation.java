@@ -34,7 +34,6 @@ import com.weldedex.shareevents.Tables.Users;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -190,11 +189,8 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
         rete = row.getRetainer();
 
         Functions.set_comma(retiner_info, rete + "");
-        Calendar calender_from = Calendar.getInstance();
-        Calendar calender_to = Calendar.getInstance();
 
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd ");
-        SimpleDateFormat dateFormatter_send = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
         price.addTextChangedListener(new TextWatcher() {
             @Override
@@ -330,13 +326,11 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
 
     @Override
     public void onClick(View v) {
-        Button button = (Button) v;
-        switch (button.getId()) {
+        switch (v.getId()) {
             case R.id.save_bk:
                 // number_or_string returns 0 for a numeric string. i0 checks the quantity and
                 // i_loc checks the location text.
-                String is_empty = pay.getText().toString().replace(",", "");
-                int i1 = Functions.number_or_string(is_empty);
+                int i1 = Functions.number_or_string(pay.getText().toString().replace(",", ""));
                 int i0 = Functions.number_or_string(qunt.getText().toString());
                 int i_loc = Functions.number_or_string(loaction.getText().toString().trim());
                 if (loca_error==1){

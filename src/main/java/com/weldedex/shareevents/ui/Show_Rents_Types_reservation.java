@@ -30,7 +30,6 @@ import com.weldedex.shareevents.Tables.Users;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -201,10 +200,7 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
         isHere=0;
 
 
-        Calendar t2=Calendar.getInstance();
-        Calendar currentTime=Calendar.getInstance();
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd ");
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
         price.addTextChangedListener(new TextWatcher() {
             @Override
@@ -375,8 +371,7 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
 
     @Override
     public void onClick(View v) {
-        Button b=(Button)v;
-        switch (b.getId()) {
+        switch (v.getId()) {
             case R.id.save_bk:
                 int fla_price=Functions.number_or_string(pay.getText().toString().replace(",",""));
                 int fla_qunt=Functions.number_or_string(qunt.getText().toString());

@@ -30,7 +30,6 @@ import com.weldedex.shareevents.Tables.Users;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Locale;
 
 public class Show_Sell_Types_reservation extends BottomSheetDialogFragment implements View.OnClickListener {
@@ -187,11 +186,7 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
         user_id = sharedPreferences.getString("user_id", "");
         sp_id = sharedPreferences.getString("services_providor_id", "");
 
-        Calendar newCalendar = Calendar.getInstance();
-
-        Calendar newCalendar_to = Calendar.getInstance();
         dateFormatter =   new SimpleDateFormat("yyyy-MM-dd ");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
         price.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {

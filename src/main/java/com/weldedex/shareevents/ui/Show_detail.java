@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -114,7 +113,6 @@ public class Show_detail extends BottomSheetDialogFragment implements View.OnCli
         super.onStart();
         // Zero-size params are used to collapse rows that don't apply
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(0,0);
-        ConstraintLayout.LayoutParams parms2 = new ConstraintLayout.LayoutParams(0,0);
         // Without a PDF list the button is invisible but still takes its space.
         if (pdf == null){
             show_pdf.setVisibility(View.INVISIBLE);

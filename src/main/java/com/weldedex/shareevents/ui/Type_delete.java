@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -203,15 +202,13 @@ public class Type_delete extends Fragment {
         try {
             if (from==1) {
                 String url="https://api.example/bo_m/getTypes_v";
-                AsyncTask req = asyncTask.execute(url, Class_data,method);
-                // req.get() blocks this worker thread until the task returns, which is why the
+                // get() blocks this worker thread until the task returns, which is why the
                 // call is made off the main thread.
-                data = (String) req.get();
+                data = asyncTask.execute(url, Class_data,method).get();
 
             }else if (from==4){
                 String url="https://api.example/an_w/del_types";
-                AsyncTask req = asyncTask.execute(url, Class_data,method);
-                data = (String) req.get();
+                data = asyncTask.execute(url, Class_data,method).get();
 
             }
         } catch (Exception e) {
@@ -315,9 +312,7 @@ public class Type_delete extends Fragment {
                         // exactly the rows that were parsed.
                         orginal.addAll(Types_insert.list);
                         for (int i=0;i<Types_insert.list.size();i++){
-                            Types_table t =Types_insert.list.get(i);
-                            String s=t.getName();
-                            types_name.add(s);
+                            types_name.add(Types_insert.list.get(i).getName());
                         } // end of for
 
                         } catch (JSONException e) {
@@ -332,12 +327,10 @@ public class Type_delete extends Fragment {
 
                     try {
 
-                        String d= data;
-
                         // Only the exact text "True" counts as a successful delete; an empty
                         // reply (the request failed) shows the error toast, and any other reply
                         // the toast about linked reservations.
-                        if (d.equals("True")) {
+                        if (data.equals("True")) {
                             Types_insert.list.clear();
                             MainActivity.types_in_this_service.clear();
                             FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -349,7 +342,7 @@ public class Type_delete extends Fragment {
                             String data="id="+sp_id.trim();
                             myclass obj = new myclass(data, 1, "GET");
                             obj.start();
-                        }else if (d.equals("")) {
+                        }else if (data.equals("")) {
                             Toast.makeText(getActivity(),"error",Toast.LENGTH_LONG).show();
                         }else {
                             Toast.makeText(getActivity(),"لا يمكن حذف هذا الصنف لوجود حجوزات او توريد مرتبطه به ",Toast.LENGTH_LONG).show();
@@ -388,8 +381,7 @@ private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder>
 
             View v = getLayoutInflater().inflate(R.layout.service_providors_row, parent, false);
 
-            MyViewHolder vh = new MyViewHolder(v);
-            return vh;
+            return new MyViewHolder(v);
         } catch (Exception e) {
             Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
             // Returning null here breaks RecyclerView's non-null contract if inflation ever fails.
@@ -485,14 +477,6 @@ private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder>
 
                 FragmentManager fm = getActivity().getSupportFragmentManager();
 
-                // value is assigned but never used, and it stays unassigned when rent_or is
-                // neither 0 nor 1.
-                float value;
-                if (row.getRent_or()==0) {
-                    value=row.getReservation();
-                } else if (row.getRent_or()==1){
-                    value=row.getSell();
-                }
                 // Edit_type takes the row's index in the full list; position is in the filtered one.
                 Edit_type editNameDialogFragment = new Edit_type(MainActivity.types_in_this_service.indexOf(row),row);
                 editNameDialogFragment.show(fm, "break point");

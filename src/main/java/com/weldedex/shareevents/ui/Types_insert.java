@@ -347,7 +347,7 @@ public class Types_insert  extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                     try {
-                        int x=Integer.parseInt(type_price.getText().toString().replace(",","").trim());
+                        Integer.parseInt(type_price.getText().toString().replace(",","").trim());
                         Choosen=1;
                         Functions.set_comma(type_price,s);
                     }catch (Exception e){
@@ -503,7 +503,7 @@ public class Types_insert  extends Fragment {
                             if (data.equals("false")) {
                                 Toast.makeText(getActivity(), "هذا الصنف موجود مسبقا ", Toast.LENGTH_LONG).show();
                             } else {
-                                int returncondition = Integer.parseInt(data);
+                                Integer.parseInt(data);
                                 Notification.FROM = 5;
                                 FragmentManager m = getActivity().getSupportFragmentManager();
                                 Saved_sueccessfully saved = new Saved_sueccessfully();

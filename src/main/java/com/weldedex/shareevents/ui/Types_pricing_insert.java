@@ -700,10 +700,7 @@ public class Types_pricing_insert extends Fragment {
 
                             for (int i = 0; i < MainActivity.types_in_this_service.size(); i++) {
 
-                                Types_table types = MainActivity.types_in_this_service.get(i);
-
-
-                                Type.add(types.getName());
+                                Type.add(MainActivity.types_in_this_service.get(i).getName());
 
                             }
 

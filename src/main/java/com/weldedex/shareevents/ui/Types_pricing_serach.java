@@ -57,8 +57,7 @@ public class Types_pricing_serach extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.types_pricing_search, container, false);
-        return view;
+        return inflater.inflate(R.layout.types_pricing_search, container, false);
 
 
     }
