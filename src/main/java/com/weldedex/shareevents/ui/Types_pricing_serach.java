@@ -1,6 +1,7 @@
 package com.weldedex.shareevents.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class Types_pricing_serach extends Fragment {
         super.onStart();
         // Reads the service id stored under "sp_id"; an empty string comes back when no id has
         // been stored.
-        sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
+        sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         service_id = sharedPreferences.getString("sp_id", "");
         recyclerView = getView().findViewById(R.id.types_RecyclerView);
         LinearLayout linearLayout = getView().findViewById(R.id.liner);
