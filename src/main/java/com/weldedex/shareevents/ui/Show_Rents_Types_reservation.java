@@ -425,8 +425,8 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
                 else if(fla_error!=0||price_error!=0||loca_error!=0)
                 {
 
-                    Ill showDetail=new Ill("يرجى تعبئه كل الجقول");
-                    showDetail.show(getActivity().getSupportFragmentManager(),"");
+                    Ill ill=new Ill("يرجى تعبئه كل الجقول");
+                    ill.show(getActivity().getSupportFragmentManager(),"");
                     break;
                 }
                 else {

@@ -27,7 +27,7 @@ import java.util.Locale;
  */
 public class Supply_Show extends DialogFragment {
 
-    ArrayList<Show_Supply> row =new ArrayList<>();
+    ArrayList<Show_Supply> rows =new ArrayList<>();
     ListView listView;
     TextView textView;
     String Type_name;
@@ -45,7 +45,7 @@ public class Supply_Show extends DialogFragment {
 
         // The list is kept by reference, so changes the caller makes to it later show up here the
         // next time the adapter is built.
-        this.row=row_got;
+        this.rows=row_got;
         Type_name=type_name_got;
     }
 
@@ -90,7 +90,7 @@ public class Supply_Show extends DialogFragment {
         textView.setText(Type_name);
 
         // A new adapter is attached on every start, so the list always reflects the current
-        // contents of row.
+        // contents of rows.
         ListAdapter listAdapter=new ListAdapter(getActivity());
         listView.setAdapter(listAdapter);
 
@@ -105,12 +105,12 @@ public class Supply_Show extends DialogFragment {
         }
         @Override
         public int getCount() {
-            return row.size();
+            return rows.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return row.get(position);
+            return rows.get(position);
         }
 
         @Override
@@ -124,14 +124,14 @@ public class Supply_Show extends DialogFragment {
             // A fresh row view is inflated on every call and convertView is never reused.
             View v= getLayoutInflater().inflate(R.layout.supply_row,parent,false);
 
-            Show_Supply r=row.get(position);
+            Show_Supply row=rows.get(position);
 
             EditText date= v.findViewById(R.id.supply_date);
 
             EditText no_supply= v.findViewById(R.id.supply_qunt);
 
-            date.setText(r.getDate());
-            no_supply.setText(r.getQunt());
+            date.setText(row.getDate());
+            no_supply.setText(row.getQunt());
 
 
             return v;

@@ -370,9 +370,9 @@ public class Type_delete extends Fragment {
  * that shared list directly.
  */
 private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder>{
-        private ArrayList<Types_table> moviesList;
-        public TypeAdapter(ArrayList<Types_table> moviesList){
-            this.moviesList = moviesList;
+        private ArrayList<Types_table> types_list;
+        public TypeAdapter(ArrayList<Types_table> types_list){
+            this.types_list = types_list;
         }
     @NonNull
     @Override
@@ -392,7 +392,7 @@ private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder>
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
-        final Types_table row = moviesList.get(position);
+        final Types_table row = types_list.get(position);
             holder.name.setText(row.getName());
 
         // load image for users
@@ -487,7 +487,7 @@ private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder>
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return types_list.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

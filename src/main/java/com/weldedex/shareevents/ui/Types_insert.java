@@ -290,16 +290,16 @@ public class Types_insert  extends Fragment {
                                 String  d = decs.getText().toString().trim();
                                 Postion = activity_list.indexOf(activity.getText().toString().trim());
                                 int servive_provider_id=sp_ds.get(Postion).getId();
-                                float  min_price=0,    max_price = 0;
+                                float  sell=0,    reservation = 0;
                                 if (sp_ds.get(Postion).getRent_or()==1) {
-                                     min_price=Float.parseFloat(type_price.getText().toString().replace(",","").trim());
+                                     sell=Float.parseFloat(type_price.getText().toString().replace(",","").trim());
                                 }
                                 else {
-                                    max_price=Float.parseFloat(type_price.getText().toString().replace(",","").trim());
+                                    reservation=Float.parseFloat(type_price.getText().toString().replace(",","").trim());
                                 }
 
                                 types_table=new Types_table(id,0, servive_provider_id,0,0, sp_ds.get(Postion).getRent_or(),image_1,image_2,image_3,image_4,image_5,type_name.getText().toString().trim(),"null",
-                                        min_price,max_price,retainer, d, offer_int,0,loca_int, Integer.parseInt(service_id));
+                                        sell,reservation,retainer, d, offer_int,0,loca_int, Integer.parseInt(service_id));
                                 ArrayList<Types_table> list_send=new ArrayList<>();
                                 list_send.add(types_table);
                                 MainActivity.types_in_this_service.add(types_table);

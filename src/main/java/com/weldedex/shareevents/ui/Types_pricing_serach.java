@@ -241,7 +241,7 @@ public class Types_pricing_serach extends Fragment {
     }
     private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> {
 
-        private ArrayList<Types_table> moviesList;
+        private ArrayList<Types_table> types_list;
 
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView name;
@@ -262,8 +262,8 @@ public class Types_pricing_serach extends Fragment {
             }
         }
 
-        public TypeAdapter(ArrayList<Types_table> moviesList) {
-            this.moviesList = moviesList;
+        public TypeAdapter(ArrayList<Types_table> types_list) {
+            this.types_list = types_list;
         }
 
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -277,23 +277,23 @@ public class Types_pricing_serach extends Fragment {
         }
 
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            Types_table movie = this.moviesList.get(position);
-            holder.name.setText(movie.getName());
+            Types_table row = this.types_list.get(position);
+            holder.name.setText(row.getName());
             // rent_or 0 shows the reservation price; any other value shows the sell price.
-            if (movie.getRent_or() == 0) {
-                Functions.set_comma(holder.price, movie.getReservation() + "");
+            if (row.getRent_or() == 0) {
+                Functions.set_comma(holder.price, row.getReservation() + "");
             } else {
-                Functions.set_comma(holder.price, movie.getSell() + "");
+                Functions.set_comma(holder.price, row.getSell() + "");
             }
-            Functions.set_comma(holder.retianer, movie.getRetainer() + "");
+            Functions.set_comma(holder.retianer, row.getRetainer() + "");
 
             holder.search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // indexOf maps the row in the filtered list back to its index in the full
                     // service list.
-                    Postion = MainActivity.types_in_this_service.indexOf(moviesList.get(position));
-                    String types_id = "typ_id=" + moviesList.get(position).getId();
+                    Postion = MainActivity.types_in_this_service.indexOf(types_list.get(position));
+                    String types_id = "typ_id=" + types_list.get(position).getId();
                     m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
                     new myclass(types_id, 1, "GET").start();
                 }
@@ -301,7 +301,7 @@ public class Types_pricing_serach extends Fragment {
         }
 
         public int getItemCount() {
-            return this.moviesList.size();
+            return this.types_list.size();
         }
     }
 }
