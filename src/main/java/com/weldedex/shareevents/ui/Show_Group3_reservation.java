@@ -328,13 +328,13 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.save_bk:
-                // number_or_string returns 0 for a numeric string. i0 checks the quantity and
-                // i_loc checks the location text.
-                int i1 = Functions.number_or_string(pay.getText().toString().replace(",", ""));
-                int i0 = Functions.number_or_string(qunt.getText().toString());
-                int i_loc = Functions.number_or_string(loaction.getText().toString().trim());
+                // number_or_string returns 0 for a numeric string. fla_qunt checks the quantity and
+                // fla_loc checks the location text.
+                int fla_error = Functions.number_or_string(pay.getText().toString().replace(",", ""));
+                int fla_qunt = Functions.number_or_string(qunt.getText().toString());
+                int fla_loc = Functions.number_or_string(loaction.getText().toString().trim());
                 if (loca_error==1){
-                    if (i_loc==1){
+                    if (fla_loc==1){
                         loca_error=0;
                     }
                     else {
@@ -342,17 +342,17 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
                         loca_error=1;
                     }
                 }
-                // i1 ends at 0 only when both the paid amount and the quantity are numbers
-                if (i1 == 0) {
+                // fla_error ends at 0 only when both the paid amount and the quantity are numbers
+                if (fla_error == 0) {
                     // Example: a numeric paid amount gives 1, and a numeric quantity then brings
                     // it down to 0. A bad paid amount gives 2, which stays at 1 or above.
-                    i1 = 1;
+                    fla_error = 1;
                 } else {
                     pay.setError("الرجاء ادخال رقم");
-                    i1 = 2;
+                    fla_error = 2;
                 }
-                if (i0 == 0) {
-                    i1--;
+                if (fla_qunt == 0) {
+                    fla_error--;
                 } else {
                     qunt.setError("الرجاء ادخال رقم");
 
@@ -362,7 +362,7 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
                 }
                 // The total is read only after validation passes. An empty price field falls back
                 // to the quantity-scaled price_info.
-                if (cnt_error == 0 && i1 == 0 && price_error == 0 && loca_error==0) {
+                if (cnt_error == 0 && fla_error == 0 && price_error == 0 && loca_error==0) {
                     float total;
                     if (!price.getText().toString().replace(",", "").trim().equals("") ){
                         total = Float.parseFloat(price.getText().toString().replace(",", "").trim());

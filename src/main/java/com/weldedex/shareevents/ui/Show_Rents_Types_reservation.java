@@ -432,16 +432,16 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
                 else {
                     // A price typed by the user takes precedence. Otherwise the computed total in
                     // price_info is used.
-                    float ppp=0;
+                    float total=0;
                     if(!price.getText().toString().replace(",","").trim().equals(""))
                     {
-                        ppp=Float.parseFloat(price.getText().toString().replace(",","").trim());
+                        total=Float.parseFloat(price.getText().toString().replace(",","").trim());
                     }else {
-                        ppp=Float.parseFloat(price_info.getText().toString().replace(",","").trim());
+                        total=Float.parseFloat(price_info.getText().toString().replace(",","").trim());
                     }
 
                     Reservation.Reservation_list.add( new Reservation_table_d(0,row.getId(),Integer.parseInt(qunt.getText().toString().trim()),
-                            0,0,ppp,
+                            0,0,total,
                             "null","null","null","null","null","null",
                             "","",0,0,0,0,0,0,
                             Integer.parseInt(user_id),
@@ -454,7 +454,7 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
 
                     // TOTAL gets one entry per saved reservation, so the two static lists grow
                     // together.
-                    Reservation.TOTAL.add(new Total_price(ppp,row.getId()+"",qunt.getText().toString().trim()));
+                    Reservation.TOTAL.add(new Total_price(total,row.getId()+"",qunt.getText().toString().trim()));
                 }
                 // This is reached only after a successful save, because both error paths break out
                 // first.

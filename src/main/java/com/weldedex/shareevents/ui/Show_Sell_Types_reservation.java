@@ -356,20 +356,20 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
     @Override
     public void onClick(View view) {
 
-        int loca;
+        int fla_loc;
         switch (view.getId()) {
 
             case R.id.save_bk:
 
-                int pri = Functions.number_or_string(pay.getText().toString().replace(",", ""));
+                int fla_price = Functions.number_or_string(pay.getText().toString().replace(",", ""));
 
-                int qu = Functions.number_or_string(qunt.getText().toString());
-                loca = Functions.number_or_string(loaction.getText().toString().trim());
+                int fla_qunt = Functions.number_or_string(qunt.getText().toString());
+                fla_loc = Functions.number_or_string(loaction.getText().toString().trim());
 
 // loca_error is set in onStart only when the type needs a location; it clears only when
 // number_or_string returns 1 for the location text.
 if (loca_error ==1){
-    if (loca ==1){
+    if (fla_loc ==1){
         loca_error=0;
     }else {
         loca_error=1;
@@ -379,15 +379,15 @@ if (loca_error ==1){
 
 
                 // Counts down once for each of payment and quantity that is a valid number
-                int j= 2;
-                    if ( pri==0 ) {
-                        j--;
+                int fla_error= 2;
+                    if ( fla_price==0 ) {
+                        fla_error--;
 
                 } else {
                     pay.setError("الرجاء ادخال رقم") ;
                 }
-                if ( qu==0) {
-                    j--;
+                if ( fla_qunt==0) {
+                    fla_error--;
 
                 } else {
                     qunt.setError("الرجاء ادخال رقم") ;
@@ -404,7 +404,7 @@ if (loca_error ==1){
 
                 // The item is added only when both numbers pass, the quantity is not 0, the
                 // payment neither exceeds the price nor is 0, and a required location was given.
-                if ((j == 0 && price_error == 0) && loca_error==0 && cnt_error == 0) {
+                if ((fla_error == 0 && price_error == 0) && loca_error==0 && cnt_error == 0) {
                     float price_picker = 0;
 
                      // A typed price wins; otherwise the total shown in price_info is used, which

@@ -287,7 +287,7 @@ public class Types_insert  extends Fragment {
                                 }
 
                                 float retainer=Float.parseFloat(retianer.getText().toString().replace(",","").trim());
-                                String  d = decs.getText().toString().trim();
+                                String  desc = decs.getText().toString().trim();
                                 Postion = activity_list.indexOf(activity.getText().toString().trim());
                                 int servive_provider_id=sp_ds.get(Postion).getId();
                                 float  sell=0,    reservation = 0;
@@ -299,16 +299,16 @@ public class Types_insert  extends Fragment {
                                 }
 
                                 types_table=new Types_table(id,0, servive_provider_id,0,0, sp_ds.get(Postion).getRent_or(),image_1,image_2,image_3,image_4,image_5,type_name.getText().toString().trim(),"null",
-                                        sell,reservation,retainer, d, offer_int,0,loca_int, Integer.parseInt(service_id));
+                                        sell,reservation,retainer, desc, offer_int,0,loca_int, Integer.parseInt(service_id));
                                 ArrayList<Types_table> list_send=new ArrayList<>();
                                 list_send.add(types_table);
                                 MainActivity.types_in_this_service.add(types_table);
                                 data_send data_send=new data_send(list_send);
                                 Gson gson=new Gson();
-                                String y=gson.toJson(data_send);
+                                String json=gson.toJson(data_send);
                                 String data= "";
                                 try {
-                                    JSONObject jsonObject=new JSONObject(y);
+                                    JSONObject jsonObject=new JSONObject(json);
                                     jsonObject=Functions.stringify(jsonObject);
                                     data= jsonObject.toString();
                                 }
@@ -401,13 +401,13 @@ public class Types_insert  extends Fragment {
         choose_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent k=new Intent(getActivity(), Preview.class);
-                k.putExtra("type_name",type_name.getText().toString().trim());
-                k.putExtra("price",type_price.getText().toString().trim());
-                k.putExtra("retianer",retianer.getText().toString().trim());
-                k.putExtra("desc",decs.getText().toString().trim());
-                k.putExtra("from","types"); //types it's types_insert.java
-                startActivity(k);
+                Intent intent=new Intent(getActivity(), Preview.class);
+                intent.putExtra("type_name",type_name.getText().toString().trim());
+                intent.putExtra("price",type_price.getText().toString().trim());
+                intent.putExtra("retianer",retianer.getText().toString().trim());
+                intent.putExtra("desc",decs.getText().toString().trim());
+                intent.putExtra("from","types"); //types it's types_insert.java
+                startActivity(intent);
             }
         });
     }

@@ -205,14 +205,14 @@ public class Types_pricing_insert extends Fragment {
                 if (Choosen != 0) {
 
                     try {
-                        int h = 0, r = 0;
+                        int price = 0, retainer = 0;
 
 
-                        h = Integer.parseInt(type_price_new.getText().toString().replace(",", "").trim());
+                        price = Integer.parseInt(type_price_new.getText().toString().replace(",", "").trim());
 
-                        r = Integer.parseInt(type_retainer_new.getText().toString().replace(",", "").trim());
+                        retainer = Integer.parseInt(type_retainer_new.getText().toString().replace(",", "").trim());
 
-                        if (r > h) {
+                        if (retainer > price) {
                             price_error = 1;
                             type_retainer_new.setError("لا يمكن ان يكون العربون اكثر من السعر");
                         } else {
@@ -222,15 +222,15 @@ public class Types_pricing_insert extends Fragment {
 
 
 
-                        float old_h = Float.parseFloat(type_price.getText().toString().replace(",", "").trim());
-                        float old_r = Float.parseFloat(type_retianer.getText().toString().replace(",", "").trim());
+                        float old_price = Float.parseFloat(type_price.getText().toString().replace(",", "").trim());
+                        float old_retainer = Float.parseFloat(type_retianer.getText().toString().replace(",", "").trim());
 
 
 
                         // new prices must differ from the main prices
 
                         if (price_error == 0) {
-                            if (((int) old_h == h) && (r == (int) old_r)) {
+                            if (((int) old_price == price) && (retainer == (int) old_retainer)) {
                                 price_error = 1;
                                 type_retainer_new.setError("لا يمكن ان تكون الاسعار الجديده مساويه للاسعار الرئيسيه ");
                                 type_price_new.setError("لا يمكن ان تكون الاسعار الجديده مساويه للاسعار الرئيسيه ");
@@ -445,42 +445,42 @@ public class Types_pricing_insert extends Fragment {
     }
 
     public void save() {
-        int yes = 4;
+        int fla_error = 4;
 
-        int p = Functions.number_or_string(type_price_new.getText().toString());
-        int q = Functions.number_or_string(type_retainer_new.getText().toString());
-        int r = Functions.number_or_string(from.getText().toString());
-        int s = Functions.number_or_string(to.getText().toString());
+        int fla_price = Functions.number_or_string(type_price_new.getText().toString());
+        int fla_retainer = Functions.number_or_string(type_retainer_new.getText().toString());
+        int fla_from = Functions.number_or_string(from.getText().toString());
+        int fla_to = Functions.number_or_string(to.getText().toString());
 
 
-        if (p == 0) {
-            yes = yes - 1;
+        if (fla_price == 0) {
+            fla_error = fla_error - 1;
         } else {
             type_price_new.setError("الرجاء ادخال رقم");
         }
 
 
-        if (q == 0) {
-            yes = yes - 1;
+        if (fla_retainer == 0) {
+            fla_error = fla_error - 1;
         } else {
             type_retainer_new.setError("الرجاء ادخال رقم");
         }
 
 
-        if (r != 2) {
-            yes = yes - 1;
+        if (fla_from != 2) {
+            fla_error = fla_error - 1;
         } else {
             from.setError("لا يمكن ترك هذا الحقل فارغ ");
         }
 
-        if (s != 2) {
-            yes = yes - 1;
+        if (fla_to != 2) {
+            fla_error = fla_error - 1;
         } else {
             to.setError("لا يمكن ترك هذا الحقل فارغ ");
         }
 
 
-        if (yes != 0 || price_error != 0 || types_error != 0) {
+        if (fla_error != 0 || price_error != 0 || types_error != 0) {
             Ill ill = new Ill("يرجى تعبئه الحقول الفارغة");
             ill.show(getActivity().getSupportFragmentManager(), "");
         } else {

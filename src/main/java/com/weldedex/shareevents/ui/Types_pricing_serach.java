@@ -188,33 +188,33 @@ public class Types_pricing_serach extends Fragment {
                     if (myclass.this.from == 1) {
                         try {
                             ArrayList<Types_pricing> types_pricings = new ArrayList<>();
-                            JSONArray types_pricing = new JSONArray(data);
+                            JSONArray jsonArray = new JSONArray(data);
                             types_pricings.clear();
 
-                            for (int s = 0; s < types_pricing.length(); s++) {
-                                JSONObject j = new JSONObject(types_pricing.getString(s));
+                            for (int s = 0; s < jsonArray.length(); s++) {
+                                JSONObject jsonObject = new JSONObject(jsonArray.getString(s));
                                 // Each numeric field arrives as a string and is parsed; a field
                                 // that is absent or not a number ends up in the catch below.
-                                int type_id = Integer.parseInt(j.getString("type_id"));
-                                int id = Integer.parseInt(j.getString("id"));
-                                float reservation = Float.parseFloat(j.getString("reservation"));
-                                float sell = Float.parseFloat(j.getString("sell"));
-                                String from_date = j.getString("from_date");
-                                String to_date = j.getString("to_date");
-                                float reta = Float.parseFloat(j.getString("retainer"));
+                                int type_id = Integer.parseInt(jsonObject.getString("type_id"));
+                                int id = Integer.parseInt(jsonObject.getString("id"));
+                                float reservation = Float.parseFloat(jsonObject.getString("reservation"));
+                                float sell = Float.parseFloat(jsonObject.getString("sell"));
+                                String from_date = jsonObject.getString("from_date");
+                                String to_date = jsonObject.getString("to_date");
+                                float reta = Float.parseFloat(jsonObject.getString("retainer"));
                                 types_pricings.add(new Types_pricing(id, type_id, 0, 0, null, from_date, to_date, reta, sell, reservation));
                             }
-                            // x is 1 when the tapped type has rent_or equal to 1, and 0 otherwise;
-                            // Show_pricing receives that flag.
+                            // sell_or is 1 when the tapped type has rent_or equal to 1, and 0
+                            // otherwise; Show_pricing receives that flag.
                             if (types_pricings.size() > 0) {
-                                int x = 0;
+                                int sell_or = 0;
                                 // Postion is set from the tapped row's index in the full list, not
                                 // in the filtered one.
                                 if (MainActivity.types_in_this_service.get(Postion).getRent_or() == 1) {
-                                    x = 1;
+                                    sell_or = 1;
                                 }
                                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                                Show_pricing show_pricing = new Show_pricing(MainActivity.types_in_this_service.get(Postion).getName(), types_pricings, x);
+                                Show_pricing show_pricing = new Show_pricing(MainActivity.types_in_this_service.get(Postion).getName(), types_pricings, sell_or);
                                 show_pricing.show(fm, "break point");
                             } else {
 
