@@ -30,7 +30,6 @@ import com.weldedex.shareevents.Tables.Users;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -201,10 +200,7 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
         isHere=0;
 
 
-        Calendar t2=Calendar.getInstance();
-        Calendar currentTime=Calendar.getInstance();
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd ");
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
         price.addTextChangedListener(new TextWatcher() {
             @Override
@@ -375,8 +371,7 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
 
     @Override
     public void onClick(View v) {
-        Button b=(Button)v;
-        switch (b.getId()) {
+        switch (v.getId()) {
             case R.id.save_bk:
                 int fla_price=Functions.number_or_string(pay.getText().toString().replace(",",""));
                 int fla_qunt=Functions.number_or_string(qunt.getText().toString());
@@ -430,23 +425,23 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
                 else if(fla_error!=0||price_error!=0||loca_error!=0)
                 {
 
-                    Ill showDetail=new Ill("يرجى تعبئه كل الجقول");
-                    showDetail.show(getActivity().getSupportFragmentManager(),"");
+                    Ill ill=new Ill("يرجى تعبئه كل الجقول");
+                    ill.show(getActivity().getSupportFragmentManager(),"");
                     break;
                 }
                 else {
                     // A price typed by the user takes precedence. Otherwise the computed total in
                     // price_info is used.
-                    float ppp=0;
+                    float total=0;
                     if(!price.getText().toString().replace(",","").trim().equals(""))
                     {
-                        ppp=Float.parseFloat(price.getText().toString().replace(",","").trim());
+                        total=Float.parseFloat(price.getText().toString().replace(",","").trim());
                     }else {
-                        ppp=Float.parseFloat(price_info.getText().toString().replace(",","").trim());
+                        total=Float.parseFloat(price_info.getText().toString().replace(",","").trim());
                     }
 
                     Reservation.Reservation_list.add( new Reservation_table_d(0,row.getId(),Integer.parseInt(qunt.getText().toString().trim()),
-                            0,0,ppp,
+                            0,0,total,
                             "null","null","null","null","null","null",
                             "","",0,0,0,0,0,0,
                             Integer.parseInt(user_id),
@@ -459,7 +454,7 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
 
                     // TOTAL gets one entry per saved reservation, so the two static lists grow
                     // together.
-                    Reservation.TOTAL.add(new Total_price(ppp,row.getId()+"",qunt.getText().toString().trim()));
+                    Reservation.TOTAL.add(new Total_price(total,row.getId()+"",qunt.getText().toString().trim()));
                 }
                 // This is reached only after a successful save, because both error paths break out
                 // first.

@@ -30,7 +30,6 @@ import com.weldedex.shareevents.Tables.Users;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Locale;
 
 public class Show_Sell_Types_reservation extends BottomSheetDialogFragment implements View.OnClickListener {
@@ -116,18 +115,18 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
 
       View view = inflater.inflate(R.layout.show_sell_types_reservation, container, false);
 
-        qunt = (EditText)view.findViewById(R.id.qunt) ;
-        price = (EditText)view.findViewById(R.id.price) ;
+        qunt = view.findViewById(R.id.qunt) ;
+        price = view.findViewById(R.id.price) ;
 
-        pay = (EditText)view.findViewById(R.id.retainer) ;
-        notes = (EditText)view.findViewById(R.id.notes) ;
-        textInputLayout=(TextInputLayout) view.findViewById(R.id.loca_hi);
-        loaction=(EditText)view.findViewById(R.id.location) ;
+        pay = view.findViewById(R.id.retainer) ;
+        notes = view.findViewById(R.id.notes) ;
+        textInputLayout=view.findViewById(R.id.loca_hi);
+        loaction=view.findViewById(R.id.location) ;
 
 
-        price_info=(TextView)view.findViewById(R.id.price_info) ;
-        retinaer_info=(TextView)view.findViewById(R.id.retainer_info) ;
-        save = (Button)view.findViewById(R.id.save_bk);
+        price_info=view.findViewById(R.id.price_info) ;
+        retinaer_info=view.findViewById(R.id.retainer_info) ;
+        save = view.findViewById(R.id.save_bk);
         save.setOnClickListener(this);
 
 
@@ -159,7 +158,7 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
         }else {
             loca_error=1;
         }
-        LinearLayout linearLayout=(LinearLayout) getView().findViewById(R.id.requset);
+        LinearLayout linearLayout=getView().findViewById(R.id.requset);
 
 
         linearLayout.requestFocus();
@@ -187,11 +186,7 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
         user_id = sharedPreferences.getString("user_id", "");
         sp_id = sharedPreferences.getString("services_providor_id", "");
 
-        Calendar newCalendar = Calendar.getInstance();
-
-        Calendar newCalendar_to = Calendar.getInstance();
         dateFormatter =   new SimpleDateFormat("yyyy-MM-dd ");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
         price.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -361,20 +356,20 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
     @Override
     public void onClick(View view) {
 
-        int loca;
+        int fla_loc;
         switch (view.getId()) {
 
             case R.id.save_bk:
 
-                int pri = Functions.number_or_string(pay.getText().toString().replace(",", ""));
+                int fla_price = Functions.number_or_string(pay.getText().toString().replace(",", ""));
 
-                int qu = Functions.number_or_string(qunt.getText().toString());
-                loca = Functions.number_or_string(loaction.getText().toString().trim());
+                int fla_qunt = Functions.number_or_string(qunt.getText().toString());
+                fla_loc = Functions.number_or_string(loaction.getText().toString().trim());
 
 // loca_error is set in onStart only when the type needs a location; it clears only when
 // number_or_string returns 1 for the location text.
 if (loca_error ==1){
-    if (loca ==1){
+    if (fla_loc ==1){
         loca_error=0;
     }else {
         loca_error=1;
@@ -384,15 +379,15 @@ if (loca_error ==1){
 
 
                 // Counts down once for each of payment and quantity that is a valid number
-                int j= 2;
-                    if ( pri==0 ) {
-                        j--;
+                int fla_error= 2;
+                    if ( fla_price==0 ) {
+                        fla_error--;
 
                 } else {
                     pay.setError("الرجاء ادخال رقم") ;
                 }
-                if ( qu==0) {
-                    j--;
+                if ( fla_qunt==0) {
+                    fla_error--;
 
                 } else {
                     qunt.setError("الرجاء ادخال رقم") ;
@@ -409,7 +404,7 @@ if (loca_error ==1){
 
                 // The item is added only when both numbers pass, the quantity is not 0, the
                 // payment neither exceeds the price nor is 0, and a required location was given.
-                if ((j == 0 && price_error == 0) && loca_error==0 && cnt_error == 0) {
+                if ((fla_error == 0 && price_error == 0) && loca_error==0 && cnt_error == 0) {
                     float price_picker = 0;
 
                      // A typed price wins; otherwise the total shown in price_info is used, which

@@ -91,21 +91,21 @@ public class Types_pricing_insert extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        types = (AutoCompleteTextView) getView().findViewById(R.id.pricing_Type);
-        edit_or_save = (Button) getView().findViewById(R.id.pricing_save_bt);
-        from = (EditText) getView().findViewById(R.id.price_from);
-        to = (EditText) getView().findViewById(R.id.price_to);
+        types = getView().findViewById(R.id.pricing_Type);
+        edit_or_save = getView().findViewById(R.id.pricing_save_bt);
+        from = getView().findViewById(R.id.price_from);
+        to = getView().findViewById(R.id.price_to);
 
-        type_price = (TextView) getView().findViewById(R.id.type_price);
-        type_retianer = (TextView) getView().findViewById(R.id.type_retainer);
-        type_price_new = (EditText) getView().findViewById(R.id.type_price_new);
+        type_price = getView().findViewById(R.id.type_price);
+        type_retianer = getView().findViewById(R.id.type_retainer);
+        type_price_new = getView().findViewById(R.id.type_price_new);
 
-        search = (Button) getView().findViewById(R.id.search);
+        search = getView().findViewById(R.id.search);
         from.setFocusable(false);
         to.setFocusable(false);
 
         Functions.initialize(R.color.white, getActivity());
-        LinearLayout liner = (LinearLayout) getView().findViewById(R.id.liner);
+        LinearLayout liner = getView().findViewById(R.id.liner);
         DisplayMetrics DM = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(DM);
         int height = DM.heightPixels;
@@ -113,7 +113,7 @@ public class Types_pricing_insert extends Fragment {
         liner.setLayoutParams(new ConstraintLayout.LayoutParams(width / 3, height / 4));
 
 
-        type_retainer_new = (EditText) getView().findViewById(R.id.type_retainer_new);
+        type_retainer_new = getView().findViewById(R.id.type_retainer_new);
         sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
 
         service_id = sharedPreferences.getString("services_providor_id", "");
@@ -205,14 +205,14 @@ public class Types_pricing_insert extends Fragment {
                 if (Choosen != 0) {
 
                     try {
-                        int h = 0, r = 0;
+                        int price = 0, retainer = 0;
 
 
-                        h = Integer.parseInt(type_price_new.getText().toString().replace(",", "").trim());
+                        price = Integer.parseInt(type_price_new.getText().toString().replace(",", "").trim());
 
-                        r = Integer.parseInt(type_retainer_new.getText().toString().replace(",", "").trim());
+                        retainer = Integer.parseInt(type_retainer_new.getText().toString().replace(",", "").trim());
 
-                        if (r > h) {
+                        if (retainer > price) {
                             price_error = 1;
                             type_retainer_new.setError("لا يمكن ان يكون العربون اكثر من السعر");
                         } else {
@@ -222,15 +222,15 @@ public class Types_pricing_insert extends Fragment {
 
 
 
-                        float old_h = Float.parseFloat(type_price.getText().toString().replace(",", "").trim());
-                        float old_r = Float.parseFloat(type_retianer.getText().toString().replace(",", "").trim());
+                        float old_price = Float.parseFloat(type_price.getText().toString().replace(",", "").trim());
+                        float old_retainer = Float.parseFloat(type_retianer.getText().toString().replace(",", "").trim());
 
 
 
                         // new prices must differ from the main prices
 
                         if (price_error == 0) {
-                            if (((int) old_h == h) && (r == (int) old_r)) {
+                            if (((int) old_price == price) && (retainer == (int) old_retainer)) {
                                 price_error = 1;
                                 type_retainer_new.setError("لا يمكن ان تكون الاسعار الجديده مساويه للاسعار الرئيسيه ");
                                 type_price_new.setError("لا يمكن ان تكون الاسعار الجديده مساويه للاسعار الرئيسيه ");
@@ -445,42 +445,42 @@ public class Types_pricing_insert extends Fragment {
     }
 
     public void save() {
-        int yes = 4;
+        int fla_error = 4;
 
-        int p = Functions.number_or_string(type_price_new.getText().toString());
-        int q = Functions.number_or_string(type_retainer_new.getText().toString());
-        int r = Functions.number_or_string(from.getText().toString());
-        int s = Functions.number_or_string(to.getText().toString());
+        int fla_price = Functions.number_or_string(type_price_new.getText().toString());
+        int fla_retainer = Functions.number_or_string(type_retainer_new.getText().toString());
+        int fla_from = Functions.number_or_string(from.getText().toString());
+        int fla_to = Functions.number_or_string(to.getText().toString());
 
 
-        if (p == 0) {
-            yes = yes - 1;
+        if (fla_price == 0) {
+            fla_error = fla_error - 1;
         } else {
             type_price_new.setError("الرجاء ادخال رقم");
         }
 
 
-        if (q == 0) {
-            yes = yes - 1;
+        if (fla_retainer == 0) {
+            fla_error = fla_error - 1;
         } else {
             type_retainer_new.setError("الرجاء ادخال رقم");
         }
 
 
-        if (r != 2) {
-            yes = yes - 1;
+        if (fla_from != 2) {
+            fla_error = fla_error - 1;
         } else {
             from.setError("لا يمكن ترك هذا الحقل فارغ ");
         }
 
-        if (s != 2) {
-            yes = yes - 1;
+        if (fla_to != 2) {
+            fla_error = fla_error - 1;
         } else {
             to.setError("لا يمكن ترك هذا الحقل فارغ ");
         }
 
 
-        if (yes != 0 || price_error != 0 || types_error != 0) {
+        if (fla_error != 0 || price_error != 0 || types_error != 0) {
             Ill ill = new Ill("يرجى تعبئه الحقول الفارغة");
             ill.show(getActivity().getSupportFragmentManager(), "");
         } else {
@@ -700,10 +700,7 @@ public class Types_pricing_insert extends Fragment {
 
                             for (int i = 0; i < MainActivity.types_in_this_service.size(); i++) {
 
-                                Types_table types = MainActivity.types_in_this_service.get(i);
-
-
-                                Type.add(types.getName());
+                                Type.add(MainActivity.types_in_this_service.get(i).getName());
 
                             }
 

@@ -1,6 +1,7 @@
 package com.weldedex.shareevents.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,8 +58,7 @@ public class Types_pricing_serach extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.types_pricing_search, container, false);
-        return view;
+        return inflater.inflate(R.layout.types_pricing_search, container, false);
 
 
     }
@@ -68,7 +68,7 @@ public class Types_pricing_serach extends Fragment {
         super.onStart();
         // Reads the service id stored under "sp_id"; an empty string comes back when no id has
         // been stored.
-        sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", 0);
+        sharedPreferences = getActivity().getSharedPreferences("com.weldedex.shareevents", Context.MODE_PRIVATE);
         service_id = sharedPreferences.getString("sp_id", "");
         recyclerView = getView().findViewById(R.id.types_RecyclerView);
         LinearLayout linearLayout = getView().findViewById(R.id.liner);
@@ -171,7 +171,7 @@ public class Types_pricing_serach extends Fragment {
                 if (this.from == 1) {
                     // get() blocks this worker thread until the request finishes; a failed
                     // request gives "", as does an interrupted wait (the catch below).
-                    data = (String) asynctask.execute(new String[]{"https://api.example/bo_m/getTypes_pricing", this.Class_data, this.method}).get();
+                    data = asynctask.execute("https://api.example/bo_m/getTypes_pricing", this.Class_data, this.method).get();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -188,33 +188,33 @@ public class Types_pricing_serach extends Fragment {
                     if (myclass.this.from == 1) {
                         try {
                             ArrayList<Types_pricing> types_pricings = new ArrayList<>();
-                            JSONArray types_pricing = new JSONArray(data);
+                            JSONArray jsonArray = new JSONArray(data);
                             types_pricings.clear();
 
-                            for (int s = 0; s < types_pricing.length(); s++) {
-                                JSONObject j = new JSONObject(types_pricing.getString(s));
+                            for (int s = 0; s < jsonArray.length(); s++) {
+                                JSONObject jsonObject = new JSONObject(jsonArray.getString(s));
                                 // Each numeric field arrives as a string and is parsed; a field
                                 // that is absent or not a number ends up in the catch below.
-                                int type_id = Integer.parseInt(j.getString("type_id"));
-                                int id = Integer.parseInt(j.getString("id"));
-                                float reservation = Float.parseFloat(j.getString("reservation"));
-                                float sell = Float.parseFloat(j.getString("sell"));
-                                String from_date = j.getString("from_date");
-                                String to_date = j.getString("to_date");
-                                float reta = Float.parseFloat(j.getString("retainer"));
+                                int type_id = Integer.parseInt(jsonObject.getString("type_id"));
+                                int id = Integer.parseInt(jsonObject.getString("id"));
+                                float reservation = Float.parseFloat(jsonObject.getString("reservation"));
+                                float sell = Float.parseFloat(jsonObject.getString("sell"));
+                                String from_date = jsonObject.getString("from_date");
+                                String to_date = jsonObject.getString("to_date");
+                                float reta = Float.parseFloat(jsonObject.getString("retainer"));
                                 types_pricings.add(new Types_pricing(id, type_id, 0, 0, null, from_date, to_date, reta, sell, reservation));
                             }
-                            // x is 1 when the tapped type has rent_or equal to 1, and 0 otherwise;
-                            // Show_pricing receives that flag.
+                            // sell_or is 1 when the tapped type has rent_or equal to 1, and 0
+                            // otherwise; Show_pricing receives that flag.
                             if (types_pricings.size() > 0) {
-                                int x = 0;
+                                int sell_or = 0;
                                 // Postion is set from the tapped row's index in the full list, not
                                 // in the filtered one.
-                                if (MainActivity.types_in_this_service.get((int) Postion).getRent_or() == 1) {
-                                    x = 1;
+                                if (MainActivity.types_in_this_service.get(Postion).getRent_or() == 1) {
+                                    sell_or = 1;
                                 }
                                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                                Show_pricing show_pricing = new Show_pricing(MainActivity.types_in_this_service.get((int) Postion).getName(), types_pricings, x);
+                                Show_pricing show_pricing = new Show_pricing(MainActivity.types_in_this_service.get(Postion).getName(), types_pricings, sell_or);
                                 show_pricing.show(fm, "break point");
                             } else {
 
@@ -241,7 +241,7 @@ public class Types_pricing_serach extends Fragment {
     }
     private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> {
 
-        private ArrayList<Types_table> moviesList;
+        private ArrayList<Types_table> types_list;
 
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView name;
@@ -252,18 +252,18 @@ public class Types_pricing_serach extends Fragment {
 
             MyViewHolder(View view) {
                 super(view);
-                this.name = (TextView) view.findViewById(R.id.username_row);
+                this.name = view.findViewById(R.id.username_row);
 
-                this.search = (Button) view.findViewById(R.id.delete_activity);
-                this.price = (TextView) view.findViewById(R.id.price);
-                this.retianer = (TextView) view.findViewById(R.id.retainer);
+                this.search = view.findViewById(R.id.delete_activity);
+                this.price = view.findViewById(R.id.price);
+                this.retianer = view.findViewById(R.id.retainer);
 
 
             }
         }
 
-        public TypeAdapter(ArrayList<Types_table> moviesList) {
-            this.moviesList = moviesList;
+        public TypeAdapter(ArrayList<Types_table> types_list) {
+            this.types_list = types_list;
         }
 
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -277,23 +277,23 @@ public class Types_pricing_serach extends Fragment {
         }
 
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            Types_table movie = (Types_table) this.moviesList.get(position);
-            holder.name.setText(movie.getName());
+            Types_table row = this.types_list.get(position);
+            holder.name.setText(row.getName());
             // rent_or 0 shows the reservation price; any other value shows the sell price.
-            if (movie.getRent_or() == 0) {
-                Functions.set_comma(holder.price, movie.getReservation() + "");
+            if (row.getRent_or() == 0) {
+                Functions.set_comma(holder.price, row.getReservation() + "");
             } else {
-                Functions.set_comma(holder.price, movie.getSell() + "");
+                Functions.set_comma(holder.price, row.getSell() + "");
             }
-            Functions.set_comma(holder.retianer, movie.getRetainer() + "");
+            Functions.set_comma(holder.retianer, row.getRetainer() + "");
 
             holder.search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // indexOf maps the row in the filtered list back to its index in the full
                     // service list.
-                    Postion = MainActivity.types_in_this_service.indexOf(moviesList.get(position));
-                    String types_id = "typ_id=" + moviesList.get(position).getId();
+                    Postion = MainActivity.types_in_this_service.indexOf(types_list.get(position));
+                    String types_id = "typ_id=" + types_list.get(position).getId();
                     m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
                     new myclass(types_id, 1, "GET").start();
                 }
@@ -301,7 +301,7 @@ public class Types_pricing_serach extends Fragment {
         }
 
         public int getItemCount() {
-            return this.moviesList.size();
+            return this.types_list.size();
         }
     }
 }
