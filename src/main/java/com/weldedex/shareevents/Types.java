@@ -24,6 +24,8 @@ public class Types extends AppCompatActivity{
             @Override
             public void run() {
 
+                int barHeight = navView.getMeasuredHeight();
+
             }
         });
         // Passing each menu ID as a set of Ids because each
