@@ -271,7 +271,7 @@ public class Ad extends Fragment {
      */
     private class userAdapter extends RecyclerView.Adapter<userAdapter.MyViewHolder> {
 
-        private Vector<Posts> moviesList;
+        private Vector<Posts> posts_list;
 
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView name;
@@ -289,8 +289,8 @@ public class Ad extends Fragment {
         }
 
 
-        public userAdapter(Vector<Posts> moviesList) {
-            this.moviesList = moviesList;
+        public userAdapter(Vector<Posts> posts_list) {
+            this.posts_list = posts_list;
         }
 
         @Override
@@ -307,7 +307,7 @@ public class Ad extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull userAdapter.MyViewHolder holder, int position) {
-            Posts row = moviesList.get(position);
+            Posts row = posts_list.get(position);
             holder.name.setText(row.get_post_title());
             try {
                 if (!row.getPost_image().equals("image")) {
@@ -435,7 +435,7 @@ public class Ad extends Fragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return posts_list.size();
         }
     }
 

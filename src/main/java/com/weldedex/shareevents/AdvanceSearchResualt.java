@@ -90,13 +90,13 @@ public class AdvanceSearchResualt extends AppCompatActivity {
 
     private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> {
 
-        private ArrayList<Basket_detail> moviesList;
+        private ArrayList<Basket_detail> details_list;
 
         public TypeAdapter() {
         }
 
-        public TypeAdapter(ArrayList<Basket_detail> moviesList) {
-            this.moviesList = moviesList;
+        public TypeAdapter(ArrayList<Basket_detail> details_list) {
+            this.details_list = details_list;
         }
 
         @Override
@@ -115,7 +115,7 @@ public class AdvanceSearchResualt extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final Basket_detail row = moviesList.get(position);
+            final Basket_detail row = details_list.get(position);
             holder.type_name.setText(row.getType_name());
             holder.sp_name.setText(row.getStore_name());
 
@@ -148,7 +148,7 @@ public class AdvanceSearchResualt extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return details_list.size();
         }
 
 

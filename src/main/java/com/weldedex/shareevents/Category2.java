@@ -122,10 +122,10 @@ public class Category2 extends AppCompatActivity {
 
     private class Categories_dAdapter extends RecyclerView.Adapter<Categories_dAdapter.MyViewHolder> {
 
-        private ArrayList<Services_providor> moviesList;
+        private ArrayList<Services_providor> providors_list;
 
-        public Categories_dAdapter(ArrayList<Services_providor> moviesList) {
-            this.moviesList = moviesList;
+        public Categories_dAdapter(ArrayList<Services_providor> providors_list) {
+            this.providors_list = providors_list;
         }
 
         @Override
@@ -143,7 +143,7 @@ public class Category2 extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final Services_providor row = moviesList.get(position);
+            final Services_providor row = providors_list.get(position);
             holder.item1.setText(row.getStore_name().toLowerCase());
             // An empty value or the text "image" means the provider has no picture. The logo is
             // then shown centered instead of being stretched.
@@ -177,7 +177,7 @@ public class Category2 extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return providors_list.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
