@@ -156,10 +156,10 @@ public class Basket_info extends Fragment {
     }
 
     private class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHolder> {
-        private ArrayList<Basket_detail> moviesList;
+        private ArrayList<Basket_detail> details_list;
 
-        public BasketAdapter(ArrayList<Basket_detail> moviesList) {
-            this.moviesList = moviesList;
+        public BasketAdapter(ArrayList<Basket_detail> details_list) {
+            this.details_list = details_list;
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
@@ -188,7 +188,7 @@ public class Basket_info extends Fragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            final Basket_detail row = moviesList.get(position);
+            final Basket_detail row = details_list.get(position);
             holder.type_name.setText(row.getType_name());
             holder.sp_name.setText(row.getStore_name() + "  " + row.getTime_d().substring(0, 10));
             Functions.set_comma(holder.price, "" + row.getPrice());
@@ -218,7 +218,7 @@ public class Basket_info extends Fragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return details_list.size();
         }
     }
 }

@@ -324,7 +324,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
      * Ad.stories.
      */
     private class userAdapter extends RecyclerView.Adapter<userAdapter.MyViewHolder>{
-        private Vector<Posts> moviesList;
+        private Vector<Posts> posts_list;
 
 
 
@@ -344,8 +344,8 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
 
             }
         }
-        public userAdapter(Vector<Posts> moviesList) {
-            this.moviesList = moviesList;
+        public userAdapter(Vector<Posts> posts_list) {
+            this.posts_list = posts_list;
         }
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -363,7 +363,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-              Posts row =  moviesList.get(position);
+              Posts row =  posts_list.get(position);
               holder.name.setText(row.get_post_title());
               try{
               // A post image equal to "image" means there is none, so no load is attempted; load
@@ -514,7 +514,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return posts_list.size();
         }
     }
 

@@ -238,10 +238,10 @@ public class Types_info extends Fragment {
         }
 
 
-        private ArrayList<Types_table> moviesList;
+        private ArrayList<Types_table> types_list;
 
-        public TypesAdapter(ArrayList<Types_table> mov) {
-            this.moviesList = mov;
+        public TypesAdapter(ArrayList<Types_table> types_list) {
+            this.types_list = types_list;
         }
 
         @Override
@@ -259,7 +259,7 @@ public class Types_info extends Fragment {
 
         @Override
         public void onBindViewHolder(final TypesAdapter.MyViewHolder holder, final int position) {
-            final Types_table row = moviesList.get(position);
+            final Types_table row = types_list.get(position);
 
             holder.name.setText(row.getName());
 
@@ -396,7 +396,7 @@ public class Types_info extends Fragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return types_list.size();
         }
     }
 
