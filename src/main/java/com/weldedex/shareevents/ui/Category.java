@@ -279,10 +279,10 @@ public class Category extends Fragment {
     }
 
     private class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.MyViewHolder> {
-        private ArrayList<Activity_type> moviesList;
+        private ArrayList<Activity_type> activities_list;
 
-        public CategoriesAdapter(ArrayList<Activity_type> moviesList) {
-            this.moviesList = moviesList;
+        public CategoriesAdapter(ArrayList<Activity_type> activities_list) {
+            this.activities_list = activities_list;
         }
 
 
@@ -313,7 +313,7 @@ public class Category extends Fragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            Activity_type activtiy_type = moviesList.get(position);
+            Activity_type activtiy_type = activities_list.get(position);
             holder.item1.setText((activtiy_type.getActivity_type()).toLowerCase());
             if (activtiy_type.getImage().equals("image") || activtiy_type.getImage().equals("")) {
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -340,7 +340,7 @@ public class Category extends Fragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return activities_list.size();
         }
     }
 

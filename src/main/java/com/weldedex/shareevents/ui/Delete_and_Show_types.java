@@ -159,8 +159,8 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
             }
         }
 
-        public TypesAdapter(ArrayList<Reservation_table_d> moviesList) {
-            types_reservation = moviesList;
+        public TypesAdapter(ArrayList<Reservation_table_d> types_reservation) {
+            this.types_reservation = types_reservation;
         }
 
         @Override

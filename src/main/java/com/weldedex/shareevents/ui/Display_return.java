@@ -140,7 +140,7 @@ public class Display_return extends DialogFragment {
     }
 
     private   class search extends RecyclerView.Adapter<search.MyViewHolder> {
-        private ArrayList<Search> moviesList;
+        private ArrayList<Search> search_list;
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView name;
             TextView date;
@@ -156,8 +156,8 @@ public class Display_return extends DialogFragment {
             }
         }
 
-        public search(ArrayList<Search>  moviesList) {
-            this.moviesList = moviesList;
+        public search(ArrayList<Search>  search_list) {
+            this.search_list = search_list;
         }
 
         @Override
@@ -175,7 +175,7 @@ public class Display_return extends DialogFragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final  Search    search  = moviesList.get(position);
+            final  Search    search  = search_list.get(position);
             holder.name.setText(search.getName());
             holder.select.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -203,14 +203,14 @@ public class Display_return extends DialogFragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return search_list.size();
         }
     }
 
 
 
     private   class UsersReservation extends RecyclerView.Adapter<UsersReservation.MyViewHolder> {
-        private ArrayList<Return_data_from_service> moviesList;
+        private ArrayList<Return_data_from_service> reservations_list;
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView name;
             TextView date;
@@ -226,8 +226,8 @@ public class Display_return extends DialogFragment {
             }
         }
 
-        public UsersReservation(ArrayList<Return_data_from_service> moviesList) {
-            this.moviesList = moviesList;
+        public UsersReservation(ArrayList<Return_data_from_service> reservations_list) {
+            this.reservations_list = reservations_list;
         }
 
         @Override
@@ -244,7 +244,7 @@ public class Display_return extends DialogFragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final  Return_data_from_service  searchinfo  = moviesList.get(position);
+            final  Return_data_from_service  searchinfo  = reservations_list.get(position);
              // The text "null" is treated as a missing name, and the client name is shown instead.
              if(!searchinfo.getC_name().equals("null")){  holder.name.setText(searchinfo.getC_name());}
              else { holder.name.setText(searchinfo.getClient_name());}
@@ -268,7 +268,7 @@ public class Display_return extends DialogFragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return reservations_list.size();
         }
     }
 

@@ -97,7 +97,7 @@ public class Pay2 extends Fragment {
 
     private class TypeAdapter extends RecyclerView.Adapter<Pay2.TypeAdapter.MyViewHolder> {
 
-        private ArrayList<Basket_detail> moviesList;
+        private ArrayList<Basket_detail> details_list;
 
         class MyViewHolder extends RecyclerView.ViewHolder {
             Button pay, detail;
@@ -119,8 +119,8 @@ public class Pay2 extends Fragment {
         public TypeAdapter() {
         }
 
-        public TypeAdapter(ArrayList<Basket_detail> moviesList) {
-            this.moviesList = moviesList;
+        public TypeAdapter(ArrayList<Basket_detail> details_list) {
+            this.details_list = details_list;
         }
 
         @Override
@@ -137,7 +137,7 @@ public class Pay2 extends Fragment {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            final Basket_detail row = moviesList.get(position);
+            final Basket_detail row = details_list.get(position);
 
             holder.type_name.setText(row.getType_name());
             holder.sp_name.setText(row.getStore_name());
@@ -235,7 +235,7 @@ public class Pay2 extends Fragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return details_list.size();
         }
     }
 

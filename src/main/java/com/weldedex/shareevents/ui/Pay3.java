@@ -440,13 +440,13 @@ public class Pay3  extends Fragment {
 
 
     private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> {
-        private ArrayList<Basket_detail> moviesList;
+        private ArrayList<Basket_detail> details_list;
 
         public TypeAdapter() {
 
         }
-        public TypeAdapter(ArrayList<Basket_detail> moviesList) {
-            this.moviesList = moviesList;
+        public TypeAdapter(ArrayList<Basket_detail> details_list) {
+            this.details_list = details_list;
         }
 
 
@@ -470,7 +470,7 @@ public class Pay3  extends Fragment {
         public void onBindViewHolder(@NonNull TypeAdapter.MyViewHolder holder, int position) {
             // Reads the same static list that print_types passed in, so clearing it elsewhere
             // without a new adapter leaves stale positions.
-            final Basket_detail row = moviesList.get(position);
+            final Basket_detail row = details_list.get(position);
             holder.type_name.setText(row.getType_name());
             holder.sp_name.setText(row.getStore_name());
             holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -517,7 +517,7 @@ public class Pay3  extends Fragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return details_list.size();
         }
 
 

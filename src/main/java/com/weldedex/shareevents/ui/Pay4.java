@@ -274,10 +274,10 @@ public class Pay4 extends Fragment {
 
 
     private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> {
-        private ArrayList<Basket_detail> moviesList;
+        private ArrayList<Basket_detail> details_list;
         public TypeAdapter(){}
-        public TypeAdapter(ArrayList<Basket_detail> moviesList) {
-            this.moviesList = moviesList;
+        public TypeAdapter(ArrayList<Basket_detail> details_list) {
+            this.details_list = details_list;
         }
 
         @Override
@@ -293,7 +293,7 @@ public class Pay4 extends Fragment {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            final Basket_detail row = moviesList.get(position);
+            final Basket_detail row = details_list.get(position);
             holder.type_name.setText(row.getType_name());
             holder.sp_name.setText(row.getStore_name());
             holder.send_or_not.setChecked(false);
@@ -319,7 +319,7 @@ public class Pay4 extends Fragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return details_list.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {

@@ -94,13 +94,13 @@ public Pdf_list(int id, ArrayList<PDF> pdf){
 
 
     private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> {
-        private ArrayList<String> moviesList;
+        private ArrayList<String> files_list;
 
         public TypeAdapter() {
         }
 
-        public TypeAdapter(ArrayList<String> moviesList) {
-            this.moviesList = moviesList;
+        public TypeAdapter(ArrayList<String> files_list) {
+            this.files_list = files_list;
         }
 
         @Override
@@ -116,7 +116,7 @@ public Pdf_list(int id, ArrayList<PDF> pdf){
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            final String row = moviesList.get(position);
+            final String row = files_list.get(position);
             int p = position + 1;
             holder.list_item.setText(Html.fromHtml("<u >سند "+p+" </u>"));
 
@@ -140,7 +140,7 @@ public Pdf_list(int id, ArrayList<PDF> pdf){
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return files_list.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {

@@ -357,10 +357,10 @@ public class Reservation_pre extends Fragment {
      * any later clear and refill.
      */
     private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> {
-        private ArrayList<Basket_detail> moviesList;
+        private ArrayList<Basket_detail> details_list;
 
-        public TypeAdapter(ArrayList<Basket_detail> moviesList) {
-            this.moviesList = moviesList;
+        public TypeAdapter(ArrayList<Basket_detail> details_list) {
+            this.details_list = details_list;
         }
 
         @Override
@@ -378,7 +378,7 @@ public class Reservation_pre extends Fragment {
 
         @Override
         public void onBindViewHolder(final TypeAdapter.MyViewHolder holder, final int position) {
-            final Basket_detail row = moviesList.get(position);
+            final Basket_detail row = details_list.get(position);
             holder.name.setText(row.getType_name());
             holder.username.setText(row.getStore_name());
 
@@ -436,7 +436,7 @@ public class Reservation_pre extends Fragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return details_list.size();
         }
 
         /**

@@ -276,10 +276,10 @@ public class Reservation_temp extends Fragment {
     }
 
     private class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> {
-        private ArrayList<Basket_detail> moviesList;
+        private ArrayList<Basket_detail> details_list;
 
-        public TypeAdapter(ArrayList<Basket_detail> moviesList) {
-            this.moviesList = moviesList;
+        public TypeAdapter(ArrayList<Basket_detail> details_list) {
+            this.details_list = details_list;
         }
 
         @Override
@@ -295,7 +295,7 @@ public class Reservation_temp extends Fragment {
 
         @Override
         public void onBindViewHolder(final TypeAdapter.MyViewHolder holder, final int position) {
-            final Basket_detail row = moviesList.get(position);
+            final Basket_detail row = details_list.get(position);
             holder.name.setText(row.getType_name());
 
             if (!row.getImage().equals("image")) {
@@ -347,7 +347,7 @@ public class Reservation_temp extends Fragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return details_list.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
