@@ -6,9 +6,9 @@ import java.io.Serializable;
 
 /**
  * Holds one item row in two forms: URL or path strings (image to image5) and decoded Bitmaps
- * (Imagebit to Imagebit5). No constructor fills both forms of one slot except the ones at 570 and
- * 594, which set image and Imagebit together. Any field a constructor does not take keeps the Java
- * default: 0 for int, 0f for float, null for String and Bitmap.
+ * (Imagebit to Imagebit5). No constructor fills both forms of one slot except the two that take
+ * image, name and imagebit, which set image and Imagebit together. Any field a constructor does
+ * not take keeps the Java default: 0 for int, 0f for float, null for String and Bitmap.
  */
 public class Types_table implements Serializable {
     private int id,quantity,services_providor_id , del ,Activity_type_id,rent_or ,group_id;
@@ -65,9 +65,8 @@ public class Types_table implements Serializable {
 
     /**
      * Image-first order: the five image strings come before name and customize. The constructors
-     * at 93, 117, 263, 298, 319, 342 and 366 use name-first order instead. Both orders pass String
-     * after String, so a call written against the wrong overload compiles and stores the name as
-     * an image.
+     * that take group_id use name-first order instead. Both orders pass String after String, so
+     * a call written against the wrong overload compiles and stores the name as an image.
      */
     public Types_table(int id, int quantity, int services_providor_id, int del, int activity_type_id, int rent_or, String image, String image2, String image3, String image4, String image5, String name, String customize, float sell, float reservation, float retainer, String descr, int offer, float commission, int location) {
         this.id = id;
@@ -93,8 +92,8 @@ public class Types_table implements Serializable {
     }
 
     /**
-     * Identical to the constructor at 46 except that it also stores bsp_id. Through the
-     * constructor at 46, bsp_id stays 0.
+     * Identical to the constructor above except that it also stores bsp_id. Through that
+     * constructor, bsp_id stays 0.
      */
     public Types_table(int id, int quantity, int services_providor_id, int del, int activity_type_id, int rent_or, String image, String image2, String image3, String image4, String image5, String name, String customize, float sell, float reservation, float retainer, String descr, int offer, float commission, int location,int bsp_id) {
         this.id = id;
@@ -150,7 +149,7 @@ public class Types_table implements Serializable {
     }
 
     /**
-     * Same as the constructor at 93 without the trailing location, so location stays 0. Both end
+     * Same as the constructor above without the trailing location, so location stays 0. Both end
      * in a String or int, so the argument count alone picks the overload.
      */
     public Types_table(int id, int quantity, int services_providor_id, int del, int activity_type_id, int rent_or, String name, String image, String image2, String image3, String image4, String image5, float sell, float reservation, float retainer, int group_id, String descr, int offer, float commission,String terms) {
@@ -234,7 +233,7 @@ public class Types_table implements Serializable {
     }
 
     /**
-     * Adds offer to the constructor at 170. Commission stays 0f.
+     * Adds offer to the constructor above. Commission stays 0f.
      */
     public Types_table(int id, int quantity, int services_providor_id, int del, int activity_type_id, int rent_or, String image, String image2, String image3, String image4, String image5, String name, String customize, float sell, float reservation, float retainer,String descr,int offer) {
         this.id = id;
@@ -378,7 +377,7 @@ public class Types_table implements Serializable {
 
     /**
      * Name-first with commission and location but no terms, so terms stays null. This signature
-     * differs from the one at 93 only by the missing terms String.
+     * differs from the one with terms and location only by the missing terms String.
      */
     public Types_table(int id, int quantity, int services_providor_id, int del, int activity_type_id, int rent_or, String name, String image, String image2, String image3, String image4, String image5, float sell, float reservation, float retainer, int group_id, String descr,int offer,float commission,int location) {
         this.id = id;
@@ -478,7 +477,7 @@ public class Types_table implements Serializable {
 
     /**
      * Bitmap form: stores decoded images and leaves every image string, every price and descr
-     * unset. group_id stays 0 here. Use the constructor at 419 when it is needed.
+     * unset. group_id stays 0 here. Use the next constructor when it is needed.
      */
     public Types_table(int id, int quantity, int services_providor_id, int del, int activity_type_id, int rent_or, String name, Bitmap imagebit,Bitmap imagebit2,Bitmap imagebit3,Bitmap imagebit4,Bitmap imagebit5 ) {
         this.id = id;
@@ -496,7 +495,7 @@ public class Types_table implements Serializable {
         Imagebit5 = imagebit5;
     }
     /**
-     * Same as the constructor at 404 and also stores group_id.
+     * Same as the constructor above and also stores group_id.
      */
     public Types_table(int id, int quantity, int services_providor_id, int del, int activity_type_id, int rent_or, String name, Bitmap imagebit,Bitmap imagebit2,Bitmap imagebit3,Bitmap imagebit4,Bitmap imagebit5,int group_id ) {
         this.id = id;
@@ -582,7 +581,7 @@ public class Types_table implements Serializable {
         this.customize = customize;
     }
     /**
-     * Adds the three prices to the constructor at 484, again ordered sell, reservation, retainer.
+     * Adds the three prices to the constructor above, again ordered sell, reservation, retainer.
      */
     public Types_table(int id, int quantity, int services_providor_id, int del, int activity_type_id,int rent_or, String image,String image2,String image3,String image4,String image5,String name,String customize,float sell,float reservation,float retainer) {
         this.id = id;
@@ -688,7 +687,7 @@ public class Types_table implements Serializable {
     }
 
     /**
-     * Same as the constructor at 570 without rent_or, so rent_or stays 0.
+     * Same as the constructor above without rent_or, so rent_or stays 0.
      */
     public Types_table(int id, int quantity, int services_providor_id, int del, String image,String name,Bitmap imagebit,int activity_type_id) {
         this.id = id;
@@ -702,9 +701,8 @@ public class Types_table implements Serializable {
     }
 
     /**
-     * Overloads setImage(String) at 657 but writes Imagebit, not image. A bare null argument does
-     * not compile until it is cast to one of the two types, and setImagebit at 586 writes the same
-     * field.
+     * Overloads setImage(String) but writes Imagebit, not image. A bare null argument does not
+     * compile until it is cast to one of the two types, and setImagebit writes the same field.
      */
     public void setImage(Bitmap imagebit) {
         Imagebit = imagebit;

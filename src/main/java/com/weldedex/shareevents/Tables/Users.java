@@ -10,8 +10,8 @@ import java.io.Serializable;
  */
 public class Users implements Serializable {
     /**
-     * checked is set only by the constructor at 692 and by setChecked. Every other constructor
-     * leaves it 0.
+     * checked is set only by the constructor (id, name, imagebitmap, checked) and by
+     * setChecked. Every other constructor leaves it 0.
      */
     private int id, online, statuss, del, active ,checked;
     private String name, phone1, phone2, phone3, username, password, last_date , token;
