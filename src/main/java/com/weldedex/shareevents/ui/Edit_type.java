@@ -403,7 +403,6 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
                     intent.setType("image/*") ;
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                     intent.setAction(Intent.ACTION_GET_CONTENT) ;
-                    // Request code 3 equals GET_FROM_GALLERY, which onActivityResult checks.
                     startActivityForResult(Intent.createChooser(intent,"Select Picture" ), GET_FROM_GALLERY) ;
                 } else {
                     Intent intent = new Intent();

@@ -487,7 +487,6 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
                                     // An empty image string leaves the user's bitmap null. A
                                     // string that fails to decode also leaves it null.
                                     if (!image.equals("")) {
-                                        // Flag 0 is `Base64.DEFAULT`.
                                         byte[] imageAsBytes = Base64.decode(image, Base64.DEFAULT);
                                         imagesbitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
                                     }
