@@ -334,10 +334,12 @@ public class Ad extends Fragment {
                     startActivity(i);
                 }
             });
-            // A recycled holder still holds the story it showed before: its player is released
-            // and its views removed before this story's are added.
-            if (holder.user_image.getChildAt(0) instanceof YouTubePlayerView)
+            // A recycled holder still holds the story it showed before: its player is untied from
+            // the view's lifecycle and released, and its views removed before this story's are added.
+            if (holder.user_image.getChildAt(0) instanceof YouTubePlayerView) {
+                getViewLifecycleOwner().getLifecycle().removeObserver((YouTubePlayerView) holder.user_image.getChildAt(0));
                 ((YouTubePlayerView) holder.user_image.getChildAt(0)).release();
+            }
             holder.user_image.removeAllViews();
             // Kind 16 shows the text, 17 shows the first image and 18 shows a cued video. A kind 17
             // story with no image left after the placeholder is dropped loads no picture.
@@ -376,6 +378,8 @@ public class Ad extends Fragment {
                 // cued rather than loaded, and paused on every state change, so the preview never
                 // plays in the row.
                 youtube.setEnableAutomaticInitialization(false);
+                // Tied to the view's lifecycle, the player is released when the view is destroyed.
+                getViewLifecycleOwner().getLifecycle().addObserver(youtube);
                 youtube.initialize(new YouTubePlayerListener() {
                     @Override
                     public void onReady(@NotNull YouTubePlayer youTubePlayer) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -205,6 +206,10 @@ public class BrowseTest extends WithBackend {
         stories.layout(0, 0, 320, 200);
         WebView video = PostsTest.web(stories.findViewHolderForAdapterPosition(0).itemView);
         PostsTest.scroll(stories);
+        assertTrue(shadowOf(video).wasDestroyCalled());
+        video = PostsTest.web(stories.findViewHolderForAdapterPosition(0).itemView);
+        ((BottomNavigationView) client.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_types_info);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(video).wasDestroyCalled());
     }
 }

@@ -111,6 +111,10 @@ public class PostsTest extends WithBackend {
         assertEquals("ورود الربيع\n", texts(strip.getChildAt(0)));
         assertEquals("خصم على حجز القاعة هذا الشهر\nقاعة الريان\n", texts(strip.getChildAt(1)));
         assertTrue(strip.getChildAt(2).findViewById(R.id.youtube_player_view_templ) instanceof YouTubePlayerView);
+        WebView video = web(strip.getChildAt(2));
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(video).wasDestroyCalled());
     }
 
     /** The web view that plays a video, or null once its player is released. */

@@ -130,6 +130,7 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
             }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
+                    if (getActivity() == null) return;
                     m_ProgressDialog.dismiss();
 
                     if (from == 1) {
@@ -396,10 +397,12 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
             });
 
 
-            // A recycled holder still holds the ad it showed before: its player is released and
-            // its views removed before this ad's are added.
-            if(holder.user_image.getChildAt(0) instanceof YouTubePlayerView)
+            // A recycled holder still holds the ad it showed before: its player is untied from the
+            // view's lifecycle and released, and its views removed before this ad's are added.
+            if(holder.user_image.getChildAt(0) instanceof YouTubePlayerView) {
+                getViewLifecycleOwner().getLifecycle().removeObserver((YouTubePlayerView) holder.user_image.getChildAt(0));
                 ((YouTubePlayerView) holder.user_image.getChildAt(0)).release();
+            }
             holder.user_image.removeAllViews();
             // Kinds 16 and 20 are text, 17 and 21 are images, 18 and 22 are video; any other kind
             // gets no preview.
@@ -449,6 +452,8 @@ ArrayList<Reservation_table> reservations = new ArrayList<>();
                 // Automatic initialization is turned off so that initialize() can be called with
                 // this listener.
                 youTubePlayerView.setEnableAutomaticInitialization(false);
+                // Tied to the view's lifecycle, the player is released when the view is destroyed.
+                getViewLifecycleOwner().getLifecycle().addObserver(youTubePlayerView);
                 youTubePlayerView.initialize(new YouTubePlayerListener() {
                     @Override
                     public void onReady(@NonNull YouTubePlayer youTubePlayer) {

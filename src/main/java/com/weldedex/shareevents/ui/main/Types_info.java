@@ -451,6 +451,7 @@ public class Types_info extends Fragment {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     // The dialog is dismissed before parsing so it closes even when the parse
                     // fails and the toast is shown.
                     m_ProgressDialog.dismiss();
