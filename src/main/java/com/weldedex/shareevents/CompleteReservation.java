@@ -122,9 +122,7 @@ public class CompleteReservation extends AppCompatActivity implements View.OnFoc
                 if (failing == 0) {
 
 
-                    // The creation time uses "hh", a 12-hour clock with no AM/PM marker, so 14:05
-                    // is written as 02:05.
-                    Reservation_table reservation_table = new Reservation_table(0, Integer.parseInt(user_id), -1, -1, -1, 0, Integer.parseInt(service_id), 0, -1, -1, new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()), "null", "null", "null", client_name.getText().toString().trim(), "null", "null", "null", "null", "null", "null", 0, 0, 0, client_phone.getText().toString().trim());
+                    Reservation_table reservation_table = new Reservation_table(0, Integer.parseInt(user_id), -1, -1, -1, 0, Integer.parseInt(service_id), 0, -1, -1, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "null", "null", "null", client_name.getText().toString().trim(), "null", "null", "null", "null", "null", "null", 0, 0, 0, client_phone.getText().toString().trim());
                     ArrayList<Reservation_table> list = new ArrayList<Reservation_table>();
                     list.add(reservation_table);
                     // Each detail row is taken out and put back at the same index. The list keeps

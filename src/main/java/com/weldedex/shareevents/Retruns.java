@@ -156,9 +156,7 @@ public class Retruns extends AppCompatActivity implements CallBack {
                 ArrayList<Return_table_d> return_d_list = new ArrayList<>();
 
 
-                // The hh pattern gives a 12-hour clock with no AM/PM marker, so 14:05 is formatted
-                // as 02:05.
-                String c_date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+                String c_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
                 Return_table returning = new Return_table(0, 0, res_id, sp_id, user_id2, 0, 2, c_date);
 

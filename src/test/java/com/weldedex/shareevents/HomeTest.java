@@ -624,11 +624,13 @@ public class HomeTest extends WithBackend {
         type(complete.getWindow().getDecorView(), R.id.client_name, "أحمد علي");
         type(complete.getWindow().getDecorView(), R.id.client_phone, "777555444");
         pick(complete.findViewById(R.id.from_date), next(20));
-        click(complete.getWindow().getDecorView(), R.id.reservation);
+        View form = complete.getWindow().getDecorView();
+        PaymentsTest.inTheAfternoon(() -> click(form, R.id.reservation));
         assertTrue(message().contains("تم الحجز بنجاح"));
 
         JsonObject header = backend.rows("SELECT * FROM reservation").get(0).getAsJsonObject();
         assertEquals("أحمد علي", header.get("clint_name").getAsString());
+        assertTrue(PaymentsTest.hour(header, "insert_date") >= 15);
         assertEquals("777555444", header.get("clint_phon").getAsString());
         JsonObject line = backend.rows("SELECT * FROM reservation_d").get(0).getAsJsonObject();
         assertEquals(hall, line.get("type_id").getAsLong());

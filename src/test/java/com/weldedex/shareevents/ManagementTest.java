@@ -564,9 +564,10 @@ public class ManagementTest extends WithBackend {
         EditText quantity = row(items, 0).findViewById(R.id.qunty);
         assertEquals("6", quantity.getText().toString());
         quantity.setText("4");
-        retruns.findViewById(R.id.return_button).performClick();
+        PaymentsTest.inTheAfternoon(() -> retruns.findViewById(R.id.return_button).performClick());
         settle();
         assertTrue(saved(retruns).contains("تم ارجاع الاصناف بنجاح"));
+        assertTrue(PaymentsTest.hour(backend.rows("SELECT * FROM returning").get(0).getAsJsonObject(), "date") >= 15);
         JsonObject back = backend.rows("SELECT * FROM return_d").get(0).getAsJsonObject();
         assertEquals(line, back.get("res_id").getAsLong());
         assertEquals(4, back.get("quantity").getAsInt());
