@@ -250,10 +250,9 @@ public class MYService extends Service {
                                         }
                                     }
 
-                                    // Success, a JSON error and an empty response all schedule the
-                                    // next poll, which keeps the loop running. Any other exception
-                                    // is swallowed by the outer catch, and then no further poll is
-                                    // started.
+                                    // Success, a JSON error, an empty response and any other
+                                    // exception (in the outer catch) all schedule the next poll,
+                                    // which keeps the loop running.
                                     myclass2 class2 = new myclass2();
                                     class2.start();
                                 } catch (JSONException e) {
@@ -266,6 +265,8 @@ public class MYService extends Service {
                                 class2.start();
                             }
                         } catch (Exception e) {
+                            myclass2 class2 = new myclass2();
+                            class2.start();
                         }
                     }
                 }
