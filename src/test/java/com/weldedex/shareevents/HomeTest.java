@@ -409,14 +409,18 @@ public class HomeTest extends WithBackend {
 
     /** Adds the listed item to the basket with the quantity (null for a hall) and the amount paid. */
     static void add(Reservation reservation, int item, String quantity, String pay) {
-        RecyclerView items = reservation.findViewById(R.id.reservation_types_RecyclerView);
-        row(items, item).performClick();
-        settle();
-        View sheet = ((DialogFragment) reservation.getSupportFragmentManager().findFragmentByTag("break point")).getView();
+        View sheet = sheet(reservation, item);
         if (quantity != null)
             type(sheet, R.id.qunt, quantity);
         type(sheet, R.id.retainer, pay);
         click(sheet, R.id.save_bk);
+    }
+
+    /** The sheet that a tap on the listed item opens. */
+    static View sheet(Reservation reservation, int item) {
+        row(reservation.findViewById(R.id.reservation_types_RecyclerView), item).performClick();
+        settle();
+        return ((DialogFragment) reservation.getSupportFragmentManager().findFragmentByTag("break point")).getView();
     }
 
     static CompleteReservation complete(Reservation reservation) {
@@ -507,6 +511,13 @@ public class HomeTest extends WithBackend {
         assertEquals(3, Reservation.Reservation_list.get(0).getQuantity());
         screen.recreate();
         assertTrue(texts(shown(screen.get(), Ill.class).getView()).contains("قم بالضغط على اتمام حجز للتاكيد"));
+    }
+
+    @Test
+    public void theItemSheetsRefuseAFractionalQuantity() throws Exception {
+        rentals();
+        add(reservation(next(20), 1, 2), 1, "2.5", "100");
+        assertEquals(0, Reservation.Reservation_list.size());
     }
 
     @Test

@@ -295,9 +295,8 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
             public void afterTextChanged(Editable s) {
 
                 try {
-                    // Parsed as a double, so "2.5" is accepted here. onClick later parses the
-                    // quantity as an int, which throws on it.
-                    double quntes = Double.parseDouble(qunt.getText().toString().trim());
+                    // Parsed as an int, as onClick saves it, so "2.5" blocks saving.
+                    int quntes = Integer.parseInt(qunt.getText().toString().trim());
                     if (quntes == 0) {
                         cnt_error = 1;
                     } else {

@@ -328,7 +328,7 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
                 try{
                     // Totals are unit values times quantity. For example, price2 500 and rete 100
                     // with quantity 3 show 1,500 and 300.
-                    double cn=Double.parseDouble(qunt.getText().toString().trim());
+                    int cn=Integer.parseInt(qunt.getText().toString().trim());
                     // A quantity of 0 leaves the previous totals on screen but blocks saving
                     // through cnt_error.
                     if(cn==0) {

@@ -299,7 +299,7 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
         public void afterTextChanged(Editable s) {
             try {
 
-                    double qu = Double.parseDouble(qunt.getText().toString().trim());
+                    int qu = Integer.parseInt(qunt.getText().toString().trim());
 
                     // A quantity of 0 or text that is not a number sets cnt_error and leaves the
                     // shown totals as they were.
@@ -310,7 +310,7 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
                     } else {
 
                         cnt_error = 0;
-                        // Totals shown are unit price times quantity, e.g. 200 with 2.5 gives 500.
+                        // Totals shown are unit price times quantity, e.g. 200 with 3 gives 600.
                         double pri_dd = price2*qu;
                         double re_d = rete*qu;
 
