@@ -513,11 +513,27 @@ public class HomeTest extends WithBackend {
         assertTrue(texts(shown(screen.get(), Ill.class).getView()).contains("قم بالضغط على اتمام حجز للتاكيد"));
     }
 
-    @Test
-    public void theItemSheetsRefuseAFractionalQuantity() throws Exception {
-        rentals();
-        add(reservation(next(20), 1, 2), 1, "2.5", "100");
+    /** Saves the sheet with a location but no amount paid, then with the amount paid and the location cleared: no item is added. */
+    static void clearedLocation(View sheet) {
+        type(sheet, R.id.location, "شارع الستين");
+        click(sheet, R.id.save_bk);
+        type(sheet, R.id.retainer, "100");
+        type(sheet, R.id.location, "");
+        click(sheet, R.id.save_bk);
         assertEquals(0, Reservation.Reservation_list.size());
+    }
+
+    @Test
+    public void theItemSheetsRefuseAFractionalQuantityAndALocationClearedAfterAFailedSave() throws Exception {
+        long[] items = rentals();
+        backend.update("UPDATE types SET location = 1 WHERE id = ?", items[0]);
+        add(reservation(next(20), 1, 2), 1, "2.5", "100");
+        View sheet = sheet(reservation(next(20), 1, 2), 0);
+        type(sheet, R.id.qunt, "3");
+        clearedLocation(sheet);
+        long line = backend.update("INSERT INTO services_providor_d (services_providor_id, activity_type_id) VALUES (?, 2)", shop[0]);
+        backend.update("UPDATE types SET location = 1 WHERE id = ?", shops.item(line, "قاعة الاجتماعات", 1, 0, 20000, 5000, 1));
+        clearedLocation(sheet(reservation(next(20), 2, 1), 0));
     }
 
     @Test

@@ -281,9 +281,9 @@ public class Show_Group1_reservation extends BottomSheetDialogFragment implement
                 int pay_kind = Functions.number_or_string(pay.getText().toString().replace(",", ""));
                 int location_kind = Functions.number_or_string(loaction.getText().toString().trim());
 
-                // loca_error is 1 only when the location field is visible. number_or_string
+                // The location is checked on each save while its field is visible. number_or_string
                 // returns 1 for text, and only text clears the error.
-                if (loca_error == 1) {
+                if (row.getLocation() != 0 && row.getActivity_type_id() != 1) {
                     if (location_kind == 1) {
                         loca_error = 0;
                     } else {

@@ -332,7 +332,7 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
                 int fla_error = Functions.number_or_string(pay.getText().toString().replace(",", ""));
                 int fla_qunt = Functions.number_or_string(qunt.getText().toString());
                 int fla_loc = Functions.number_or_string(loaction.getText().toString().trim());
-                if (loca_error==1){
+                if (row.getLocation()!=0){
                     if (fla_loc==1){
                         loca_error=0;
                     }

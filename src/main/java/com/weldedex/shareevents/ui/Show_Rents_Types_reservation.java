@@ -378,7 +378,7 @@ public class Show_Rents_Types_reservation extends BottomSheetDialogFragment impl
                 // counts the invalid number fields (pay and quantity)
                 int fla_error=2;
                 int fla_loc=Functions.number_or_string(loaction.getText().toString().trim());
-                if(loca_error!=0)
+                if(row.getLocation()!=0)
                 {
                     if(fla_loc==1)
                     {

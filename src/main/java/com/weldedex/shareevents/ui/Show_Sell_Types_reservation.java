@@ -366,9 +366,9 @@ public class Show_Sell_Types_reservation extends BottomSheetDialogFragment imple
                 int fla_qunt = Functions.number_or_string(qunt.getText().toString());
                 fla_loc = Functions.number_or_string(loaction.getText().toString().trim());
 
-// loca_error is set in onStart only when the type needs a location; it clears only when
+// The location is checked on each save when the type needs one; loca_error clears only when
 // number_or_string returns 1 for the location text.
-if (loca_error ==1){
+if (row.getLocation()!=0){
     if (fla_loc ==1){
         loca_error=0;
     }else {
