@@ -83,7 +83,7 @@ public class Reservation_pre extends Fragment {
         // server reply by the worker thread.
         String data = "time_d=" + time_d + "&sp_id=" + sp_id;
         // The dialog is shown before the thread starts and is dismissed on the main thread once
-        // the reply is handled, whatever the outcome.
+        // the reply is handled, whatever the outcome, unless the screen has gone by then.
         m_ProgressDialog = Functions.displayProgressDialog(getActivity(), m_ProgressDialog);
 
         // Mode 1 loads the reservation list; mode 3 is also understood by the worker but is never
@@ -150,6 +150,7 @@ public class Reservation_pre extends Fragment {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
 
                     m_ProgressDialog.dismiss();
 

@@ -131,6 +131,7 @@ public class Reservation_temp extends Fragment {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
 
                     // Dismissed before parsing, so a bad reply still closes the dialog.
                     m_ProgressDialog.dismiss();
