@@ -218,6 +218,11 @@ public class ManagementTest extends WithBackend {
         form.findViewById(R.id.save_type).performClick();
         assertTrue(ill(types).contains("يرجى تعبئه الحقول الفارغة"));
         type(form, R.id.type_retainer, "500");
+        // A price lowered below the retainer is refused too.
+        type(form, R.id.type_price, "300");
+        form.findViewById(R.id.save_type).performClick();
+        assertTrue(ill(types).contains("يرجى تعبئه الحقول الفارغة"));
+        type(form, R.id.type_price, "1000");
         form.findViewById(R.id.save_type).performClick();
         yes();
         assertEquals("هذا الصنف موجود مسبقا ", ShadowToast.getTextOfLatestToast());
@@ -406,6 +411,11 @@ public class ManagementTest extends WithBackend {
         assertTrue(ill(pricing).contains("يجب ان يكون تاريخ الارجاع بعد تاريخ التسليم"));
         assertEquals("", ((EditText) form.findViewById(R.id.price_to)).getText().toString());
         date(form.findViewById(R.id.price_to), to);
+        // A price lowered below the retainer is refused.
+        type(form, R.id.type_price_new, "100");
+        form.findViewById(R.id.pricing_save_bt).performClick();
+        assertTrue(ill(pricing).contains("يرجى تعبئه الحقول الفارغة"));
+        type(form, R.id.type_price_new, "350");
         form.findViewById(R.id.pricing_save_bt).performClick();
         settle();
         JsonObject price = backend.rows("SELECT * FROM types_pricing").get(0).getAsJsonObject();

@@ -256,6 +256,8 @@ public class Show_Deliver_Types_reservation extends DialogFragment implements Vi
                     // non-numeric text sets it back to 0.
                     int text=Integer.parseInt(price.getText().toString().trim());
                     Choosen=1;
+                    // the retainer's watcher checks it again against the new price
+                    retianer.setText(retianer.getText().toString());
                 }catch (Exception e){Choosen=0;}
             }
         });

@@ -350,6 +350,8 @@ public class Types_insert  extends Fragment {
                         Integer.parseInt(type_price.getText().toString().replace(",","").trim());
                         Choosen=1;
                         Functions.set_comma(type_price,s);
+                        // the retainer's watcher checks it again against the new price
+                        retianer.setText(retianer.getText().toString());
                     }catch (Exception e){
                         Choosen=0;
                     }

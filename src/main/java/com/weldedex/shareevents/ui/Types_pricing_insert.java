@@ -163,6 +163,8 @@ public class Types_pricing_insert extends Fragment {
                     Choosen = 1;
 
                     Functions.set_comma(type_price_new, s);
+                    // the retainer's watcher checks it again against the new price
+                    type_retainer_new.setText(type_retainer_new.getText().toString());
                 } catch (Exception e) {
                     Choosen = 0;
                 }
