@@ -364,8 +364,9 @@ public class HomeTest extends WithBackend {
         click(message, R.id.cancel);
         assertTrue(message().contains("يرجى تعبئه الحقل"));
         type(message, R.id.type_desc, "هل يمكن تغيير الموعد؟");
-        click(message, R.id.cancel);
+        PaymentsTest.inTheAfternoon(() -> click(message, R.id.cancel));
         JsonObject sent = backend.rows("SELECT * FROM notifecations").get(0).getAsJsonObject();
+        assertTrue(PaymentsTest.hour(sent, "n_date") >= 15);
         assertEquals(22, sent.get("notif_typ").getAsInt());
         assertEquals(requester[2], sent.get("user_id").getAsLong());
         assertEquals(hall, sent.get("type_id").getAsLong());

@@ -416,9 +416,12 @@ public class ManagementTest extends WithBackend {
         form.findViewById(R.id.pricing_save_bt).performClick();
         assertTrue(ill(pricing).contains("يرجى تعبئه الحقول الفارغة"));
         type(form, R.id.type_price_new, "350");
-        form.findViewById(R.id.pricing_save_bt).performClick();
-        settle();
+        PaymentsTest.inTheAfternoon(() -> {
+            form.findViewById(R.id.pricing_save_bt).performClick();
+            settle();
+        });
         JsonObject price = backend.rows("SELECT * FROM types_pricing").get(0).getAsJsonObject();
+        assertTrue(PaymentsTest.hour(price, "edit_date") >= 15);
         assertEquals(tables, price.get("type_id").getAsLong());
         assertEquals(350, price.get("reservation").getAsDouble(), 0);
         assertEquals(120, price.get("retainer").getAsDouble(), 0);

@@ -155,7 +155,7 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
             } else {
                 if (!(reason.getText().toString().trim().equals(""))) {
                     String date;
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date1 = new Date();
                     date = simpleDateFormat.format(date1);
                     ArrayList<Notification_table> notification_tables = new ArrayList<>();

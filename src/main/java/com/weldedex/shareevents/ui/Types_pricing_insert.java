@@ -488,7 +488,7 @@ public class Types_pricing_insert extends Fragment {
         } else {
 
             //put data in variables
-            String date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             Postion = Type.indexOf(types.getText().toString().trim());
             Types_table types_table = MainActivity.types_in_this_service.get(Postion);
             int type_id = types_table.getId();
