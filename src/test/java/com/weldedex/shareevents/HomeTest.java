@@ -364,6 +364,11 @@ public class HomeTest extends WithBackend {
         click(message, R.id.cancel);
         assertTrue(message().contains("يرجى تعبئه الحقل"));
         type(message, R.id.type_desc, "هل يمكن تغيير الموعد؟");
+        // Out of the backend's reach, the sheet says that the message was not sent.
+        System.setProperty("backend", "http://127.0.0.1:1");
+        click(message, R.id.cancel);
+        System.setProperty("backend", backend.url());
+        assertTrue(message().contains("لم يتم ارسال الرساله"));
         PaymentsTest.inTheAfternoon(() -> click(message, R.id.cancel));
         JsonObject sent = backend.rows("SELECT * FROM notifecations").get(0).getAsJsonObject();
         assertTrue(PaymentsTest.hour(sent, "n_date") >= 15);

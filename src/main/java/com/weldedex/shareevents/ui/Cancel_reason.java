@@ -238,6 +238,10 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                    } else if (data.equals("")) {
+                        // A failed request ("") sent nothing: the sheet stays open for another try.
+                        Ill ill = new Ill("لم يتم ارسال الرساله");
+                        ill.show(getActivity().getSupportFragmentManager(), "");
                     } else {
                         dismiss();
                     }
