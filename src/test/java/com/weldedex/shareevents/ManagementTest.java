@@ -131,8 +131,8 @@ public class ManagementTest extends WithBackend {
         }
     }
 
-    /** The gallery's answer when the user picks n pictures. */
-    static Intent pictures(int n) throws Exception {
+    /** The gallery's answer when the user picks n pictures, with or without a file path for them. */
+    static Intent pictures(int n, boolean path) throws Exception {
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics paint = image.getGraphics();
         paint.setColor(java.awt.Color.ORANGE);
@@ -146,8 +146,8 @@ public class ManagementTest extends WithBackend {
             gallery.registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
             gallery.setCursor(uri, new BaseCursor() {
                 public boolean moveToFirst() { return true; }
-                public int getColumnIndex(String column) { return 0; }
-                public String getString(int column) { return "picture.png"; }
+                public int getColumnIndex(String column) { return path ? 0 : -1; }
+                public String getString(int column) { return column == 0 ? "picture.png" : super.getString(column); }
                 public void close() { }
             });
             if (clip == null)
@@ -160,9 +160,9 @@ public class ManagementTest extends WithBackend {
         return picked;
     }
 
-    static void pick(Activity activity, int n) throws Exception {
+    static void pick(Activity activity, int n, boolean path) throws Exception {
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, pictures(n));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, pictures(n, path));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class ManagementTest extends WithBackend {
         Preview preview = Robolectric.buildActivity(Preview.class, nextStarted(types)).setup().get();
         assertTrue(texts(preview.getWindow().getDecorView()).contains("كراسي\n1,500\n500\nكراسي بلاستيك\n"));
         preview.findViewById(R.id.bt_select_image).performClick();
-        pick(preview, 2);
+        pick(preview, 2, true);
         assertEquals("اختيار صور (3)", ((Button) preview.findViewById(R.id.bt_select_image)).getText().toString());
         preview.findViewById(R.id.done).performClick();
         controller.restart().resume();
@@ -324,7 +324,7 @@ public class ManagementTest extends WithBackend {
         type(form, R.id.edit_retainer, "70");
         type(form, R.id.edit_desc, "كراسي خشب");
         form.findViewById(R.id.edit_type_photo_bt).performClick();
-        pick(types, 2);
+        pick(types, 2, true);
         waitFor(() -> ((Button) form.findViewById(R.id.edit_type_photo_bt)).getText().toString().equals("اختيار صور (3)"));
         form.findViewById(R.id.edit_type_bt).performClick();
         yes();
@@ -364,10 +364,11 @@ public class ManagementTest extends WithBackend {
         View form = dialog(types, "break point").getView();
         Button pictures = form.findViewById(R.id.edit_type_photo_bt);
         pictures.performClick();
-        pick(types, 2);
+        pick(types, 2, true);
         waitFor(() -> pictures.getText().toString().equals("اختيار صور (3)"));
         pictures.performClick();
-        pick(types, 1);
+        // This gallery gives no file path for its picture.
+        pick(types, 1, false);
         waitFor(() -> pictures.getText().toString().equals("اختيار صور (2)"));
         // The pictures are read in the background: any late one arrives in this time.
         Thread.sleep(300);

@@ -471,7 +471,9 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
                     cursor.moveToFirst();
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imageEncoded  = cursor.getString(columnIndex);
+                    // A provider without a file path column answers -1; the picture is still read
+                    // through its URI below.
+                    imageEncoded  = columnIndex < 0 ? null : cursor.getString(columnIndex);
                     cursor.close();
                 }else {
                     if (data.getClipData() != null) {
@@ -485,7 +487,7 @@ public class Edit_type extends BottomSheetDialogFragment implements View.OnClick
                             Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imageEncoded = cursor.getString(columnIndex);
+                            imageEncoded = columnIndex < 0 ? null : cursor.getString(columnIndex);
                             imagesEncodedList.add(imageEncoded);
                             cursor.close();
 
