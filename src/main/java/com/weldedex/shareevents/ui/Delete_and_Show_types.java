@@ -201,6 +201,8 @@ public class Delete_and_Show_types extends BottomSheetDialogFragment implements 
             if(row.getGroup_id() == 1){
                holder.qunti_linear.setLayoutParams(params);
             }else {
+                // a holder that showed a group 1 row gets back its size from the layout
+                holder.qunti_linear.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 holder.quntity.setText(row.getQuantity()+"");
            }
            Functions.set_comma(holder.orginal_price,""+row.getPrice());
