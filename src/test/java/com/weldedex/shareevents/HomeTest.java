@@ -331,6 +331,20 @@ public class HomeTest extends WithBackend {
     }
 
     @Test
+    public void turningTheScreenWhileAMessageIsSentDoesNotCloseTheApp() throws Exception {
+        request(hall, next(12), 0);
+        ActivityController<Show_data> screen = dayScreen(next(12), true);
+        click(row(day(screen.get(), Reservation_temp.class, 1), 0), R.id.send_message);
+        View message = shown(screen.get(), Cancel_reason.class).getView();
+        type(message, R.id.type_desc, "هل يمكن تغيير الموعد؟");
+        PaymentsTest.leftWhileLoading(backend, Cancel_reason.class, () -> {
+            message.findViewById(R.id.cancel).performClick();
+            screen.recreate();
+        });
+        assertEquals(1, backend.rows("SELECT id FROM notifecations").size());
+    }
+
+    @Test
     public void aBookingIsCancelledWithAReasonAndAnEmptyReasonIsRefused() throws Exception {
         long line = booking(hall, 1, next(10), "سالم");
         RecyclerView rows = day(next(10), false, Reservation_pre.class, 1);

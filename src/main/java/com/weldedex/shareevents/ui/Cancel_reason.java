@@ -217,6 +217,7 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
 
                     m_ProgressDialog.dismiss();
                     if (from == 0 || from == 2) {
