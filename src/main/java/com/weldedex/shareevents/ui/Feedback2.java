@@ -186,6 +186,7 @@ public class Feedback2 extends BottomSheetDialogFragment implements View.OnClick
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
                     }
                 });
@@ -194,6 +195,7 @@ public class Feedback2 extends BottomSheetDialogFragment implements View.OnClick
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     m_ProgressDialog.dismiss();
                     // An empty response leaves the sheet open. A numeric one resets the fields,
                     // closes the sheet and shows the saved message on the activity.

@@ -138,6 +138,7 @@ public class Pay3  extends Fragment {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     // The dialog is dismissed before parsing, so it closes even when the request
                     // failed and data is still empty or stale.
                     m_ProgressDialog.dismiss();
