@@ -331,6 +331,20 @@ public class HomeTest extends WithBackend {
     }
 
     @Test
+    public void turningTheScreenWhileAMessageIsSentDoesNotCloseTheApp() throws Exception {
+        request(hall, next(12), 0);
+        ActivityController<Show_data> screen = dayScreen(next(12), true);
+        click(row(day(screen.get(), Reservation_temp.class, 1), 0), R.id.send_message);
+        View message = shown(screen.get(), Cancel_reason.class).getView();
+        type(message, R.id.type_desc, "هل يمكن تغيير الموعد؟");
+        PaymentsTest.leftWhileLoading(backend, Cancel_reason.class, () -> {
+            message.findViewById(R.id.cancel).performClick();
+            screen.recreate();
+        });
+        assertEquals(1, backend.rows("SELECT id FROM notifecations").size());
+    }
+
+    @Test
     public void aBookingIsCancelledWithAReasonAndAnEmptyReasonIsRefused() throws Exception {
         long line = booking(hall, 1, next(10), "سالم");
         RecyclerView rows = day(next(10), false, Reservation_pre.class, 1);
@@ -364,8 +378,14 @@ public class HomeTest extends WithBackend {
         click(message, R.id.cancel);
         assertTrue(message().contains("يرجى تعبئه الحقل"));
         type(message, R.id.type_desc, "هل يمكن تغيير الموعد؟");
+        // Out of the backend's reach, the sheet says that the message was not sent.
+        System.setProperty("backend", "http://127.0.0.1:1");
         click(message, R.id.cancel);
+        System.setProperty("backend", backend.url());
+        assertTrue(message().contains("لم يتم ارسال الرساله"));
+        PaymentsTest.inTheAfternoon(() -> click(message, R.id.cancel));
         JsonObject sent = backend.rows("SELECT * FROM notifecations").get(0).getAsJsonObject();
+        assertTrue(PaymentsTest.hour(sent, "n_date") >= 15);
         assertEquals(22, sent.get("notif_typ").getAsInt());
         assertEquals(requester[2], sent.get("user_id").getAsLong());
         assertEquals(hall, sent.get("type_id").getAsLong());
@@ -409,14 +429,18 @@ public class HomeTest extends WithBackend {
 
     /** Adds the listed item to the basket with the quantity (null for a hall) and the amount paid. */
     static void add(Reservation reservation, int item, String quantity, String pay) {
-        RecyclerView items = reservation.findViewById(R.id.reservation_types_RecyclerView);
-        row(items, item).performClick();
-        settle();
-        View sheet = ((DialogFragment) reservation.getSupportFragmentManager().findFragmentByTag("break point")).getView();
+        View sheet = sheet(reservation, item);
         if (quantity != null)
             type(sheet, R.id.qunt, quantity);
         type(sheet, R.id.retainer, pay);
         click(sheet, R.id.save_bk);
+    }
+
+    /** The sheet that a tap on the listed item opens. */
+    static View sheet(Reservation reservation, int item) {
+        row(reservation.findViewById(R.id.reservation_types_RecyclerView), item).performClick();
+        settle();
+        return ((DialogFragment) reservation.getSupportFragmentManager().findFragmentByTag("break point")).getView();
     }
 
     static CompleteReservation complete(Reservation reservation) {
@@ -507,6 +531,29 @@ public class HomeTest extends WithBackend {
         assertEquals(3, Reservation.Reservation_list.get(0).getQuantity());
         screen.recreate();
         assertTrue(texts(shown(screen.get(), Ill.class).getView()).contains("قم بالضغط على اتمام حجز للتاكيد"));
+    }
+
+    /** Saves the sheet with a location but no amount paid, then with the amount paid and the location cleared: no item is added. */
+    static void clearedLocation(View sheet) {
+        type(sheet, R.id.location, "شارع الستين");
+        click(sheet, R.id.save_bk);
+        type(sheet, R.id.retainer, "100");
+        type(sheet, R.id.location, "");
+        click(sheet, R.id.save_bk);
+        assertEquals(0, Reservation.Reservation_list.size());
+    }
+
+    @Test
+    public void theItemSheetsRefuseAFractionalQuantityAndALocationClearedAfterAFailedSave() throws Exception {
+        long[] items = rentals();
+        backend.update("UPDATE types SET location = 1 WHERE id = ?", items[0]);
+        add(reservation(next(20), 1, 2), 1, "2.5", "100");
+        View sheet = sheet(reservation(next(20), 1, 2), 0);
+        type(sheet, R.id.qunt, "3");
+        clearedLocation(sheet);
+        long line = backend.update("INSERT INTO services_providor_d (services_providor_id, activity_type_id) VALUES (?, 2)", shop[0]);
+        backend.update("UPDATE types SET location = 1 WHERE id = ?", shops.item(line, "قاعة الاجتماعات", 1, 0, 20000, 5000, 1));
+        clearedLocation(sheet(reservation(next(20), 2, 1), 0));
     }
 
     @Test

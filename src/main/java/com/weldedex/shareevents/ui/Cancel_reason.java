@@ -155,7 +155,7 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
             } else {
                 if (!(reason.getText().toString().trim().equals(""))) {
                     String date;
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date1 = new Date();
                     date = simpleDateFormat.format(date1);
                     ArrayList<Notification_table> notification_tables = new ArrayList<>();
@@ -217,6 +217,7 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
 
                     m_ProgressDialog.dismiss();
                     if (from == 0 || from == 2) {
@@ -238,6 +239,10 @@ public class Cancel_reason extends BottomSheetDialogFragment implements View.OnC
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                    } else if (data.equals("")) {
+                        // A failed request ("") sent nothing: the sheet stays open for another try.
+                        Ill ill = new Ill("لم يتم ارسال الرساله");
+                        ill.show(getActivity().getSupportFragmentManager(), "");
                     } else {
                         dismiss();
                     }

@@ -295,9 +295,8 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
             public void afterTextChanged(Editable s) {
 
                 try {
-                    // Parsed as a double, so "2.5" is accepted here. onClick later parses the
-                    // quantity as an int, which throws on it.
-                    double quntes = Double.parseDouble(qunt.getText().toString().trim());
+                    // Parsed as an int, as onClick saves it, so "2.5" blocks saving.
+                    int quntes = Integer.parseInt(qunt.getText().toString().trim());
                     if (quntes == 0) {
                         cnt_error = 1;
                     } else {
@@ -333,7 +332,7 @@ public class Show_Group3_reservation extends BottomSheetDialogFragment implement
                 int fla_error = Functions.number_or_string(pay.getText().toString().replace(",", ""));
                 int fla_qunt = Functions.number_or_string(qunt.getText().toString());
                 int fla_loc = Functions.number_or_string(loaction.getText().toString().trim());
-                if (loca_error==1){
+                if (row.getLocation()!=0){
                     if (fla_loc==1){
                         loca_error=0;
                     }
