@@ -96,6 +96,7 @@ public class AdvanceSearch extends DialogFragment {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     m_ProgressDialog.dismiss();
                     try {
                         JSONArray rows = new JSONArray(data);

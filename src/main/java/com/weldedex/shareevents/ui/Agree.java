@@ -78,6 +78,7 @@ public class Agree extends DialogFragment {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     m_ProgressDialog.dismiss();
                     try {
                         // The reply is the new request's id.

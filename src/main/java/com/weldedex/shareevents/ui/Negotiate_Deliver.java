@@ -352,6 +352,7 @@ public class Negotiate_Deliver extends DialogFragment implements View.OnClickLis
             }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
+                    if (getActivity() == null) return;
                     m_ProgressDialog.dismiss();
                     if (From == 2) {
                         if (data.equals("113")) {

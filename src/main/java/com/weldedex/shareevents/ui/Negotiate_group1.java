@@ -684,6 +684,7 @@ public class Negotiate_group1 extends BottomSheetDialogFragment implements View.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                        if (getActivity() == null) return;
 
                         m_ProgressDialog.dismiss();
 

@@ -135,6 +135,7 @@ public class Pay_finish extends DialogFragment implements View.OnClickListener {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     m_ProgressDialog.dismiss();
                     if (from == 0) {
                         if (data.equals("false")) {
