@@ -150,6 +150,8 @@ public class NotificationsTest extends WithBackend {
         backend.update("UPDATE notifecations SET showen = 2 WHERE id = ?", notice(1, 900, requester[2], request, "", "", 0));
         notice(6, requester[2], shop[2], request, "", "", 0);
         long agreed = notice(5, 900, requester[2], request, "", "", 0);
+        // The provider's counter-offer (3) says that a provider answered, as Notification and MessageReceived do.
+        notice(3, 900, requester[2], request, "", "", 0);
         MYService service = Robolectric.buildService(MYService.class).create().get();
         // App starts it as a foreground service: it shows its ongoing notification at once.
         assertNotNull(shadowOf(service).getLastForegroundNotification());
@@ -160,7 +162,8 @@ public class NotificationsTest extends WithBackend {
         assertEquals(unseen + "", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("id"));
         assertEquals(agreed + "", shadowOf(posted(2).contentIntent).getSavedIntent().getStringExtra("id"));
         assertEquals("com.my.app", broadcast().getAction());
-        assertEquals("2", broadcast().getStringExtra("extra"));
+        assertEquals("م الرد عليك من احد مزود خدمه ", shadowOf(posted(3)).getContentText());
+        assertEquals("3", broadcast().getStringExtra("extra"));
         assertEquals(unseen + "", MYService.ids.get(0));
     }
 

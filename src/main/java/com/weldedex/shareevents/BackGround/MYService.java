@@ -194,12 +194,12 @@ public class MYService extends Service {
                                                 Intent intent = new Intent(MYService.this, Notification.class);
                                                 intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "حجز ", "لديك طلب حجز جديد", intent, ids.size());
-                                            } else if (notif_typ == 4) {
+                                            } else if (notif_typ == 3) {
 
                                                 Intent intent = new Intent(MYService.this, Notification.class);
                                                 intent.putExtra("id", notif_id);
                                                 getnotifecations(MYService.this, "حجز ", "م الرد عليك من احد مزود خدمه ", intent, ids.size());
-                                            } else if (notif_typ == 3) {
+                                            } else if (notif_typ == 4) {
 
                                                 Intent intent = new Intent(MYService.this, Notification.class);
                                                 intent.putExtra("id", notif_id);
